@@ -1,0 +1,5 @@
+package com.syvivel;
+
+public final class R {
+
+}

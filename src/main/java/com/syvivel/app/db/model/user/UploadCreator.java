@@ -1,0 +1,33 @@
+package com.syvivel.app.db.model.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+class UploadCreator implements Parcelable.Creator{
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return readUpload(source);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newUploadArray(size);
+    }
+
+    /**
+     * Read order int, String, long must mirror the write order; a mismatch shifts every later
+     * value.
+     */
+    public Upload readUpload(Parcel source) {
+        Upload upload = new Upload();
+        upload.type = source.readInt();
+        upload.path = source.readString();
+        upload.size = source.readLong();
+        return upload;
+    }
+
+    public Upload[] newUploadArray(int size) {
+        return new Upload[size];
+    }
+}

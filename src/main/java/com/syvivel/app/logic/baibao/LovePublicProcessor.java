@@ -1,0 +1,124 @@
+package com.syvivel.app.logic.baibao;
+
+import android.content.Context;
+
+import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.tool.Love;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.lib.net.BaseProcessor;
+import com.syvivel.lib.net.Request;
+import com.syvivel.lib.net.RequestExecutor;
+import com.syvivel.lib.net.ResponseData;
+import com.syvivel.lib.util.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.Executor;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LovePublicProcessor extends BaseProcessor {
+	private static String tag = LovePublicProcessor.class.getSimpleName();
+	private static LovePublicProcessor instance = null;
+
+	protected LovePublicProcessor(Executor exec, Context context) {
+		super(exec);
+	}
+
+	public static synchronized LovePublicProcessor getInstance(Context context) {
+		if (instance == null)
+			instance = new LovePublicProcessor(RequestExecutor.getExecutor(), context);
+		return instance;
+	}
+
+	@Override
+	public Runnable createRunnable(Request request) {
+		return new LovePublicTask(this, request);
+	}
+
+	@Override
+	public String getUrl(int priority, Object query) {
+		return "http://server.example/EdgeServer/v2/conf/add.spr";
+	}
+
+	@Override
+	public String getMethod(int priority, Object query) {
+		return "POST";
+	}
+
+	@Override
+	public HttpEntity getBody(int priority, Object query) {
+		HttpEntity httpEntity = null;
+
+		try {
+			Love love = (Love) ((Request) query).getTag();
+			String body = "";
+			body += "token=" + encode(MePrefs.getInstance().getMe().token);
+			body += "&otherName=" + encode(love.otherName);
+			body += "&otherPhone=" + encode(love.otherPhone);
+			if (love.isPublic == 0) {
+				body += "&yourName=" + encode(love.yourName);
+			} else {
+				body += "&yourName=";
+			}
+			body += "&content=" + encode(love.content);
+			body += "&userid=" + encode(love.userid);
+			body += "&username=" + encode(love.username);
+			httpEntity = new StringEntity(body, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			Logger.debugWithThrowable(tag, "getBody UnsupportedEncodingException", e);
+		}
+
+		return httpEntity;
+	}
+
+	private static String encode(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
+	@Override
+	protected void onResponse(Request request, String response, ResponseData data) {
+		switch (request.getPriority()) {
+		case 5001:
+			parseResponse(request, response, data);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void parseResponse(Request request, String response, ResponseData data) {
+		JSONObject jObj;
+		try {
+			jObj = new JSONObject(response);
+			if (jObj != null) {
+				if (jObj.has("result")) {
+					JSONObject jObj2 = jObj.getJSONObject("result");
+					if (jObj2 != null) {
+						Address result = new Address();
+
+						if (jObj2.has("code") && jObj2.has("detail")) {
+							result.province = jObj2.getString("code");
+							data.setCode(Integer.parseInt(result.province));
+
+							result.city = jObj2.getString("detail");
+							data.setMessage(result.city);
+						} else {
+							data.setCode(4003);
+						}
+					} else {
+						data.setCode(4003);
+					}
+				} else {
+					data.setCode(4003);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			data.setCode(4003);
+		}
+	}
+}

@@ -1,0 +1,178 @@
+package com.syvivel.app.logic.message.provider;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.syvivel.app.R;
+import com.syvivel.app.db.dao.message.FriendDao;
+import com.syvivel.app.db.dao.message.XmppMsgDao;
+import com.syvivel.app.db.model.message.Friend;
+import com.syvivel.app.db.model.message.XmppMsgInfo;
+import com.syvivel.app.db.prefs.UserDataPrefs;
+import com.syvivel.app.logic.message.service.XMPPService;
+import com.syvivel.app.logic.message.utils.MessageCallback;
+import com.syvivel.app.logic.message.utils.MessageXmlBuilder;
+import com.syvivel.app.ui.message.activity.MessageActivity;
+import com.syvivel.lib.util.helper.MiscUtils;
+import com.syvivel.lib.util.helper.NetworkUtils;
+import com.syvivel.lib.util.helper.NotificationHelper;
+import com.syvivel.lib.util.log.Logger;
+
+import org.jivesoftware.smack.packet.d;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 对方向我发送信息时
+ */
+public class OfflineMsgProvider implements CallbackProvider {
+    private XmppMsgInfo msgInfo;
+    public String formId = "";
+    private Context context;
+    private long lastNotifyTime = 0;
+    private Friend friend = new Friend();
+
+    public OfflineMsgProvider(Context context) {
+        this.context = context;
+        lastNotifyTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public d a(XmlPullParser paramXmlPullParser) throws Exception {
+        Logger.info("xmppdev", "OfflineMsgProvider:" + paramXmlPullParser.toString());
+        try {
+            int eventType = paramXmlPullParser.getEventType();
+            Logger.info("xmppdev", "\u6536\u5230\u65b0\u6d88\u606f\uff0c\u5f00\u59cb\u89e3\u6790xml");
+            while (true) {
+                Logger.info("xmppdev", "\u89e3\u6790xml,event=" + eventType);
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        if (paramXmlPullParser.getName().equals("chat")) {
+                            msgInfo = new XmppMsgInfo();
+                            if (paramXmlPullParser.getAttributeCount() >= 1) {
+                                msgInfo.userid = paramXmlPullParser.getAttributeValue(null,
+                                        "userid");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 2) {
+                                msgInfo.target = paramXmlPullParser.getAttributeValue(null,
+                                        "target");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 3) {
+                                msgInfo.username = paramXmlPullParser.getAttributeValue(null,
+                                        "username");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 4) {
+                                msgInfo.picture = paramXmlPullParser.getAttributeValue(null,
+                                        "picture");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 5) {
+                                msgInfo.content = paramXmlPullParser.getAttributeValue(null,
+                                        "content");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 6) {
+                                msgInfo.crtime = paramXmlPullParser.getAttributeValue(null,
+                                        "crtime");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 7) {
+                                msgInfo.type = Integer.parseInt(paramXmlPullParser
+                                        .getAttributeValue(null, "type"));
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 8) {
+                                msgInfo.sex = paramXmlPullParser.getAttributeValue(null,
+                                        "sex");
+                            }
+                            if (paramXmlPullParser.getAttributeCount() >= 9) {
+                                msgInfo.serverMsgId = Integer.parseInt(paramXmlPullParser
+                                        .getAttributeValue(null, "msgId"));
+                            }
+                            msgInfo.contactid = msgInfo.userid;
+                            msgInfo.isRead = "n";
+                            formId = msgInfo.userid;
+                            sendReceipt(String.valueOf(msgInfo.serverMsgId), msgInfo.userid);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                if (eventType == XmlPullParser.END_TAG && paramXmlPullParser.getName().equals("edge")) {
+                    break;
+                }
+                eventType = paramXmlPullParser.next();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Intent intent = new Intent();
+        intent.setAction("ed:client:chat");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("FormID", formId);
+        intent.putExtra("XmppMsgInfo", msgInfo);
+
+        // 保存至数据库
+        XmppMsgDao.getInstance().insert(msgInfo);
+        friend.lastTime = Long.parseLong(msgInfo.userid);
+        friend.city = msgInfo.crtime;
+        friend.country = msgInfo.content;
+        friend.gender = msgInfo.type;
+        friend.unread = 1;
+        friend.userid = msgInfo.serverMsgId;
+        friend.remark = msgInfo.isRead;
+        friend.province = msgInfo.sex;
+        FriendDao.getInstance().update(friend);
+        // 两次通知时间大于1秒再广播
+        long nowTime = System.currentTimeMillis();
+        if (nowTime - lastNotifyTime > 1000) {
+            lastNotifyTime = nowTime;
+            context.sendBroadcast(intent);
+            // 提示声音
+            UserDataPrefs instance = UserDataPrefs.getInstance(context);
+            if (instance.isMsgTipSetting()) {
+                NetworkUtils.playNotificationSound();
+            }
+            // 创建消息提示
+            Intent intent0 = new Intent(context, MessageActivity.class);
+            intent0.putExtra("from_extra", 9010);
+            String userid = msgInfo.userid;
+            String title = "";
+            if (MiscUtils.isEqual(userid, "10000")) {
+                String format = String.format(
+                        context.getResources().getString(R.string.message_new_notification_first),
+                        context.getResources().getString(R.string.message_default_name));
+                title = format;
+            } else {
+                String format = String.format(
+                        context.getResources().getString(R.string.message_new_notification_first),
+                        msgInfo.username);
+                title = format;
+            }
+            String secondString = context.getResources().getString(
+                    R.string.message_new_notification_second);
+            int unread = XmppMsgDao.getInstance().countAllUnread();
+            String thirdString = String.format(
+                    context.getResources().getString(R.string.message_new_notification_third),
+                    unread);
+
+            NotificationHelper.getInstance(context).cancelNotification();
+            NotificationHelper.showNotification(context, intent0, R.drawable.ic_launcher,
+                    title, secondString, thirdString, 111111);
+        }
+
+
+        return new OfflineMsgPacket(this);
+    }
+
+    /**
+     * 消息回执
+     */
+    private void sendReceipt(String msgId, String id) {
+        String xmlString = MessageXmlBuilder.buildStatusXml("ed:client:rece", id, msgId);
+        Logger.info("xmppdev", "pushAcceptMessage:" + xmlString);
+        XMPPService.setPendingXml(xmlString);
+        XMPPService.setMessageListener(new PushReceiptCallback(this));
+    }
+
+    @Override
+    public void setCallback(MessageCallback callback) {
+    }
+
+}

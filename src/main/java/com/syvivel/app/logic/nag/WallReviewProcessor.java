@@ -1,0 +1,126 @@
+package com.syvivel.app.logic.nag;
+
+import android.content.Context;
+
+import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.say.SayReq;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.lib.net.BaseProcessor;
+import com.syvivel.lib.net.Request;
+import com.syvivel.lib.net.RequestExecutor;
+import com.syvivel.lib.net.ResponseData;
+import com.syvivel.lib.util.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.Executor;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WallReviewProcessor extends BaseProcessor {
+	
+	private static String tag = WallReviewProcessor.class.getSimpleName();
+	private static WallReviewProcessor instance = null;
+
+	protected WallReviewProcessor(Executor exec, Context context) {
+		super(exec);
+	}
+
+	public static synchronized WallReviewProcessor getInstance(Context context) {
+		if (instance == null)
+			instance = new WallReviewProcessor(RequestExecutor.getExecutor(), context);
+		return instance;
+	}
+
+	@Override
+	public Runnable createRunnable(Request request) {
+		return new WallReviewTask(this, request);
+	}
+	
+	@Override
+	public String getUrl(int priority, Object query) {
+		return "http://server.example/EdgeServer/v2/nag/review.spr";
+	}
+
+	@Override
+	public HttpEntity getBody(int priority, Object query) {
+		HttpEntity httpEntity = null;
+
+		try {
+			SayReq req = (SayReq) ((Request) query).getTag();
+			String body = "";
+		
+			body += "id=" + encode(req.id); 
+			body += "&token=" + encode(MePrefs.getInstance().getMe().token);
+			body += "&review=" + encode(req.content);
+			body += "&other=" + encode(req.other);
+			body += "&naguserid=" + encode(req.naguserid);
+			if (req.review_otheruserid != 0) {
+				body += "&review_otheruserid=" + encode(req.review_otheruserid);
+			} else {
+				body += "&review_otheruserid=";
+			}
+			
+			httpEntity = new StringEntity(body, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			Logger.debugWithThrowable(tag, "getBody UnsupportedEncodingException", e);
+		}
+
+		return httpEntity;
+	}
+
+	private static String encode(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
+	@Override
+	public String getMethod(int priority, Object query) {
+		return "POST";
+	}
+
+	@Override
+	protected void onResponse(Request request, String response, ResponseData data) {
+		switch (request.getPriority()) {
+		case 7011:
+			parseResponse(request, response, data);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void parseResponse(Request request, String response, ResponseData data) {
+		JSONObject jObj;
+		try {
+			jObj = new JSONObject(response);
+			if (jObj != null) {
+				if (jObj.has("result")) {
+					JSONObject jObj2 = jObj.getJSONObject("result");
+					if (jObj2 != null) {
+						Address result = new Address();
+
+						if (jObj2.has("code") && jObj2.has("detail")) {
+							result.province = jObj2.getString("code");
+							data.setCode(Integer.parseInt(result.province));
+
+							result.city = jObj2.getString("detail");
+							data.setMessage(result.city);
+						} else {
+							data.setCode(4003);
+						}
+					} else {
+						data.setCode(4003);
+					}
+				} else {
+					data.setCode(4003);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			data.setCode(4003);
+		}
+	}
+}

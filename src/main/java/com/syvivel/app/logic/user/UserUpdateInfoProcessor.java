@@ -1,0 +1,158 @@
+package com.syvivel.app.logic.user;
+
+import android.content.Context;
+
+import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.lib.net.Request;
+import com.syvivel.lib.net.RequestExecutor;
+import com.syvivel.lib.net.RequestProcessor;
+import com.syvivel.lib.net.ResponseData;
+import com.syvivel.lib.util.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.Executor;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 更新自己的用户资料 (4017)
+ */
+public class UserUpdateInfoProcessor extends RequestProcessor {
+
+	private static String LOG_TAG = UserUpdateInfoProcessor.class.getSimpleName();
+	
+	private static UserUpdateInfoProcessor instance = null;
+	
+	protected UserUpdateInfoProcessor(Executor executor, Context context) {
+		super(executor);
+	}
+	
+	public static synchronized UserUpdateInfoProcessor getInstance(Context context) {
+		if (instance == null)
+			instance = new UserUpdateInfoProcessor(RequestExecutor.getExecutor(), context);
+
+		return instance;
+	}
+
+	@Override
+	public Runnable createTask(Request request) {
+		return new UserUpdateInfoTask(this, request);
+	}
+
+	@Override
+	public String getUrl(int pagingId, Object data) {
+		return "http://api.example/EdgeServer/user/update.spr";
+	}
+
+	@Override
+	public HttpEntity getBody(int pagingId, Object data) {
+		HttpEntity he = null;
+		
+		try {
+			Request req = (Request)data;
+			Me me = (Me)req.getTag();
+			
+			String body = "";
+			String name = "token=";
+			name = name + encode(MePrefs.getInstance().getMe().phone);
+			body = body + name;
+			name = "&name=";
+			name = name + encode(me.owner.name);
+			body = body + name;
+			String emotional = "&emotional=";
+			emotional = emotional + me.owner.emotional;
+			body = body + emotional;
+			String job = "&occupation=";
+			job = job + me.owner.occupationId;
+			body = body + job;
+			String birthday = "&birthday=";
+			birthday = birthday + encode(me.owner.birthday);
+			body = body + birthday;
+			String mark = "&mark=";
+			mark = mark + encode(me.owner.markId);
+			body = body + mark;
+			String liketype = "&liketype=";
+			liketype = liketype + encode(me.owner.likeTypeId);
+			body = body + liketype;
+			String hobby = "&hobby=";
+			hobby = hobby + encode(me.owner.hobbyId);
+			body = body + hobby;
+			String signature = "&signature=";
+			signature = signature + encode(me.owner.signature);
+			body = body + signature;
+			String newBody = body;
+			he = new StringEntity(newBody, "UTF-8");
+		}catch (UnsupportedEncodingException e) {
+			Logger.debugWithThrowable(LOG_TAG,
+					"getBody UnsupportedEncodingException", e);
+		}
+		return he;
+	}
+
+	private static String encode(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
+	@Override
+	public String getMethod(int pagingId, Object data) {
+		return "POST";
+	}
+
+	@Override
+	protected void handleResponse(Request request, String rawResponse,
+			ResponseData response) {
+		switch (request.getPriority()) {
+
+		case 4017:
+			parseUpdateResponse(request, rawResponse, response);
+			break;
+		}
+	}
+	
+	private void parseUpdateResponse(Request request, String rawResponse,
+			ResponseData response) {
+		try {
+			JSONObject json = new JSONObject(rawResponse);
+			if (json != null) {
+				if (json.has("result")) {
+					JSONObject r = json.getJSONObject("result");
+					if (r != null) {
+						Address address = new Address();
+						if (r.has("code") && r.has("detail")) {
+							address.province = r.getString("code");
+							response.setCode(Integer.parseInt(address.province));
+							address.city = r.getString("detail");
+							response.setMessage(address.city);
+							if (json.has("data")) {
+								JSONObject d = json.getJSONObject("data");
+								if (d != null) {
+									if (d.has("code")) {
+										// 是包含于data的元素 从data中拿
+										String code = d.getString("code");
+										
+										response.setData(code);
+									} 
+								}
+							}
+						} else {// 不是规定格式
+							response.setCode(4003);
+						}
+					} else {// 不是规定格式
+						response.setCode(4003);
+					}
+				} else {// 不是规定格式
+					response.setCode(4003);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			response.setCode(4003);
+		}
+	}
+}

@@ -1,0 +1,150 @@
+package com.syvivel.app.logic.visitor;
+
+import android.content.Context;
+
+import com.syvivel.app.SyviVel;
+import com.syvivel.app.db.history.HistoryStore;
+import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.prefs.LocationPrefs;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.lib.net.Request;
+import com.syvivel.lib.net.RequestExecutor;
+import com.syvivel.lib.net.RequestProcessor;
+import com.syvivel.lib.net.ResponseData;
+import com.syvivel.lib.util.helper.MiscUtils;
+import com.syvivel.lib.util.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VisitorListProcessor extends RequestProcessor {
+    private static String logTag = "VisitorProcessor";
+    private static VisitorListProcessor instance = null;
+
+    protected VisitorListProcessor(Executor executor, Context context) {
+        super(executor);
+    }
+
+    public static synchronized VisitorListProcessor getInstance(Context context) {
+        if (instance == null) {
+            instance = new VisitorListProcessor(RequestExecutor.getExecutor(), context);
+        }
+        return instance;
+    }
+
+    @Override
+    public Runnable createTask(Request request) {
+        return new VisitorListTask(this, request);
+    }
+
+    @Override
+    public String getUrl(int what, Object arg) {
+        //调用Visitor接口
+        return "http://server.example/EdgeServer/v2/vip/visitorlist.spr";
+    }
+
+    @Override
+    public HttpEntity buildBody(int what, Object arg) {
+        String token = "";
+        StringEntity bodyEntity = null;
+        try {
+            // 调用Visitor接口，需要用户登录产生的token
+            token += "token=" + MePrefs.getInstance().getMe().token;
+            switch (((Request) arg).getPriority()) {
+                case 6001:
+                    token += "&max_time=" + HistoryStore.getInstance().updateMaxTime();
+                    token += "&min_time=";
+                    break;
+                case 6002:
+                    token += "&max_time=";
+                    token += "&min_time=" + HistoryStore.getInstance().updateMinTime();
+                    break;
+                case 6003:
+                    token += "&max_time=";
+                    token += "&min_time=";
+                    break;
+            }
+            bodyEntity = new StringEntity(token, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Logger.debugWithThrowable(logTag, "getBody UnsupportedEncodingException", e);
+        }
+        return bodyEntity;
+    }
+
+    @Override
+    protected void handleResponse(Request request, String content, ResponseData response) {
+        parseVisitorList(request, content, response);
+    }
+
+    private void parseVisitorList(Request request, String content, ResponseData response) {
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            if (jsonObject != null)
+                if (jsonObject.has("result")) {
+                    JSONObject jobj = jsonObject.getJSONObject("result");
+                    if (jobj != null) {
+                        Address addr = new Address();
+                        if (jobj.has("code") && jobj.has("detail")) {
+                            addr.province = jobj.getString("code");
+                            response.setCode(Integer.parseInt(addr.province));
+                            addr.city = jobj.getString("detail");
+                            response.setMessage(addr.city);
+                            if (jsonObject.has("data")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                if (jsonArray != null) {
+                                    int size = jsonArray.length();
+                                    List<UserStats> visitorList = new ArrayList<UserStats>();
+                                    for (int i = 0; i < size; i++) {
+                                        JSONObject json = jsonArray.getJSONObject(i);
+                                        UserStats visitor = new UserStats();
+                                        visitor.level = json.getInt("age");
+                                        visitor.lastLogin = json.getInt("userid");
+                                        visitor.points = json.getLong("id");
+                                        visitor.title = json.getString("sex");
+                                        visitor.tag = json.getString("uptime");
+                                        visitor.nickname = json.getString("userName");
+                                        visitor.avatar = json.getString("userPicture");
+                                        visitor.signature = json.getString("userPictureThumb");
+                                        visitor.score = json.getDouble("lat");// lat
+                                        visitor.balance = json.getDouble("lng");// lng
+                                        visitor.region = json.getString("signature");
+                                        visitor.age = json.getInt("status");
+                                        visitor.rank = json.getInt("vip_type");//vip_type
+                                        // distance to the own location, or a random value when it can't be computed
+                                        visitor.rate = (visitor.age == 0) ? ((visitor.score != 0 && visitor.balance != 0) ? MiscUtils.calculateDistance(
+                                                LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().latitude,
+                                                LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().longitude,
+                                                visitor.score, visitor.balance) : (MiscUtils.randomInt(100, 50000))) : MiscUtils.randomInt(100, 50000);
+                                        visitorList.add(visitor);
+                                    }
+                                    response.setData(visitorList);
+                                } else {
+                                    response.setData(null);
+                                }
+                            } else {
+                                response.setData(null);
+                            }
+                        } else {
+                            response.setCode(4003);
+                        }
+                    } else {
+                        response.setCode(4003);
+                    }
+                } else {
+                    response.setCode(4003);
+                }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            response.setCode(4003);
+        }
+    }
+}

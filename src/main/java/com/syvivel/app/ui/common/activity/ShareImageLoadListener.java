@@ -1,0 +1,41 @@
+package com.syvivel.app.ui.common.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+
+/**
+ * Only the completion callback acts, storing the bitmap as the share thumbnail; after a failure or
+ * cancel the thumbnail keeps its previous value.
+ */
+class ShareImageLoadListener implements
+	com.syvivel.lib.util.universalimageloader.core.d.a_2 {
+
+    final ShareActivity activity;
+
+    ShareImageLoadListener(ShareActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+	activity.thumbnail = loadedImage;
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.syvivel.app.ui.common.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class SingleImgLoadListener extends
+	com.syvivel.lib.util.universalimageloader.core.d.c {
+
+    final SingleImgActivity activity;
+
+    SingleImgLoadListener(SingleImgActivity activity) {
+	this.activity = activity;
+    }
+
+    /**
+     * Remembers URIs already shown, so the display call with 0 runs only on the first load of each
+     * URI. The list is wrapped to be synchronized.
+     */
+    private final List loadedUris = Collections
+	    .synchronizedList(new LinkedList());
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+	super.a(imageUri, view, loadedImage);
+	// Progress text is hidden only when a bitmap arrives; after a failure or cancel it stays
+	// visible.
+	if (loadedImage != null) {
+	    activity.progressText.setVisibility(View.GONE);
+	    boolean firstDisplay = !loadedUris.contains(imageUri);
+	    if (firstDisplay) {
+		com.syvivel.lib.util.universalimageloader.core.b.b.a(
+			(ImageView) view, 0);
+		loadedUris.add(imageUri);
+	    }
+	}
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+	super.b(imageUri, view);
+    }
+
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+	super.a(imageUri, view, failReason);
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+	super.a(imageUri, view);
+	// Progress text is shown when loading starts and is updated by LoadProgressListener.
+	activity.progressText.setVisibility(View.VISIBLE);
+    }
+}

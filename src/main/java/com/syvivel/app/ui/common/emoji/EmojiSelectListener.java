@@ -1,0 +1,6 @@
+package com.syvivel.app.ui.common.emoji;
+
+public interface EmojiSelectListener {
+	
+	public void onEmojiSelected(String emoji);
+}

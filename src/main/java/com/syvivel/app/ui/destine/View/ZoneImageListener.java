@@ -1,0 +1,77 @@
+package com.syvivel.app.ui.destine.View;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syvivel.lib.util.helper.ScreenUtil;
+import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.syvivel.lib.util.universalimageloader.core.b.b;
+import com.syvivel.lib.util.universalimageloader.core.d.c;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Load callbacks for one zone page. titleView shows progress text while loading and is hidden on
+ * completion, cancel or failure.
+ */
+class ZoneImageListener extends c {
+	private final List loadedUrls = Collections.synchronizedList(new LinkedList());
+	final ZoneFrameLayout frame;
+
+	ZoneImageListener(ZoneFrameLayout zoneFrameLayout) {
+		super();
+		this.frame = zoneFrameLayout;
+	}
+
+	// 加载完成，隐藏进度文本并首次显示时做淡入动画
+	@Override
+	public void a(String s, View v, Bitmap b) {
+		boolean first;
+		super.a(s, v, b);
+		this.frame.titleView.setVisibility(8);
+		// With a null bitmap the progress text is hidden but the image views and their height are
+		// left as they were.
+		if (b == null) {
+			return;
+		}
+		this.frame.image.setVisibility(0);
+		ImageView idv = (ImageView) v;
+		idv.getLayoutParams().height = ScreenUtil.screenWidth;
+		idv.setVisibility(0);
+		// loadedUrls is never cleared, so the call with 2000 runs only the first time each URL
+		// completes with a bitmap.
+		if (this.loadedUrls.contains(s)) {
+			first = false;
+		} else {
+			first = true;
+		}
+		if (first) {
+			com.syvivel.lib.util.universalimageloader.core.b.b.a(idv, 2000);
+			this.loadedUrls.add(s);
+		}
+	}
+
+	// 加载取消
+	@Override
+	public void b(String s, View view) {
+		super.b(s, view);
+		this.frame.titleView.setVisibility(8);
+	}
+
+	// 加载失败
+	@Override
+	public void a(String s, View view, FailReason reason) {
+		super.a(s, view, reason);
+		this.frame.titleView.setVisibility(8);
+	}
+
+	// 开始加载，显示进度文本
+	@Override
+	public void a(String s, View view) {
+		super.a(s, view);
+		this.frame.titleView.setVisibility(0);
+	}
+}

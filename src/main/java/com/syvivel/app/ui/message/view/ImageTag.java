@@ -1,0 +1,5 @@
+package com.syvivel.app.ui.message.view;
+
+class ImageTag {
+	public String url;
+}

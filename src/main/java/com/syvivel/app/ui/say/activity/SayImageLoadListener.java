@@ -1,0 +1,60 @@
+package com.syvivel.app.ui.say.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.syvivel.app.ui.common.view.CircleImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Load listener for images in SayDetailActivity. It records each URI after its first successful
+ * load, so the step below runs only once per URI.
+ */
+public class SayImageLoadListener extends com.syvivel.lib.util.universalimageloader.core.d.c {
+
+    final SayDetailActivity activity;
+    /**
+     * Shared by every view this listener serves. It gains one entry per distinct URI and is never
+     * cleared.
+     */
+    private final List loadedImageUris = Collections.synchronizedList(new LinkedList());
+
+    public SayImageLoadListener(SayDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String paramString, View paramView, Bitmap paramBitmap) {
+        super.a(paramString, paramView, paramBitmap);
+        if (paramBitmap != null) {
+            // Assumes every view passed in is a CircleImageView; any other view type throws here.
+            CircleImageView imageView = (CircleImageView) paramView;
+            boolean firstDisplay = !loadedImageUris.contains(paramString);
+            // Fade in only the first time an image is shown
+            if (firstDisplay) {
+                com.syvivel.lib.util.universalimageloader.core.b.b.a(imageView, 2000);
+                loadedImageUris.add(paramString);
+            }
+        }
+    }
+
+    @Override
+    public void b(String paramString, View paramView) {
+        super.b(paramString, paramView);
+    }
+
+    @Override
+    public void a(String paramString, View paramView,
+            com.syvivel.lib.util.universalimageloader.core.assist.FailReason paramFailReason) {
+        super.a(paramString, paramView, paramFailReason);
+    }
+
+    @Override
+    public void a(String paramString, View paramView) {
+        super.a(paramString, paramView);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvivel.app.ui.say.activity;
+
+import android.view.View;
+
+import com.syvivel.app.db.model.user.Picture;
+import com.syvivel.lib.util.helper.MiscUtils;
+
+/**
+ * Opens the third picture. The click is ignored unless the detail and list exist, the list has at
+ * least three entries, and the third picture is non-blank.
+ */
+class ThirdPictureClickListener implements View.OnClickListener {
+
+    final SayDetailActivity activity;
+
+    ThirdPictureClickListener(SayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.detail != null && activity.detail.pictureList != null
+                && activity.detail.pictureList.size() > 2
+                && !MiscUtils.isBlank(((Picture) activity.detail.pictureList.get(2)).picture)) {
+            activity.openImage(((Picture) activity.detail.pictureList.get(2)).picture);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.syvivel.lib.ui.view.common;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+public class StrokeTextView extends TextView {
+
+	// Copy of this view, drawn underneath it
+	private TextView overlay = null;
+
+	/**
+	 * No stroke style is applied here, so the overlay draws with whatever paint its attributes
+	 * give.
+	 */
+	public StrokeTextView(Context context, android.util.AttributeSet attrs) {
+		super(context, attrs);
+		overlay = new TextView(context, attrs);
+		
+	}
+	
+	public StrokeTextView(Context context, android.util.AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		overlay = new TextView(context, attrs, defStyle);
+	}
+
+	@Override
+	public void setLayoutParams(android.view.ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
+		overlay.setLayoutParams(params);
+	}
+	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Text is synced before measuring so both views break into the same lines.
+		CharSequence text = overlay.getText();
+		if (text == null || !text.equals(getText())) {
+			overlay.setText(getText());
+			postInvalidate();
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		overlay.measure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right,
+			int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		// Same bounds as this view, so the overlay lines up beneath it.
+		overlay.layout(left, top, right, bottom);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		overlay.draw(canvas);
+		super.onDraw(canvas);
+	}
+}
