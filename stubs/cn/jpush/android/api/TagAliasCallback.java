@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the JPush SDK's tag/alias callback (cn.jpush.android.api.TagAliasCallback).
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+
+	void gotResult(int responseCode, String alias, Set<String> tags);
+}
