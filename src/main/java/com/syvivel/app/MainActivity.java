@@ -80,8 +80,8 @@ import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.util.ArrayList;

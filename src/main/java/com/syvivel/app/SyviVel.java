@@ -6,10 +6,10 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.syvivel.lib.util.helper.RecommendScheduler;
-import com.syvivel.lib.util.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoaderConfigBuilder;
-import com.syvivel.lib.util.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class SyviVel extends Application {
 	private static Context appContext = null;
@@ -41,10 +41,10 @@ public class SyviVel extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfigBuilder builder = new ImageLoaderConfigBuilder(context);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 		builder.threadPriority(3);
 		builder.denyCacheImageMultipleSizesInMemory();
-		builder.memoryCache(new LruMemoryCache());// 内存缓存
+		builder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));// 内存缓存
 
 		// 52428800 bytes = 50 × 1024 × 1024, a 50 MB disk cache.
 		builder.diskCacheSize(52428800);

@@ -17,9 +17,9 @@ public class DatabaseHelperManager {
 	 */
 	private DatabaseHelperManager() {
 		userDatabases = new HashMap();
-		userDatabases.put(MePrefs.getInstance().getMe().user.userId + "",
+		userDatabases.put(MePrefs.getInstance().getMe().owner.userId + "",
 				new YuanDianDbHelper(SyviVel.getAppContext(),
-						MePrefs.getInstance().getMe().user.userId + ""));
+						MePrefs.getInstance().getMe().owner.userId + ""));
 	}
 
 	public static synchronized DatabaseHelperManager getInstance() {
@@ -32,7 +32,7 @@ public class DatabaseHelperManager {
 	public YuanDianDbHelper getDatabase() {
 		// Looks up by the current user id. After a user switch this returns null until
 		// closeDatabase resets the singleton.
-		return (YuanDianDbHelper) userDatabases.get(MePrefs.getInstance().getMe().user.userId
+		return (YuanDianDbHelper) userDatabases.get(MePrefs.getInstance().getMe().owner.userId
 				+ "");
 	}
 

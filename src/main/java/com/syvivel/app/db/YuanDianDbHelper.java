@@ -34,7 +34,7 @@ public class YuanDianDbHelper extends BaseDatabaseHelper {
 	public String getDatabaseName() {
 		// Built from the current user, so it matches the constructor's name only while that user
 		// stays signed in. For user 42 both give yuandian_42.db.
-		return "yuandian_" + MePrefs.getInstance().getMe().user.userId + ".db";
+		return "yuandian_" + MePrefs.getInstance().getMe().owner.userId + ".db";
 	}
 	
 	public YuanDianDbHelper(Context context, String accountId) {

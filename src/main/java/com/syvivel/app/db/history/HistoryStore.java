@@ -53,7 +53,7 @@ public class HistoryStore {
 				UserStats userVisit = (UserStats) visitList.get(i);
 				// Rows already stored, and the own user id, go down the update path. Only ids not
 				// yet stored are inserted.
-				if (exists(userVisit.lastLogin) || userVisit.lastLogin == MePrefs.getInstance().getMe().user.userId){
+				if (exists(userVisit.lastLogin) || userVisit.lastLogin == MePrefs.getInstance().getMe().owner.userId){
 					//更新
 					UserStats visit = findByKey(String.valueOf(userVisit.lastLogin));
 					// If the server's tag (stored in the uptime column) is unchanged, the local
@@ -176,7 +176,7 @@ public class HistoryStore {
 	 */
 	public void saveRecord(UserStats visit){
 		try{
-			if (visit == null || visit.lastLogin == MePrefs.getInstance().getMe().user.userId){
+			if (visit == null || visit.lastLogin == MePrefs.getInstance().getMe().owner.userId){
 				return;
 			}
 			

@@ -116,7 +116,7 @@ public class VipDao {
                         && !MiscUtils.isBlank(vipResult.vip_over)) {
                     int iRemainingValue = 0;
                     try {
-                        iRemainingValue = DeviceUtil.remainingDays(vipResult.vip_over);
+                        iRemainingValue = DeviceUtil.getDaysSince(vipResult.vip_over);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -147,7 +147,7 @@ public class VipDao {
                         && !MiscUtils.isBlank(vipResult.vip_over)) {
                     int iRemainingValue = 0;
                     try {
-                        iRemainingValue = DeviceUtil.remainingDays(vipResult.vip_over);
+                        iRemainingValue = DeviceUtil.getDaysSince(vipResult.vip_over);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -118,22 +118,22 @@ public class MePrefs {
 
 		// Coordinates are stored as strings because SharedPreferences has no double type. For
 		// example, 31.25 is saved as "31.25" and parsed back in getMe. Zero means no coordinate.
-		if (me.owner.lat != 0) {
-			if (oldMe.owner.lat != 0) {
-				prefs.edit().putString("lat", me.owner.lat + "").commit();
+		if (me.owner.latitude != 0) {
+			if (oldMe.owner.latitude != 0) {
+				prefs.edit().putString("lat", me.owner.latitude + "").commit();
 			} else {
-				if (me.owner.lat != oldMe.owner.lat) {
-					prefs.edit().putString("lat", me.owner.lat + "").commit();
+				if (me.owner.latitude != oldMe.owner.latitude) {
+					prefs.edit().putString("lat", me.owner.latitude + "").commit();
 				}
 			}
 		}
 
-		if (me.owner.lng != 0) {
-			if (oldMe.owner.lng != 0) {
-				prefs.edit().putString("lng", me.owner.lng + "").commit();
+		if (me.owner.longitude != 0) {
+			if (oldMe.owner.longitude != 0) {
+				prefs.edit().putString("lng", me.owner.longitude + "").commit();
 			} else {
-				if (me.owner.lng != oldMe.owner.lng) {
-					prefs.edit().putString("lng", me.owner.lng + "").commit();
+				if (me.owner.longitude != oldMe.owner.longitude) {
+					prefs.edit().putString("lng", me.owner.longitude + "").commit();
 				}
 			}
 		}
@@ -169,12 +169,12 @@ public class MePrefs {
 		}
 
 		// -1 means unset, matching the default in getMe.
-		if (me.owner.emotional != -1) {
-			if (oldMe.owner.emotional != -1) {
-				prefs.edit().putInt("emotional", me.owner.emotional).commit();
+		if (me.owner.emotion != -1) {
+			if (oldMe.owner.emotion != -1) {
+				prefs.edit().putInt("emotional", me.owner.emotion).commit();
 			} else {
-				if (me.owner.emotional != oldMe.owner.emotional) {
-					prefs.edit().putInt("emotional", me.owner.emotional).commit();
+				if (me.owner.emotion != oldMe.owner.emotion) {
+					prefs.edit().putInt("emotional", me.owner.emotion).commit();
 				}
 			}
 		}
@@ -357,22 +357,22 @@ public class MePrefs {
 		me.owner.sex = prefs.getString("sex", "");
 		String lat = prefs.getString("lat", "");
 		if (MiscUtils.isBlank(lat)) {
-			me.owner.lat = 0;
+			me.owner.latitude = 0;
 		} else {
 			// Expects the string form of a double as written by saveMe. Any other text makes
 			// parseDouble throw NumberFormatException.
-			me.owner.lat = Double.parseDouble(lat);
+			me.owner.latitude = Double.parseDouble(lat);
 		}
 		String lng = prefs.getString("lng", "");
 		if (MiscUtils.isBlank(lng)) {
-			me.owner.lng = 0;
+			me.owner.longitude = 0;
 		} else {
-			me.owner.lng = Double.parseDouble(lng);
+			me.owner.longitude = Double.parseDouble(lng);
 		}
 		me.owner.city = prefs.getString("city", "");
 		me.owner.location = prefs.getString("location", "");
 		me.owner.signature = prefs.getString("signature", "");
-		me.owner.emotional = prefs.getInt("emotional", -1);
+		me.owner.emotion = prefs.getInt("emotional", -1);
 		me.owner.birthday = prefs.getString("birthday", "");
 		me.owner.zodiac = prefs.getString("zodiac", "");
 		me.owner.constel = prefs.getString("constel", "");

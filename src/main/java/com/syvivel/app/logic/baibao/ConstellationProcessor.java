@@ -34,7 +34,7 @@ public class ConstellationProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new ConstellationTask(this, request);
 	}
 
@@ -69,7 +69,7 @@ public class ConstellationProcessor extends BaseProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String response, ResponseData data) {
+	protected void handleResponse(Request request, String response, ResponseData data) {
 		switch (request.getPriority()) {
 		case 5007:
 			parseResponse(request, response, data);

@@ -35,7 +35,7 @@ public class LovePublicProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new LovePublicTask(this, request);
 	}
 
@@ -56,7 +56,7 @@ public class LovePublicProcessor extends BaseProcessor {
 		try {
 			Love love = (Love) ((Request) query).getTag();
 			String body = "";
-			body += "token=" + encode(MePrefs.getInstance().getMe().token);
+			body += "token=" + encode(MePrefs.getInstance().getMe().phone);
 			body += "&otherName=" + encode(love.otherName);
 			body += "&otherPhone=" + encode(love.otherPhone);
 			if (love.isPublic == 0) {
@@ -80,7 +80,7 @@ public class LovePublicProcessor extends BaseProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String response, ResponseData data) {
+	protected void handleResponse(Request request, String response, ResponseData data) {
 		switch (request.getPriority()) {
 		case 5001:
 			parseResponse(request, response, data);

@@ -34,7 +34,7 @@ public class RomanticProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new RomanticTask(this, request);
 	}
 
@@ -73,7 +73,7 @@ public class RomanticProcessor extends BaseProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String response, ResponseData data) {
+	protected void handleResponse(Request request, String response, ResponseData data) {
 		switch (request.getPriority()) {
 		case 5006:
 			parseResponse(request, response, data);

@@ -181,7 +181,7 @@ public class BulletinProcessor extends BaseProcessor {
 																BulletinProcessor.appContext)
 														.setMaxTime(maxtime);
 											} else {
-												if (!DeviceUtil.isNewer(
+												if (!DeviceUtil.isBefore(
 														maxtime,
 														BulletinPrefs
 																.getInstance(
@@ -209,7 +209,7 @@ public class BulletinProcessor extends BaseProcessor {
 																BulletinProcessor.appContext)
 														.setMinTime(mintime);
 											} else {
-												if (DeviceUtil.isNewer(
+												if (DeviceUtil.isBefore(
 														mintime, tempmintime)) {
 													BulletinPrefs
 															.getInstance(

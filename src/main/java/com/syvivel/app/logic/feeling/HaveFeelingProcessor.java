@@ -42,7 +42,7 @@ public class HaveFeelingProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable newTask(Request request) {
+	public Runnable createTask(Request request) {
 		return new FeelingTask(this, request);
 	}
 
@@ -62,7 +62,7 @@ public class HaveFeelingProcessor extends RequestProcessor {
 			String time = (String) ((Request) dataContext).getTag();
 
 			String bodyString = "";
-			bodyString += "token=" + MePrefs.getInstance().getMe().token;
+			bodyString += "token=" + MePrefs.getInstance().getMe().phone;
 			bodyString += "&time=" + time;
 
 			reqEntity = new StringEntity(bodyString, "UTF-8");

@@ -51,7 +51,7 @@ public class SearchProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable newTask(Request request) {
+	public Runnable createTask(Request request) {
 		return new SearchTask(this, request);
 	}
 
@@ -93,9 +93,9 @@ public class SearchProcessor extends RequestProcessor {
 				bodyString += "&agegroup=";
 			}
 
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
 				bodyString += "&token="
-						+ MePrefs.getInstance().getMe().token;
+						+ MePrefs.getInstance().getMe().phone;
 			} else {
 				bodyString += "&token=";
 			}
@@ -188,7 +188,7 @@ public class SearchProcessor extends RequestProcessor {
 							JSONObject jobj = (JSONObject) ja.get(i);
 
 							d.user.userId = jobj.getLong("userid");
-							d.user.name = jobj.getString("name");
+							d.user.nickname = jobj.getString("name");
 							d.user.sex = jobj.getString("sex");
 							Photo photo = new Photo();
 							photo.url = jobj.getString("picture");

@@ -51,13 +51,13 @@ public class DeleteFriendProcessor extends RequestProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int what, Object arg) {
+    public HttpEntity getBody(int what, Object arg) {
         String token = "";
         StringEntity bodyEntity = null;
         try {
             // 需要用户登录产生的token
             Friend friends = (Friend) ((Request) arg).getTag();
-            token += "token=" + MePrefs.getInstance().getMe().token;
+            token += "token=" + MePrefs.getInstance().getMe().phone;
             token += "&type="   + friends.unread;   // 操作类型
             token += "&userid=" + friends.lastTime; // 要删除的用户id
             token += "&is_corpse=" + friends.vipLevel;

@@ -55,11 +55,11 @@ public class FriendListProcessor extends RequestProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int what, Object arg) {
+    public HttpEntity getBody(int what, Object arg) {
         String token = "";
         StringEntity bodyEntity = null;
         try {
-            token += "token=" + MePrefs.getInstance().getMe().token;
+            token += "token=" + MePrefs.getInstance().getMe().phone;
             token += "&del_time=" + UserDataPrefs.getInstance(context).getFriendDeleteTime(); // 时间值
             bodyEntity = new StringEntity(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -118,7 +118,7 @@ public class FriendListProcessor extends RequestProcessor {
                                                 Friend existing = FriendDao.getInstance().findByUserId(String.valueOf(friends.lastTime));
                                                 if ((existing != null) &&
                                                         (!MiscUtils.isBlank(existing.city)) &&
-                                                        DeviceUtil.isNewerTime(friends.city, existing.city)) {
+                                                        DeviceUtil.isBefore(friends.city, existing.city)) {
                                                     friends.city = existing.city;
                                                 }
 

@@ -58,12 +58,12 @@ public class NotificationProcessor extends BaseProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int action, Object param) {
+    public HttpEntity getBody(int action, Object param) {
         Request request = (Request) param;
         HttpEntity entity = null;
         String queryUrl = "";
         try {
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
             switch (request.getPriority()) {
                 case 2008:
                     int start = (Integer) request.getTag();

@@ -49,13 +49,13 @@ public class PairMeProcessor extends BaseProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int action, Object param) {
+    public HttpEntity getBody(int action, Object param) {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
             Request request = (Request) param;
             Integer start = (Integer) request.getTag();
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
             queryUrl = queryUrl + "&size=10";
             queryUrl = queryUrl + "&start=" + start;
             entity = new StringEntity(queryUrl, HTTP.UTF_8);

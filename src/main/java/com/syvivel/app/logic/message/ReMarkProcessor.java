@@ -51,13 +51,13 @@ public class ReMarkProcessor extends BaseProcessor {
         return HttpPost.METHOD_NAME;
     }
     @Override
-    public HttpEntity buildBody(int action, Object param) {
+    public HttpEntity getBody(int action, Object param) {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
             Request request = (Request) param;
             ReMark reMark = (ReMark) request.getTag();
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
             queryUrl = queryUrl + "&id=" + reMark.id;
             // free text is encoded so it cannot add or break form fields
             queryUrl = queryUrl + "&content=" + URLEncoder.encode(String.valueOf(reMark.content), HTTP.UTF_8);

@@ -50,13 +50,13 @@ public class RelatedMeProcessor extends RequestProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int what, Object arg) {
+    public HttpEntity getBody(int what, Object arg) {
         String token = "";
         StringEntity bodyEntity = null;
         int start = (Integer) ((Request) arg).getTag();
         try {
             // 需要用户登录产生的token
-            token += "token=" + MePrefs.getInstance() .getMe().token;
+            token += "token=" + MePrefs.getInstance() .getMe().phone;
             token += "&start=" + start;
             bodyEntity = new StringEntity(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -46,11 +46,11 @@ public class RewardCenterProcessor extends BaseProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int action, Object param) {
+    public HttpEntity getBody(int action, Object param) {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
             entity = new StringEntity(queryUrl, HTTP.UTF_8);
         } catch (UnsupportedEncodingException e) {
             Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", e);

@@ -45,13 +45,13 @@ public class TodaySignProcessor extends RequestProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int requestType, Object params) {
+    public HttpEntity getBody(int requestType, Object params) {
         String sb = "";
         HttpEntity base = null;
         try {
             Request request = (Request) params;
             Integer type = (Integer) request.getTag();
-            sb += "token=" + MePrefs.getInstance().getMe().token;
+            sb += "token=" + MePrefs.getInstance().getMe().phone;
             sb += "&type=" + type;
             base = new StringEntity(sb, "UTF-8");
         } catch (UnsupportedEncodingException e) {

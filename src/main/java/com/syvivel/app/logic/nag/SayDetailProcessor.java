@@ -38,7 +38,7 @@ public class SayDetailProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new SayDetailRunnable(this, request);
 	}
 
@@ -58,7 +58,7 @@ public class SayDetailProcessor extends RequestProcessor {
 			String idString = "id=" + id;
 			str += idString;
 			
-			String token = "&token=" + MePrefs.getInstance().getMe().token;
+			String token = "&token=" + MePrefs.getInstance().getMe().phone;
 			str += token;
 
 			body = new StringEntity(str, "UTF-8");
@@ -70,7 +70,7 @@ public class SayDetailProcessor extends RequestProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String content, ResponseData responseData) {
+	protected void handleResponse(Request request, String content, ResponseData responseData) {
 		parseResponse(request, content, responseData);
 	}
 	

@@ -39,7 +39,7 @@ public class SayGoodListProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new SayGoodListRunnable(this, request);
 	}
 
@@ -87,7 +87,7 @@ public class SayGoodListProcessor extends RequestProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String content, ResponseData responseData) {
+	protected void handleResponse(Request request, String content, ResponseData responseData) {
 		switch (request.getPriority()) {
 		case 7001:
 		case 7003: {

@@ -31,7 +31,7 @@ public class SayGoodReviewProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new SayGoodReviewRunnable(this, request);
 	}
 
@@ -66,7 +66,7 @@ public class SayGoodReviewProcessor extends RequestProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String content, ResponseData responseData) {
+	protected void handleResponse(Request request, String content, ResponseData responseData) {
 		
 	}
 	

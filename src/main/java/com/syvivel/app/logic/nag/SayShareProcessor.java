@@ -35,7 +35,7 @@ public class SayShareProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new SayShareTask(this, request);
 	}
 	
@@ -53,7 +53,7 @@ public class SayShareProcessor extends BaseProcessor {
 			String body = "";
 		
 			body += "id=" + encode(id); 
-			body += "&token=" + encode(MePrefs.getInstance().getMe().token);
+			body += "&token=" + encode(MePrefs.getInstance().getMe().phone);
 			
 			httpEntity = new StringEntity(body, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -73,7 +73,7 @@ public class SayShareProcessor extends BaseProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String response, ResponseData data) {
+	protected void handleResponse(Request request, String response, ResponseData data) {
 		switch (request.getPriority()) {
 		case 7010:
 			parseResponse(request, response, data);

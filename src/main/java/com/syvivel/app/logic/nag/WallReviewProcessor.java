@@ -36,7 +36,7 @@ public class WallReviewProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new WallReviewTask(this, request);
 	}
 	
@@ -54,7 +54,7 @@ public class WallReviewProcessor extends BaseProcessor {
 			String body = "";
 		
 			body += "id=" + encode(req.id); 
-			body += "&token=" + encode(MePrefs.getInstance().getMe().token);
+			body += "&token=" + encode(MePrefs.getInstance().getMe().phone);
 			body += "&review=" + encode(req.content);
 			body += "&other=" + encode(req.other);
 			body += "&naguserid=" + encode(req.naguserid);
@@ -82,7 +82,7 @@ public class WallReviewProcessor extends BaseProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String response, ResponseData data) {
+	protected void handleResponse(Request request, String response, ResponseData data) {
 		switch (request.getPriority()) {
 		case 7011:
 			parseResponse(request, response, data);

@@ -37,7 +37,7 @@ public class DeletePhotoProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new DeletePhotoRunnable(this, request);
 	}
 

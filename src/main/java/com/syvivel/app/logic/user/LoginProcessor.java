@@ -73,8 +73,8 @@ public class LoginProcessor extends BaseProcessor {
 			String params = "";
 			params += "phone=" + me.name;
 			params += "&password=" + me.avatarUrl;
-			params += "&unique=" + NetworkUtils.getDeviceId(context);
-			params += "&eqnum=" + NetworkUtils.getDeviceId(context);
+			params += "&unique=" + NetworkUtils.getPersistedDeviceId(context);
+			params += "&eqnum=" + NetworkUtils.getPersistedDeviceId(context);
 			params += "&os=android";
 			localStringEntity = new StringEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
@@ -124,7 +124,7 @@ public class LoginProcessor extends BaseProcessor {
 							me.owner.userId = dataJson.getLong("userid");
 							Set<String> tagSet = new HashSet<String>();
 							tagSet.add(String.valueOf(me.owner.userId));
-              tagSet.add(String.valueOf(NetworkUtils.getDeviceId(context)));
+              tagSet.add(String.valueOf(NetworkUtils.getPersistedDeviceId(context)));
               JPushInterface.setTags(context, tagSet, new LoginTagCallback(this, me));
 							
 							Photo photo = new Photo();
@@ -152,7 +152,7 @@ public class LoginProcessor extends BaseProcessor {
 							}
 
 							try {
-								me.owner.name = dataJson.getString("name");
+								me.owner.nickname = dataJson.getString("name");
 							} catch (Exception e) {
 							}
 

@@ -21,7 +21,7 @@ class LoginTagCallback implements TagAliasCallback{
   @Override
   public void gotResult(int responseCode, String alias, Set tags) {
     if(responseCode == 0){
-      Logger.info("devuser", String.valueOf(user.owner.userId)+","+String.valueOf(NetworkUtils.getDeviceId(processor.context)));
+      Logger.info("devuser", String.valueOf(user.owner.userId)+","+String.valueOf(NetworkUtils.getPersistedDeviceId(processor.context)));
     }
       
       

@@ -58,7 +58,7 @@ public class RegisterProcessor extends BaseProcessor {
 			String params = "";
 			params += "phone=" + me.name;
 			params += "&password=" + me.avatarUrl;
-			params += "&name=" + me.owner.name;
+			params += "&name=" + me.owner.nickname;
 			params += "&code=" + me.city;
 			localStringEntity = new StringEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
@@ -107,7 +107,7 @@ public class RegisterProcessor extends BaseProcessor {
 						Me me = (Me) request.getTag();
 						me.phone = dataJson.getString("token");
 						me.owner.userId = dataJson.getLong("userid");
-						me.owner.name = dataJson.getString("name");
+						me.owner.nickname = dataJson.getString("name");
 						
 						MePrefs.getInstance().saveMe(me);
 						response.setData(me);

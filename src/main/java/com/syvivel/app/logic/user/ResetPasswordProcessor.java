@@ -35,7 +35,7 @@ public class ResetPasswordProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new ResetPasswordRunnable(this, request);
 	}
 

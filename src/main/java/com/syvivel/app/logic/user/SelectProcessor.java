@@ -40,7 +40,7 @@ public class SelectProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new SelectRunnable(this, request);
 	}
 

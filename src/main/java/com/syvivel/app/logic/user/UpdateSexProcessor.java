@@ -35,7 +35,7 @@ public class UpdateSexProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new UpdateSexRunnable(this, request);
 	}
 

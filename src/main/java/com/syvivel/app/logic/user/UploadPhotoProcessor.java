@@ -41,7 +41,7 @@ public class UploadPhotoProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new UploadPhotoRunnable(this, request);
 	}
 

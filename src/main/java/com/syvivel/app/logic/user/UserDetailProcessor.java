@@ -174,10 +174,10 @@ public class UserDetailProcessor extends RequestProcessor {
 										// 直接赋值到请求中带来的 destine.user
 										Destine destine = (Destine)request.getTag();
 										destine.user.userId = d.getLong("userid");
-										destine.user.name = d.getString("name");
+										destine.user.nickname = d.getString("name");
 										destine.user.age = d.getInt("age");
 										destine.user.sex = d.getString("sex");
-										destine.user.emotional = d.getInt("emotional");
+										destine.user.emotion = d.getInt("emotional");
 										destine.user.birthday = d.getString("birthday");
 										destine.user.zodiac = d.getString("zodiac");
 										destine.user.constel = d.getString("constel");
@@ -196,17 +196,17 @@ public class UserDetailProcessor extends RequestProcessor {
 										destine.user.haveFeel = d.getInt("havefeel");
 										// 用户状态 给destine
 										destine.count = d.getInt("status");
-										destine.user.lng = Double.parseDouble(d.getString("lng"));
-										destine.user.lat = Double.parseDouble(d.getString("lat"));
+										destine.user.longitude = Double.parseDouble(d.getString("lng"));
+										destine.user.latitude = Double.parseDouble(d.getString("lat"));
 										destine.kind = d.getInt("vip_type");
 										// 去取缺省的location
 										GeoLocation location = LocationPrefs.getInstance(context).getLocation();
 										// 计算距离 缺少坐标时用缺省的距离
 										if (location != null) {
-											if (location.latitude == 0 || location.longitude == 0 || destine.user.lat == 0 || destine.user.lng == 0)
+											if (location.latitude == 0 || location.longitude == 0 || destine.user.latitude == 0 || destine.user.longitude == 0)
 												destine.timestamp = defaultDistance;
 											else
-												destine.timestamp = (long)MiscUtils.calculateDistance(location.latitude, location.longitude, destine.user.lat, destine.user.lng);
+												destine.timestamp = (long)MiscUtils.calculateDistance(location.latitude, location.longitude, destine.user.latitude, destine.user.longitude);
 										}
 										else 
 											destine.timestamp = defaultDistance;
@@ -282,10 +282,10 @@ public class UserDetailProcessor extends RequestProcessor {
 										Me me = new Me();
 
 										me.owner.userId = d.getLong("userid");
-										me.owner.name = d.getString("name");
+										me.owner.nickname = d.getString("name");
 										me.owner.age = d.getInt("age");
 										me.owner.sex = d.getString("sex");
-										me.owner.emotional = d.getInt("emotional");
+										me.owner.emotion = d.getInt("emotional");
 										me.owner.birthday = d.getString("birthday");
 										me.owner.zodiac = d.getString("zodiac");
 										me.owner.constel = d.getString("constel");

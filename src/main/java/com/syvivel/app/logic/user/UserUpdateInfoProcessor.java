@@ -63,10 +63,10 @@ public class UserUpdateInfoProcessor extends RequestProcessor {
 			name = name + encode(MePrefs.getInstance().getMe().phone);
 			body = body + name;
 			name = "&name=";
-			name = name + encode(me.owner.name);
+			name = name + encode(me.owner.nickname);
 			body = body + name;
 			String emotional = "&emotional=";
-			emotional = emotional + me.owner.emotional;
+			emotional = emotional + me.owner.emotion;
 			body = body + emotional;
 			String job = "&occupation=";
 			job = job + me.owner.occupationId;

@@ -61,7 +61,7 @@ public class SignNowProcessor extends BaseProcessor {
 		
 		try {
 			String temp = "";
-			temp += "token" + "=" + MePrefs.getInstance().getMe().token;
+			temp += "token" + "=" + MePrefs.getInstance().getMe().phone;
 			entity = new StringEntity(temp, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", e);

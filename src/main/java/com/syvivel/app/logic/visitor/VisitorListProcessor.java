@@ -53,12 +53,12 @@ public class VisitorListProcessor extends RequestProcessor {
     }
 
     @Override
-    public HttpEntity buildBody(int what, Object arg) {
+    public HttpEntity getBody(int what, Object arg) {
         String token = "";
         StringEntity bodyEntity = null;
         try {
             // 调用Visitor接口，需要用户登录产生的token
-            token += "token=" + MePrefs.getInstance().getMe().token;
+            token += "token=" + MePrefs.getInstance().getMe().phone;
             switch (((Request) arg).getPriority()) {
                 case 6001:
                     token += "&max_time=" + HistoryStore.getInstance().updateMaxTime();

@@ -460,10 +460,10 @@ public class FellFragment extends BaseFragment implements View.OnClickListener, 
 		  Photo photo = new Photo();
 		  photo.url = detail.destination;
 		  photo.thumbUrl = detail.remark;
-		  destine.user.name = detail.days;
+		  destine.user.nickname = detail.days;
 		  destine.user.sex = detail.code; 
 		  destine.user.photos.add(photo);
-		  destine.user.id = detail.endTime;
+		  destine.user.userId = detail.endTime;
 		  destine.user.origin = detail.origin;
 		  destine.remark = DeviceUtil.formatRandomDuration(getActivity());
 		  Intent intent = new Intent(getActivity(), ZoneActivity.class);

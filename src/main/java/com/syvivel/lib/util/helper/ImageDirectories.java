@@ -21,15 +21,15 @@ public class ImageDirectories {
     public static String getImageDirectory(Context context) {
         StringBuilder builder = new StringBuilder();
         String path;
-        if (!NetworkUtils.isSdCardReady()) {
-            return com.syvivel.lib.util.universalimageloader.b.g.b(
+        if (!NetworkUtils.isSdCardMounted()) {
+            return com.nostra13.universalimageloader.utils.StorageUtils.getIndividualCacheDirectory(
                     context, "image").toString();
         }
         File sdDir = Environment.getExternalStorageDirectory();
         if (sdDir != null) {
             String sdPath = sdDir.getPath();
             if (MiscUtils.isBlank(sdPath)) {
-                path = com.syvivel.lib.util.universalimageloader.b.g.b(
+                path = com.nostra13.universalimageloader.utils.StorageUtils.getIndividualCacheDirectory(
                         context, "image").toString();
             } else {
                 builder.append(sdPath);
@@ -46,26 +46,26 @@ public class ImageDirectories {
                 File snCodefile = resolveDirectoryFile(builder.delete(
                         path.indexOf("image"), builder.length()).toString());
                 if (pathfile == null) {
-                    path = com.syvivel.lib.util.universalimageloader.b.g
-                            .b(context, "image").toString();
+                    path = com.nostra13.universalimageloader.utils.StorageUtils
+                            .getIndividualCacheDirectory(context, "image").toString();
                 } else if (!snCodefile.exists()) {
                     boolean mkdirSuccess = snCodefile.mkdirs();
                     if (mkdirSuccess == false) {
-                        path = com.syvivel.lib.util.universalimageloader.b.g
-                                .b(context, "image").toString();
+                        path = com.nostra13.universalimageloader.utils.StorageUtils
+                                .getIndividualCacheDirectory(context, "image").toString();
                     } else {
                         if (!pathfile.exists() && !pathfile.mkdirs()) {
-                            path = com.syvivel.lib.util.universalimageloader.b.g
-                                    .b(context, "image").toString();
+                            path = com.nostra13.universalimageloader.utils.StorageUtils
+                                    .getIndividualCacheDirectory(context, "image").toString();
                         }
                     }
                 } else if (!pathfile.exists() && !pathfile.mkdirs()) {
-                    path = com.syvivel.lib.util.universalimageloader.b.g
-                            .b(context, "image").toString();
+                    path = com.nostra13.universalimageloader.utils.StorageUtils
+                            .getIndividualCacheDirectory(context, "image").toString();
                 }
             }
         } else {
-            path = com.syvivel.lib.util.universalimageloader.b.g.b(
+            path = com.nostra13.universalimageloader.utils.StorageUtils.getIndividualCacheDirectory(
                     context, "image").toString();
         }
         return path;

@@ -14,7 +14,7 @@ public class OfflineMapDirectories {
 	public static String getOfflineMapPath(Context context) {
 
 		String path = "";
-		if (!NetworkUtils.isSdCardReady()) {
+		if (!NetworkUtils.isSdCardMounted()) {
 			return path;
 		}
 		File sdDir = Environment.getExternalStorageDirectory();

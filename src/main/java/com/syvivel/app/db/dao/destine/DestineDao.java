@@ -112,7 +112,7 @@ public class DestineDao {
 						UserDataPrefs.getInstance(SyviVel.getAppContext()).setFeelMaxTime(uptime);
 						
 					}else{
-						if (DeviceUtil.isDifferent(feelMaxTime, uptime)) {
+						if (DeviceUtil.isBefore(feelMaxTime, uptime)) {
 							UserDataPrefs.getInstance(SyviVel.getAppContext()).setFeelMaxTime(uptime);
 							
 						}

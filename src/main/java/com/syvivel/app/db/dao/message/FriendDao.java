@@ -62,7 +62,7 @@ public class FriendDao {
 		// existing one only gets the fields from toPartialValues.
 		try {
 			if (friend != null) {
-				if (exists(friend.confUserId)) {
+				if (exists(friend.lastTime)) {
 					update(friend);
 				} else {
 					DatabaseHelperManager
@@ -91,7 +91,7 @@ public class FriendDao {
 						.update(FriendTable.tableName,
 								FriendTable.toPartialValues(friend),
 								FriendTable.confUserIdColumn + "=?",
-								new String[] {String.valueOf(friend.confUserId)});
+								new String[] {String.valueOf(friend.lastTime)});
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -133,52 +133,52 @@ public class FriendDao {
 				if (cursor.moveToFirst()) {
 					do {
 						Friend friend = new Friend();
-						friend.autoId= cursor
+						friend.friendId= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.autoIdColumn));
-						friend.msgId= cursor
+						friend.userid= cursor
 								.getLong(cursor
 										.getColumnIndex(FriendTable.msgIdColumn));
-						friend.confUserId= cursor
+						friend.lastTime= cursor
 								.getLong(cursor
 										.getColumnIndex(FriendTable.confUserIdColumn));
-						friend.confUserName= cursor
+						friend.nickname= cursor
 								.getString(cursor
 										.getColumnIndex(FriendTable.confUserNameColumn));
-						friend.confUserPictureThumb= cursor
+						friend.signature= cursor
 								.getString(cursor
 										.getColumnIndex(FriendTable.confUserPictureThumbColumn));
-						friend.crtime= cursor
+						friend.city= cursor
 								.getString(cursor
 										.getColumnIndex(FriendTable.crtimeColumn));
 						friend.status= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.statusColumn));
-						friend.friendType= cursor
+						friend.unread= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.friendTypeColumn));
-						friend.msgType= cursor
+						friend.gender= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.msgTypeColumn));
-						friend.sex= cursor
+						friend.province= cursor
 								.getString(cursor
 										.getColumnIndex(FriendTable.sexColumn));
-						friend.corpse= cursor
+						friend.vipLevel= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.corpseColumn));
-						friend.isRead= cursor
-								.getString(cursor
-										.getColumnIndex(FriendTable.isReadColumn));
-						friend.newMsg= cursor
-								.getString(cursor
-										.getColumnIndex(FriendTable.newMsgColumn));
-						friend.serverId= cursor
-								.getLong(cursor
-										.getColumnIndex(FriendTable.serverIdColumn));
 						friend.remark= cursor
 								.getString(cursor
+										.getColumnIndex(FriendTable.isReadColumn));
+						friend.country= cursor
+								.getString(cursor
+										.getColumnIndex(FriendTable.newMsgColumn));
+						friend.createTime= cursor
+								.getLong(cursor
+										.getColumnIndex(FriendTable.serverIdColumn));
+						friend.groupName= cursor
+								.getString(cursor
 										.getColumnIndex(FriendTable.remarkColumn));
-						friend.vipType= cursor
+						friend.count= cursor
 								.getInt(cursor
 										.getColumnIndex(FriendTable.vipTypeColumn));
 						
@@ -214,52 +214,52 @@ public class FriendDao {
 				if (cursor.moveToFirst()) {
 					friend = new Friend();
 					
-					friend.autoId= cursor
+					friend.friendId= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.autoIdColumn));
-					friend.msgId= cursor
+					friend.userid= cursor
 							.getLong(cursor
 									.getColumnIndex(FriendTable.msgIdColumn));
-					friend.confUserId= cursor
+					friend.lastTime= cursor
 							.getLong(cursor
 									.getColumnIndex(FriendTable.confUserIdColumn));
-					friend.confUserName= cursor
+					friend.nickname= cursor
 							.getString(cursor
 									.getColumnIndex(FriendTable.confUserNameColumn));
-					friend.confUserPictureThumb= cursor
+					friend.signature= cursor
 							.getString(cursor
 									.getColumnIndex(FriendTable.confUserPictureThumbColumn));
-					friend.crtime= cursor
+					friend.city= cursor
 							.getString(cursor
 									.getColumnIndex(FriendTable.crtimeColumn));
 					friend.status= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.statusColumn));
-					friend.friendType= cursor
+					friend.unread= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.friendTypeColumn));
-					friend.msgType= cursor
+					friend.gender= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.msgTypeColumn));
-					friend.sex= cursor
+					friend.province= cursor
 							.getString(cursor
 									.getColumnIndex(FriendTable.sexColumn));
-					friend.corpse= cursor
+					friend.vipLevel= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.corpseColumn));
-					friend.isRead= cursor
-							.getString(cursor
-									.getColumnIndex(FriendTable.isReadColumn));
-					friend.newMsg= cursor
-							.getString(cursor
-									.getColumnIndex(FriendTable.newMsgColumn));
-					friend.serverId= cursor
-							.getLong(cursor
-									.getColumnIndex(FriendTable.serverIdColumn));
 					friend.remark= cursor
 							.getString(cursor
+									.getColumnIndex(FriendTable.isReadColumn));
+					friend.country= cursor
+							.getString(cursor
+									.getColumnIndex(FriendTable.newMsgColumn));
+					friend.createTime= cursor
+							.getLong(cursor
+									.getColumnIndex(FriendTable.serverIdColumn));
+					friend.groupName= cursor
+							.getString(cursor
 									.getColumnIndex(FriendTable.remarkColumn));
-					friend.vipType= cursor
+					friend.count= cursor
 							.getInt(cursor
 									.getColumnIndex(FriendTable.vipTypeColumn));
 				}

@@ -293,9 +293,9 @@ public class XmppMsgDao {
 				.getInstance()
 				.getDatabase()
 				.update(ChatMessageTable.tableName,
-						ChatMessageTable.toReadValues(String.valueOf(friend.confUserId)),
+						ChatMessageTable.toReadValues(String.valueOf(friend.lastTime)),
 						ChatMessageTable.userIdColumn + "=?",
-						new String[] {String.valueOf(friend.confUserId) });
+						new String[] {String.valueOf(friend.lastTime) });
 
 			} catch (DbException e) {
 				e.printStackTrace();

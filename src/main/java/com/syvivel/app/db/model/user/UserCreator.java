@@ -43,9 +43,9 @@ class UserCreator implements Parcelable.Creator{
         user.nation = source.readString();
         user.emotion = source.readString();
         user.bio = source.readString();
-        // readList adds into user.photoList instead of assigning it, so that list must exist
+        // readList adds into user.photos instead of assigning it, so that list must exist
         // before this call.
-        source.readList(user.photoList, getClass().getClassLoader());
+        source.readList(user.photos, getClass().getClassLoader());
         user.wechat = source.readString();
         user.gender = source.readInt();
         user.isVip = source.readInt();

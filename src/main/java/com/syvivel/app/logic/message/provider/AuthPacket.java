@@ -1,15 +1,15 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class AuthPacket extends d {
+class AuthPacket extends IQ {
     final AuthProvider owner;
 
     AuthPacket(AuthProvider owner) {
         this.owner = owner;
     }
 
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 }

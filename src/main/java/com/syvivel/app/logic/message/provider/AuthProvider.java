@@ -6,7 +6,7 @@ import com.syvivel.app.logic.message.utils.MessageCallback;
 import com.syvivel.app.logic.message.utils.MessageXmlBuilder;
 import com.syvivel.lib.util.log.Logger;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -20,13 +20,13 @@ public class AuthProvider implements CallbackProvider {
     private String authResult = "";
 
     private void requestUnread() {
-        String xmlString = MessageXmlBuilder.buildUserIdXml("ed:client:unread", MePrefs.getInstance().getMe().account.userId);
+        String xmlString = MessageXmlBuilder.buildUserIdXml("ed:client:unread", MePrefs.getInstance().getMe().owner.userId);
         XMPPService.setPendingXml(xmlString);
         XMPPService.setMessageListener(new OfflineFetchCallback(this));
     }
 
     @Override
-    public d a(XmlPullParser paramXmlPullParser)
+    public IQ parseIQ(XmlPullParser paramXmlPullParser)
             throws Exception {
 
         try {

@@ -1,8 +1,8 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class ChatMsgPacket extends d {
+class ChatMsgPacket extends IQ {
     final ChatMsgProvider owner;
 
     ChatMsgPacket(ChatMsgProvider owner) {
@@ -10,7 +10,7 @@ class ChatMsgPacket extends d {
     }
 
     @Override
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 

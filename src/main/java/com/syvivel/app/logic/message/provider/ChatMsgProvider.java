@@ -17,7 +17,7 @@ import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.NotificationHelper;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -33,7 +33,7 @@ public class ChatMsgProvider implements CallbackProvider {
     }
 
     @Override
-    public d a(XmlPullParser paramXmlPullParser) throws Exception {
+    public IQ parseIQ(XmlPullParser paramXmlPullParser) throws Exception {
         XmppMsgInfo msgInfo = null;
         try {
             int eventType = paramXmlPullParser.getEventType();
@@ -121,7 +121,7 @@ public class ChatMsgProvider implements CallbackProvider {
             // 提示声音
             UserDataPrefs instance = UserDataPrefs.getInstance(context);
             if (instance.isMsgTipSetting()) {
-                NetworkUtils.playNotificationSound();
+                NetworkUtils.playDefaultRingtone();
             }
             Intent intent = new Intent(context, MessageActivity.class);
             intent.putExtra("from_extra", 9010);

@@ -1,15 +1,15 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class ChatStatusPacket extends d {
+class ChatStatusPacket extends IQ {
     final ChatStatusProvider owner;
 
     ChatStatusPacket(ChatStatusProvider owner) {
         this.owner = owner;
     }
 
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 

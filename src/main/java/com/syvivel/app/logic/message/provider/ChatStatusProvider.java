@@ -9,7 +9,7 @@ import com.syvivel.app.db.model.message.Friend;
 import com.syvivel.app.db.model.message.XmppMsgInfo;
 import com.syvivel.app.logic.message.utils.MessageCallback;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -27,7 +27,7 @@ public class ChatStatusProvider implements CallbackProvider {
     }
 
     @Override
-    public d a(XmlPullParser paramXmlPullParser) throws Exception {
+    public IQ parseIQ(XmlPullParser paramXmlPullParser) throws Exception {
         try {
             int eventType = paramXmlPullParser.getEventType();
             while (true) {

@@ -1,8 +1,8 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class ClientListenerPacket extends d {
+class ClientListenerPacket extends IQ {
     final ClientListenerProvider owner;
 
     ClientListenerPacket(ClientListenerProvider owner) {
@@ -10,7 +10,7 @@ class ClientListenerPacket extends d {
     }
 
     @Override
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.message.provider;
 import com.syvivel.app.logic.message.utils.MessageCallback;
 import com.syvivel.lib.util.log.Logger;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -16,7 +16,7 @@ public class ClientListenerProvider implements CallbackProvider {
     private MessageCallback callback;
 
     @Override
-    public d a(XmlPullParser paramXmlPullParser) throws Exception {
+    public IQ parseIQ(XmlPullParser paramXmlPullParser) throws Exception {
 
         try {
             int eventType = paramXmlPullParser.getEventType();

@@ -1,8 +1,8 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class NullPacket extends d {
+class NullPacket extends IQ {
     final NullProvider owner;
 
     NullPacket(NullProvider owner) {
@@ -10,7 +10,7 @@ class NullPacket extends d {
     }
 
     @Override
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 

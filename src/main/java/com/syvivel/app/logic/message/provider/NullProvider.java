@@ -13,7 +13,7 @@ public class NullProvider implements CallbackProvider {
     public static String result = "";
 
     @Override
-    public org.jivesoftware.smack.packet.d a(XmlPullParser paramXmlPullParser) throws Exception {
+    public org.jivesoftware.smack.packet.IQ parseIQ(XmlPullParser paramXmlPullParser) throws Exception {
         return new NullPacket(NullProvider.this);
     }
 

@@ -1,8 +1,8 @@
 package com.syvivel.app.logic.message.provider;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 
-class OfflineMsgPacket extends d {
+class OfflineMsgPacket extends IQ {
     final OfflineMsgProvider owner;
 
     OfflineMsgPacket(OfflineMsgProvider owner) {
@@ -10,7 +10,7 @@ class OfflineMsgPacket extends d {
     }
 
     @Override
-    public String a_4() {
+    public String getChildElementXML() {
         return "";
     }
 

@@ -18,7 +18,7 @@ import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.NotificationHelper;
 import com.syvivel.lib.util.log.Logger;
 
-import org.jivesoftware.smack.packet.d;
+import org.jivesoftware.smack.packet.IQ;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -37,7 +37,7 @@ public class OfflineMsgProvider implements CallbackProvider {
     }
 
     @Override
-    public d a(XmlPullParser paramXmlPullParser) throws Exception {
+    public IQ parseIQ(XmlPullParser paramXmlPullParser) throws Exception {
         Logger.info("xmppdev", "OfflineMsgProvider:" + paramXmlPullParser.toString());
         try {
             int eventType = paramXmlPullParser.getEventType();
@@ -127,7 +127,7 @@ public class OfflineMsgProvider implements CallbackProvider {
             // 提示声音
             UserDataPrefs instance = UserDataPrefs.getInstance(context);
             if (instance.isMsgTipSetting()) {
-                NetworkUtils.playNotificationSound();
+                NetworkUtils.playDefaultRingtone();
             }
             // 创建消息提示
             Intent intent0 = new Intent(context, MessageActivity.class);

@@ -80,7 +80,7 @@ public class MessageXmlBuilder {
 			serializer.attribute(null, "xmlns", xmlns);
 			serializer.attribute(null, "userid", userid);
 			serializer.attribute(null, "target", target);
-			serializer.attribute(null, "sendtime", DeviceUtil.getCurrentTime());
+			serializer.attribute(null, "sendtime", DeviceUtil.getCurrentDateTime());
 			serializer.attribute(null, "userName", MePrefs.getInstance().getMe().owner.userName);
 			serializer.attribute(null, "userPicture", MePrefs.getInstance().getMe().owner.userPicture);
 			serializer.attribute(null, "sex", MePrefs.getInstance().getMe().owner.sex);

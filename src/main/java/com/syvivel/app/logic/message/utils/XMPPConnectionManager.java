@@ -49,11 +49,13 @@ public class XMPPConnectionManager {
 	private void connect() {
 		try {
 			// 创建连接配置
-			ConnectionConfiguration config = new ConnectionConfiguration("203.0.113.10", 5222);
-			config.b(false);
+			// syvivel.xmpp.host ("host:port") points the chat at another server
+			String[] server = System.getProperty("syvivel.xmpp.host", "203.0.113.10:5222").split(":");
+			ConnectionConfiguration config = new ConnectionConfiguration(server[0], Integer.parseInt(server[1]));
+			config.setSASLAuthenticationEnabled(false);
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			xmppConnection = new XMPPConnection(config);
-			xmppConnection.g_3();
+			xmppConnection.connect();
 
 			// 创建各个回调
 			authHandler = new AuthProvider();
@@ -89,7 +91,7 @@ public class XMPPConnectionManager {
 
 	/* 检查是否连接状态 返回Boolean */
 	public boolean isConnected() {
-		return xmppConnection != null ? xmppConnection.a_9() : false;
+		return xmppConnection != null ? xmppConnection.isConnected() : false;
 	}
 
 	/* 注册 */
@@ -98,14 +100,14 @@ public class XMPPConnectionManager {
 
 		nullProvider.setCallback(listener);
 		ProviderManager.getInstance()
-				.a(parserName, mXmlns,
+				.addIQProvider(parserName, mXmlns,
 						nullProvider);
 	}
 
 	/* 关闭连接 */
 	public void closeConnection() {
 		Logger.info("zhaominghui","closeConnection");
-		xmppConnection.a_7();
+		xmppConnection.disconnect();
 		xmppConnection = null;
 		authHandler = null;
 		chatHandler = null;

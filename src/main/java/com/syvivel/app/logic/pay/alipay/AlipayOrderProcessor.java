@@ -39,7 +39,7 @@ public class AlipayOrderProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new AlipayOrderRunnable(this, request);
 	}
 
@@ -61,7 +61,7 @@ public class AlipayOrderProcessor extends RequestProcessor {
 		Buy buy = (Buy )request.getTag();
 		
 		try {
-			String token = "token=" + MePrefs.getInstance().getMe().token;
+			String token = "token=" + MePrefs.getInstance().getMe().phone;
 			str += token;
 			
 			String money = "&money=" + buy.money;
@@ -103,7 +103,7 @@ public class AlipayOrderProcessor extends RequestProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String content, ResponseData responseData) {
+	protected void handleResponse(Request request, String content, ResponseData responseData) {
 		parseResponse(request, content, responseData);
 	}
 	

@@ -42,7 +42,7 @@ public class WechatOrderProcessor extends RequestProcessor {
 	}
 
 	@Override
-	public Runnable createRunnable(Request request) {
+	public Runnable createTask(Request request) {
 		return new WechatOrderRunnable(this, request);
 	}
 
@@ -66,7 +66,7 @@ public class WechatOrderProcessor extends RequestProcessor {
 		String str = "";
 		
 		try {
-			String token = "token=" + MePrefs.getInstance().getMe().token;
+			String token = "token=" + MePrefs.getInstance().getMe().phone;
 			str += token;
 			
 			String ip = "&ip=" + wifiIp;
@@ -140,7 +140,7 @@ public class WechatOrderProcessor extends RequestProcessor {
 	}
 
 	@Override
-	protected void onResponse(Request request, String content, ResponseData responseData) {
+	protected void handleResponse(Request request, String content, ResponseData responseData) {
 		parseResponse(request, content, responseData);
 	}
 

@@ -3,7 +3,7 @@ package com.syvivel.app.ui.common.activity;
 import android.view.View;
 
 class LoadProgressListener implements
-	com.syvivel.lib.util.universalimageloader.core.d.b {
+	com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final SingleImgActivity activity;
 

@@ -63,7 +63,7 @@ public class PickImageActivity extends BaseActivity {
                             android.os.Environment.MEDIA_MOUNTED)) {
                         // The name is the time to the second plus ".jpg", 14 digits in all, so two
                         // captures in the same second get the same file name.
-                        String fileName = DeviceUtil.getCurrentTime("yyyyMMddHHmmss") + ".jpg";
+                        String fileName = DeviceUtil.formatNow("yyyyMMddHHmmss") + ".jpg";
 						String imageDir = ImageDirectories.getImageDirectory(this);
 
                         if(MiscUtils.isBlank(imageDir)){

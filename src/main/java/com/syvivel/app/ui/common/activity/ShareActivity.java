@@ -29,7 +29,7 @@ import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.lib.ui.activity.BaseActivity;
 import com.syvivel.lib.ui.view.common.ToastHelper;
 import com.syvivel.lib.util.helper.MiscUtils;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -3,14 +3,14 @@ package com.syvivel.app.ui.common.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Only the completion callback acts, storing the bitmap as the share thumbnail; after a failure or
  * cancel the thumbnail keeps its previous value.
  */
 class ShareImageLoadListener implements
-	com.syvivel.lib.util.universalimageloader.core.d.a_2 {
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ShareActivity activity;
 

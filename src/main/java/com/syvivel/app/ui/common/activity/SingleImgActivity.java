@@ -21,8 +21,7 @@ import com.syvivel.lib.ui.activity.BaseActivity;
 import com.syvivel.lib.ui.view.common.ToastHelper;
 import com.syvivel.lib.util.helper.BitmapSaver;
 import com.syvivel.lib.util.helper.MiscUtils;
-import com.syvivel.lib.util.universalimageloader.core.d_2;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import java.util.HashMap;
  */
 public class SingleImgActivity extends BaseActivity implements OnClickListener, DragImageCloseListener {
 
-    private d_2 displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
     // 轻触大图显示的控件
     DragImageView dragImageView = null;
@@ -91,11 +90,11 @@ public class SingleImgActivity extends BaseActivity implements OnClickListener, 
      * 初始化显示图片的配置
      */
     private void initDisplayOptions() {
-	displayOptions = new e_2()
-		.a(R.drawable.default_square)
-		.b(R.drawable.default_square)
-		.c(R.drawable.default_square).a(true).b(true).c(true)
-		.a(Config.RGB_565).a();
+	displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_square)
+		.showImageForEmptyUri(R.drawable.default_square)
+		.showImageOnFail(R.drawable.default_square).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(Config.RGB_565).build();
     }
 
     /**
@@ -150,7 +149,7 @@ public class SingleImgActivity extends BaseActivity implements OnClickListener, 
 		loadFromCache(dragImageView);
 	    }
 	} else {// remote url
-	    com.syvivel.lib.util.universalimageloader.core.f.a().a(
+	    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 		    ((ImageTag) dragImageView.getTag()).path,
 		    dragImageView, displayOptions, new SingleImgLoadListener(
 			    this), new LoadProgressListener(this));

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 class SingleImgLoadListener extends
-	com.syvivel.lib.util.universalimageloader.core.d.c {
+	com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final SingleImgActivity activity;
 
@@ -35,7 +35,7 @@ class SingleImgLoadListener extends
 	    activity.progressText.setVisibility(View.GONE);
 	    boolean firstDisplay = !loadedUris.contains(imageUri);
 	    if (firstDisplay) {
-		com.syvivel.lib.util.universalimageloader.core.b.b.a(
+		com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(
 			(ImageView) view, 0);
 		loadedUris.add(imageUri);
 	    }

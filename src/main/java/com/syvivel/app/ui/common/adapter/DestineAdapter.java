@@ -16,9 +16,8 @@ import com.syvivel.app.db.prefs.LocationPrefs;
 import com.syvivel.lib.util.helper.DeviceUtils;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -35,13 +34,13 @@ public class DestineAdapter extends BaseAdapter {
 	public DestineAdapter(Context context) {
 		this.context = context;
 		// getView reads screenWidth, so it is initialized here first.
-		ScreenUtil.init(this.context);
-		imageOptions = new e_2()
-				.a(R.drawable.picture_load_fail)
-				.b(R.drawable.picture_load_fail)
-				.c(R.drawable.picture_load_fail).a(true)
-				.b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		ScreenUtil.resetDensity(this.context);
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.picture_load_fail)
+				.showImageForEmptyUri(R.drawable.picture_load_fail)
+				.showImageOnFail(R.drawable.picture_load_fail).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setItems(List items) {

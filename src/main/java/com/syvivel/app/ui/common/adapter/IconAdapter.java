@@ -24,7 +24,7 @@ public class IconAdapter extends BaseAdapter {
 
 	public IconAdapter(Context context) {
 		this.context = context;
-		ScreenUtil.init(this.context);
+		ScreenUtil.resetDensity(this.context);
 	}
 
 	public void setItems(List items) {

@@ -20,9 +20,8 @@ import com.syvivel.lib.util.helper.BitmapUtils;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 沿贝塞尔曲线飘动的圆形头像
@@ -70,12 +69,12 @@ public class DestineCircleImageView extends CircleImageView {
         ScreenUtil.init(getContext());
         loadingListener = new DestineImageLoadingListener(this);
 
-        displayOptions = new e_2()
-                .a(R.drawable.spec_default_photo)
-                .b(R.drawable.spec_default_photo)
-                .c(R.drawable.spec_default_photo)
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spec_default_photo)
+                .showImageForEmptyUri(R.drawable.spec_default_photo)
+                .showImageOnFail(R.drawable.spec_default_photo)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     //获取图片
@@ -105,8 +104,8 @@ public class DestineCircleImageView extends CircleImageView {
         Bitmap chat = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_chat_with_message);
 
         Bitmap photo = BitmapUtils.drawableToBitmap(view.getDrawable());
-        chat = BitmapUtils.scale(chat, 34, 34);
-        Bitmap photoWithChat = BitmapUtils.overlay(photo, chat);
+        chat = BitmapUtils.scaleBitmap(chat, 34, 34);
+        Bitmap photoWithChat = BitmapUtils.overlayBitmap(photo, chat);
 
         // Kinds 1 and 2 get the photo with the chat badge. Every other kind gets the plain photo.
         if (destine.kind == 1 || destine.kind == 2) {
@@ -168,7 +167,7 @@ public class DestineCircleImageView extends CircleImageView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                NetworkUtils.playSound(2131034112);
+                NetworkUtils.playRawSound(2131034112);
                 // A tap runs three steps: 1 to 0.5 in 100 ms, then 0.5 to 1.5 in 150 ms, then 1.5
                 // to 1.0 in 100 ms. After about 350 ms, onBezierEnd is called.
                 this.scaleAndNotify(this, 1f, 0.5f, 100, false);

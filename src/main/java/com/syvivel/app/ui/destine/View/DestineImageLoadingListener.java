@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class DestineImageLoadingListener extends com.syvivel.lib.util.universalimageloader.core.d.c {
+public class DestineImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final DestineCircleImageView owner;
 
@@ -22,8 +22,8 @@ public class DestineImageLoadingListener extends com.syvivel.lib.util.universali
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         //图片不为空
         if (loadedImage != null) {
@@ -33,7 +33,7 @@ public class DestineImageLoadingListener extends com.syvivel.lib.util.universali
             boolean firstDisplay = !loadedUrls.contains(imageUri);
             if (firstDisplay) {
                 //这个是/开源库里面的
-                com.syvivel.lib.util.universalimageloader.core.b.b.a(imageView, 1000);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 1000);
                 owner.floatAround(imageView);
                 // The URI is recorded after floatAround, so if floatAround throws, the URI is not
                 // marked.
@@ -43,17 +43,17 @@ public class DestineImageLoadingListener extends com.syvivel.lib.util.universali
     }
 
     @Override
-    public void b(String imageUri, View view) {
-        super.b(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 }

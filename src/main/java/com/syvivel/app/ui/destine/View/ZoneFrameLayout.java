@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 大图框
@@ -97,7 +96,7 @@ public class ZoneFrameLayout extends FrameLayout {
     //初始化
     private void initView() {
 
-        ScreenUtil.init(getContext());
+        ScreenUtil.resetDensity(getContext());
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = (FrameLayout) inflater.inflate(R.layout.pager_item_zone_pager, null);
@@ -118,11 +117,11 @@ public class ZoneFrameLayout extends FrameLayout {
             shareView.setVisibility(VISIBLE);
         shareView.setOnClickListener(new ZoneShareClickListener(this));
 
-        displayOptions = new e_2()
-                .a(R.drawable.spec_default_photo)
-                .b(R.drawable.spec_default_photo)
-                .c(R.drawable.spec_default_photo).a(true).b(true)
-                .c(true).a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spec_default_photo)
+                .showImageForEmptyUri(R.drawable.spec_default_photo)
+                .showImageOnFail(R.drawable.spec_default_photo).resetViewBeforeLoading(true).cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

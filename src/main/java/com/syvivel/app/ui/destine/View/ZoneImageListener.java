@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
-import com.syvivel.lib.util.universalimageloader.core.b.b;
-import com.syvivel.lib.util.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Load callbacks for one zone page. titleView shows progress text while loading and is hidden on
  * completion, cancel or failure.
  */
-class ZoneImageListener extends c {
+class ZoneImageListener extends SimpleImageLoadingListener {
 	private final List loadedUrls = Collections.synchronizedList(new LinkedList());
 	final ZoneFrameLayout frame;
 
@@ -28,9 +28,9 @@ class ZoneImageListener extends c {
 
 	// 加载完成，隐藏进度文本并首次显示时做淡入动画
 	@Override
-	public void a(String s, View v, Bitmap b) {
+	public void onLoadingComplete(String s, View v, Bitmap b) {
 		boolean first;
-		super.a(s, v, b);
+		super.onLoadingComplete(s, v, b);
 		this.frame.titleView.setVisibility(8);
 		// With a null bitmap the progress text is hidden but the image views and their height are
 		// left as they were.
@@ -49,29 +49,29 @@ class ZoneImageListener extends c {
 			first = true;
 		}
 		if (first) {
-			com.syvivel.lib.util.universalimageloader.core.b.b.a(idv, 2000);
+			com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(idv, 2000);
 			this.loadedUrls.add(s);
 		}
 	}
 
 	// 加载取消
 	@Override
-	public void b(String s, View view) {
-		super.b(s, view);
+	public void onLoadingCancelled(String s, View view) {
+		super.onLoadingCancelled(s, view);
 		this.frame.titleView.setVisibility(8);
 	}
 
 	// 加载失败
 	@Override
-	public void a(String s, View view, FailReason reason) {
-		super.a(s, view, reason);
+	public void onLoadingFailed(String s, View view, FailReason reason) {
+		super.onLoadingComplete(s, view, reason);
 		this.frame.titleView.setVisibility(8);
 	}
 
 	// 开始加载，显示进度文本
 	@Override
-	public void a(String s, View view) {
-		super.a(s, view);
+	public void onLoadingStarted(String s, View view) {
+		super.onLoadingStarted(s, view);
 		this.frame.titleView.setVisibility(0);
 	}
 }

@@ -44,7 +44,7 @@ public class ZonePager extends FrameLayout {
         rootView = (FrameLayout) inflater.inflate(R.layout.layout_zone_pager, null);
         addView(rootView);
 
-        ScreenUtil.init(context);
+        ScreenUtil.resetDensity(context);
         // The pager is as tall as the screen is wide, which matches the square page images.
         rootView.getLayoutParams().height = ScreenUtil.screenWidth;
 

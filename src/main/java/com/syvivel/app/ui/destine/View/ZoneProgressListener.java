@@ -2,10 +2,10 @@ package com.syvivel.app.ui.destine.View;
 
 import android.view.View;
 
-import com.syvivel.lib.util.universalimageloader.core.d.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 // 该方法表示正在加载中，并将进度显示的图片文本更新下
-class ZoneProgressListener implements b {
+class ZoneProgressListener implements ImageLoadingProgressListener {
 	final ZoneFrameLayout frame;
 
 	ZoneProgressListener(ZoneFrameLayout zoneFrameLayout) {

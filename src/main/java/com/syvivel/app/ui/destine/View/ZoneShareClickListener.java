@@ -52,7 +52,7 @@ class ZoneShareClickListener implements View.OnClickListener {
 			if (me != null && !MiscUtils.isBlank(me.phone)) {
 				User user = me.owner;
 				if (user != null) {
-					String userId = String.valueOf(user.id);
+					String userId = String.valueOf(user.userId);
 					if (!MiscUtils.isBlank(userId)) {
 						VipResult result = VipDao.getInstance().findByUserId(userId);
 						if (result != null) {
@@ -61,7 +61,7 @@ class ZoneShareClickListener implements View.OnClickListener {
 								// handled like an expired one.
 								int remainDays = 0;
 								try {
-									remainDays = DeviceUtil.remainingDays(result.vip_over);
+									remainDays = DeviceUtil.getDaysSince(result.vip_over);
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}

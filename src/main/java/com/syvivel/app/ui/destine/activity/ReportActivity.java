@@ -65,8 +65,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         destine.user.nickname));
             }
             // An id of 0 is not copied, leaving refId at DestineRef's default.
-            if (destine.user.id != 0) {
-                report.refId = destine.user.id;
+            if (destine.user.userId != 0) {
+                report.refId = destine.user.userId;
             }
         }
 

@@ -117,7 +117,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		TextView base_activity_right_text = (TextView) findViewById(R.id.base_activity_right_text);
 		base_activity_right_text.setText(R.string.zone_report);
 		// The report action is hidden on the user's own profile.
-		if (destine.user.id == MePrefs.getInstance().getMe().owner.id) {
+		if (destine.user.userId == MePrefs.getInstance().getMe().owner.userId) {
 			base_activity_right_text.setVisibility(View.GONE);
 		} else {
 			base_activity_right_text.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	
 	private void initPairRequest() {
 		// Must run before setupPhotos, which sizes the pager from ScreenUtil.screenHeight.
-		ScreenUtil.init(this);
+		ScreenUtil.resetDensity(this);
 		pairRequest = new ItemSummary();
 		// Every pair request sent from this screen uses type 2; requestPairMatch only fills label
 		// and note.
@@ -231,7 +231,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	private void updateActionButtons(Destine destine) {
 		// On one's own profile, none of the three actions is shown. A paired user gets chat only;
 		// anyone else gets like and dislike.
-		if (destine.user.id == MePrefs.getInstance().getMe().owner.id) {
+		if (destine.user.userId == MePrefs.getInstance().getMe().owner.userId) {
 			likeButton.setVisibility(View.GONE);
 			unlikeButton.setVisibility(View.GONE);
 			chatButton.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			// The rating is sent back with priority 1011, carrying the viewed user's id; only a
 			// non-200 reply is reported.
 			pairResult.id = pairRequest.count;
-			pairResult.userid = String.valueOf(destine.user.id);
+			pairResult.userid = String.valueOf(destine.user.userId);
 			createRequest(NotificationDestineProcessor.getInstance(this), 1011, pairResult);
 			break;
 		// rate取消

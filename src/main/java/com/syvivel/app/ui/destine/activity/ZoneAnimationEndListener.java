@@ -40,12 +40,12 @@ class ZoneAnimationEndListener implements Animator.AnimatorListener {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					final Intent intent = new Intent(this.activity, ChatActivity.class);
 					Friend friend = FriendDao.getInstance().findByUserId(
-							String.valueOf(this.activity.destine.user.id));
+							String.valueOf(this.activity.destine.user.userId));
 					// When no Friend is stored, one is built from the destine user. This requires
 					// at least one entry in user.photos.
 					if (friend == null) {
 						friend = new Friend();
-						friend.lastTime = this.activity.destine.user.id;
+						friend.lastTime = this.activity.destine.user.userId;
 						friend.nickname = this.activity.destine.user.nickname;
 						friend.avatar = ((Photo) this.activity.destine.user.photos.get(0)).url;
 						friend.signature = ((Photo) this.activity.destine.user.photos.get(0)).thumbUrl;
@@ -67,7 +67,7 @@ class ZoneAnimationEndListener implements Animator.AnimatorListener {
 				if (this.activity.destine.user.relation == ZoneActivity.STATUS_NONE) {
 					if (this.activity.destine.user.requestStatus == ZoneActivity.requestCount) {
 						this.activity.createRequest(FeelProcessor.getInstance(this.activity), 1003,
-								Long.valueOf(this.activity.destine.user.id));
+								Long.valueOf(this.activity.destine.user.userId));
 					} else {
 						ToastHelper.showToast(this.activity,
 								this.activity.getResources().getString(R.string.hooroo_not_finish), Toast.LENGTH_SHORT);

@@ -473,14 +473,14 @@ public class FaceFragment extends BaseFragment implements
         Photo photo = new Photo();
         photo.url = detail.destination;
         photo.thumbUrl = detail.remark;
-        destine.user.name = detail.days;
+        destine.user.nickname = detail.days;
         destine.user.birthday = detail.code;
         destine.user.photos.add(photo);
-        destine.user.id = detail.endTime;
+        destine.user.userId = detail.endTime;
         destine.user.origin = detail.origin;
         destine.timestamp = detail.createTime;
         destine.count = detail.count;
-        destine.remark = DeviceUtil.getDeviceId(activity);
+        destine.remark = NetworkUtils.getPersistedDeviceId(activity);
 
         Intent i = new Intent(activity, ZoneActivity.class);
         i.putExtra("zone_extra", destine);
@@ -518,9 +518,9 @@ public class FaceFragment extends BaseFragment implements
         if(items == null || items.size() == 0) return;
         for (int i = 0; i < items.size(); i++) {
             DestineDetail detail = new DestineDetail();
-            detail.days = ((Destine) items.get(i)).user.name;
+            detail.days = ((Destine) items.get(i)).user.nickname;
             detail.code = ((Destine) items.get(i)).user.birthday;
-            detail.endTime = ((Destine) items.get(i)).user.id;
+            detail.endTime = ((Destine) items.get(i)).user.userId;
             detail.origin = ((Destine) items.get(i)).user.origin;
             detail.destination = ((Photo) (((Destine) items.get(i)).user.photos.get(0))).url;
 
@@ -542,7 +542,7 @@ public class FaceFragment extends BaseFragment implements
     }
 
     private void initScreen() {
-        ScreenUtil.init(activity);
+        ScreenUtil.resetDensity(activity);
     }
 
     private void refreshCards() {

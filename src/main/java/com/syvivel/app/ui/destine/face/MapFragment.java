@@ -111,7 +111,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 	 * 地图SDK相关初始化
 	 */
 	private void initMapSdk() {
-		ScreenUtil.init(activity);
+		ScreenUtil.resetDensity(activity);
 		// Set in onCreate so the offline map folder is in place before onCreateView creates the
 		// MapView.
 		MapsInitializer.sdcardDir = OfflineMapDirectories.getOfflineMapPath(activity);
@@ -198,7 +198,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 			for (int i = 0; i < destineList.size(); i++) {
 				Destine destine = (Destine) destineList.get(i);
 				destine.timestamp = ((Destine) destineList.get(i)).timestamp;
-				destine.remark = DeviceUtil.getDeviceId(activity);
+				destine.remark = NetworkUtils.getPersistedDeviceId(activity);
 				DestineCircleImageView avatarImage = new DestineCircleImageView(activity);
 				// getResources throws if the fragment is no longer attached, so borders are only
 				// set while it is added.
@@ -444,7 +444,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 		Bounds bounds = new Bounds();
 		int screenWidth = ScreenUtil.screenWidth;
 		// The usable height leaves out the status bar and a 40 dp strip.
-		int screenHeight = ScreenUtil.screenHeight - DeviceUtils.getStatusBarHeight(activity) - ScreenUtil.dp2px(40);
+		int screenHeight = ScreenUtil.screenHeight - DeviceUtils.getStatusBarHeight(activity) - ScreenUtil.dpToPx(40);
 		int xStride = (int) (1.0 * screenWidth / 3.0);
 		int yStride = (int) (1.0 * screenHeight / 3.0);
 		bounds.left = MiscUtils.randomInt(0, xStride);

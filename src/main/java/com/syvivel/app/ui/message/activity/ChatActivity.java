@@ -121,7 +121,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   private void initPopupMenu() {
-    ScreenUtil.init(this);
+    ScreenUtil.resetDensity(this);
     // Widths are scaled against a 540-pixel-wide screen. On a 1080-pixel screen scale is 2.0 and
     // the menu is 400 pixels wide.
     float scale = (float) (ScreenUtil.screenWidth * 1.0 / 540.0);
@@ -321,7 +321,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             R.string.chat_subscript);
         xmppMsgInfo.picture = friend.signature;
         xmppMsgInfo.target = String.valueOf(MePrefs.getInstance()
-            .getMe().user.userid);
+            .getMe().owner.userId);
         xmppMsgInfo.userid = String.valueOf(friend.lastTime);
         xmppMsgInfo.sex = friend.province;
         messages.clear();
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         love.otherName = friend.nickname;
         love.otherPhone = "";
         love.yourName = MePrefs.getInstance()
-            .getMe().user.nickname;
+            .getMe().owner.nickname;
         love.username = friend.nickname;
         love.isPublic = 0;
         Intent intent2 = new Intent(this, LoveContentActivity.class);
@@ -409,13 +409,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if(selectedMessage != null && Long.parseLong(selectedMessage.userid) != 10000) {
           intent = new Intent(this, ZoneActivity.class);
           Destine destine = new Destine();
-          destine.user.userid = Long.parseLong(selectedMessage.userid);
+          destine.user.userId = Long.parseLong(selectedMessage.userId);
           destine.user.nickname = selectedMessage.username;
           Photo photo = new Photo();
           photo.thumbUrl = selectedMessage.picture;
           destine.user.photos.add(photo);
           destine.user.gender = selectedMessage.sex;
-          destine.remark = DeviceUtil.getDeviceId(this);
+          destine.remark = NetworkUtils.getPersistedDeviceId(this);
           intent.putExtra("zone_extra", destine);
           this.startActivity(intent);
           this.overridePendingTransition(R.anim.normal_enter, R.anim.activity_exit);
@@ -468,7 +468,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    */
   private boolean isFromOther(XmppMsgInfo info) {
     return !MiscUtils.isEqual(info.userid, String.valueOf(MePrefs.getInstance()
-        .getMe().user.userid));
+        .getMe().owner.userId));
   }
 
   @Override
@@ -506,18 +506,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     if(text.length() > 0) {
       XmppMsgInfo xmppMsgInfo = new XmppMsgInfo();
       xmppMsgInfo.userid = String.valueOf(MePrefs.getInstance()
-          .getMe().user.userid);
+          .getMe().owner.userId);
       xmppMsgInfo.target = String.valueOf(friend.lastTime);
       xmppMsgInfo.contactid = xmppMsgInfo.target;
       xmppMsgInfo.targetname = friend.nickname;
       xmppMsgInfo.sex = friend.province;
       xmppMsgInfo.username = MePrefs.getInstance()
-          .getMe().user.nickname;
+          .getMe().owner.nickname;
       xmppMsgInfo.picture = "";
       xmppMsgInfo.type = 1;
       xmppMsgInfo.content = text;
       xmppMsgInfo.sendType = 0;
-      xmppMsgInfo.crtime = DeviceUtil.getCurrentTime();
+      xmppMsgInfo.crtime = DeviceUtil.getCurrentDateTime();
       // The editor is cleared before the message is stored and sent.
       this.messageEditText.setText("");
       XmppMsgDao.getInstance()
@@ -536,19 +536,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     File imageFile = new File(imageDir, MiscUtils.getLastPathSegment(imagePath));
     if(!MiscUtils.isBlank(imageFile.toString())) {
       XmppMsgInfo xmppMsgInfo = new XmppMsgInfo();
-      xmppMsgInfo.userid = String.valueOf(MePrefs.getInstance().getMe().user.userid);
+      xmppMsgInfo.userid = String.valueOf(MePrefs.getInstance().getMe().owner.userId);
       xmppMsgInfo.target = String.valueOf(friend.lastTime);
       xmppMsgInfo.contactid = xmppMsgInfo.target;
       xmppMsgInfo.targetname = friend.nickname;
       xmppMsgInfo.username = MePrefs.getInstance()
-          .getMe().user.nickname;
+          .getMe().owner.nickname;
       xmppMsgInfo.picture = "";
       xmppMsgInfo.type = 2;
       // The stored entry points at the copy under the app image directory, named by the last path
       // segment. The XML below still carries the path the picker returned.
       xmppMsgInfo.content = imageFile.toString();
       xmppMsgInfo.sendType = 0;
-      xmppMsgInfo.crtime = DeviceUtil.getCurrentTime();
+      xmppMsgInfo.crtime = DeviceUtil.getCurrentDateTime();
       xmppMsgInfo.sex = friend.province;
       messageEditText.setText("");
       XmppMsgDao.getInstance().insert(xmppMsgInfo);
@@ -566,7 +566,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         .loadLatest(contactid);
     String xml = MessageXmlBuilder.buildMessageXml(this,
         "ed:client:chat", String.valueOf(MePrefs.getInstance()
-            .getMe().user.userid), msgType,
+            .getMe().owner.userId), msgType,
         String.valueOf(friend.lastTime), content,
         friend.vipLevel, String.valueOf(xmppMsgInfo.autoId));
     Logger.info("devuser", "sendXML:" + xml);
@@ -781,9 +781,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     } else {
       Intent intent = new Intent(this, ZoneActivity.class);
       Destine destine = new Destine();
-      destine.user.userid = friend.lastTime;
+      destine.user.userId = friend.lastTime;
       destine.user.nickname = friend.nickname;
-      destine.remark = DeviceUtil.getDeviceId(this);
+      destine.remark = NetworkUtils.getPersistedDeviceId(this);
       destine.imageUrl = friend.groupName;
       Photo photo = new Photo();
       photo.url = friend.avatar;
@@ -829,7 +829,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     // Reuses the stored autoId and content, so a resend refers to the same row instead of creating
     // a new one.
     String content =  MessageXmlBuilder.buildMessageXml(this,
-        "ed:client:chat", String.valueOf(MePrefs.getInstance().getMe().user.userid),
+        "ed:client:chat", String.valueOf(MePrefs.getInstance().getMe().owner.userId),
         xmppMsgInfo.type.intValue(), String.valueOf(friend.lastTime),
         xmppMsgInfo.content, friend.vipLevel, String.valueOf(xmppMsgInfo.autoId));
     Logger.info("devuser", "sendXML:" + content);

@@ -27,7 +27,7 @@ import com.syvivel.app.ui.common.emoji.SpannableClickListener;
 import com.syvivel.app.ui.message.adapter.ItemClickCallback;
 import com.syvivel.app.ui.message.adapter.MessageAdapter;
 import com.syvivel.lib.net.Request;
-import com.syvivel.lib.net.Response;
+import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.ui.activity.BaseActivity;
 import com.syvivel.lib.ui.view.common.ToastHelper;
 import com.syvivel.lib.ui.view.reflesh.OnRefreshListener;
@@ -221,7 +221,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	 * posts a reply.
 	 */
 	@Override
-	protected void onResultReceived(Request request, Response response) {
+	protected void onResultReceived(Request request, ResponseData response) {
 		super.onResultReceived(request, response);
 		switch (request.getPriority()) {
 		case 2006:
@@ -282,7 +282,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	 * 401 re-logs in without a toast. 4002, 4004 and 4006 get their own messages, and every other
 	 * code shows the same text as a missing response.
 	 */
-	private void handleError(Response response) {
+	private void handleError(ResponseData response) {
 		if (response.getCode() == 401) {// 用户的Token过期了，重新登录下。
 			LoginProcessor.getInstance(this).reLogin();
 		} else if (response.getCode() == 4002) {

@@ -15,7 +15,7 @@ import com.syvivel.app.logic.user.LoginProcessor;
 import com.syvivel.app.ui.message.adapter.OnItemSelectListener;
 import com.syvivel.app.ui.message.adapter.ToolAdapter;
 import com.syvivel.lib.net.Request;
-import com.syvivel.lib.net.Response;
+import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.ui.activity.BaseActivity;
 import com.syvivel.lib.ui.view.common.ToastHelper;
 import com.syvivel.lib.ui.view.reflesh.OnRefreshListener;
@@ -160,7 +160,7 @@ public class LoveToMeActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onResultReceived(Request request, Response response) {
+	protected void onResultReceived(Request request, ResponseData response) {
 		super.onResultReceived(request, response);
 		switch (request.getPriority()) {
 		// An empty or null page ends loading. A failure keeps loading enabled so the user can
@@ -206,7 +206,7 @@ public class LoveToMeActivity extends BaseActivity implements
 		}
 	}
 
-	private void handleError(Response response) {
+	private void handleError(ResponseData response) {
 		// 401 triggers a re-login with no toast. Codes not listed share the generic message.
 		if (response.getCode() == 401) {// 用户的Token过期了，重新登录下。
 			LoginProcessor.getInstance(this).reLogin();

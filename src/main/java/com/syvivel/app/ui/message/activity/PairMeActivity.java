@@ -234,7 +234,7 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 			p.url = ((PairMe) items.get(position)).userpicture;
 			d.user.photos.add(p);
 			d.user.gender = ((PairMe) items.get(position)).sex;
-			String remark = DeviceUtil.getDeviceId(this);
+			String remark = NetworkUtils.getPersistedDeviceId(this);
 			// The remark field carries this device's id from DeviceUtil.
 			d.remark = remark;
 			intent.putExtra("zone_extra", d);

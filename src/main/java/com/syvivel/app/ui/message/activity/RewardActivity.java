@@ -306,40 +306,40 @@ public class RewardActivity extends BaseActivity implements OnClickListener {
                     // own. That is why the 5dp padding is applied again after every background
                     // change.
                     vipButtonTwo.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonTwo.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonTwo.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     // Every successful claim clears the day-sign red flag, whichever row was
                     // claimed.
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 } else if (index == 3) {
                     vipButtonThree.setText(R.string.signed);
                     vipButtonThree.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonThree.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonThree.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 } else if (index == 4) {
                     vipButtonFour.setText(R.string.signed);
                     vipButtonFour.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonFour.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonFour.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 } else if (index == 5) {
                     vipButtonFive.setText(R.string.signed);
                     vipButtonFive.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonFive.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonFive.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 } else if (index == 6) {
                     vipButtonSix.setText(R.string.signed);
                     vipButtonSix.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonSix.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonSix.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 } else if (index == 7) {
                     vipButtonSeven.setText(R.string.signed);
                     vipButtonSeven.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonSeven.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5));
+                    vipButtonSeven.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5));
                     UserDataPrefs.getInstance(RewardActivity.this).setDaySignToRed(false);
                 }
             } else {
@@ -363,104 +363,104 @@ public class RewardActivity extends BaseActivity implements OnClickListener {
                     // acts only on AVAILABLE.
                     vipButtonOne.setText(R.string.invite_more);
                     vipButtonOne.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonOne.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonOne.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type2 == MessageType.STATUS_AVAILABLE) {
                     vipButtonOne.setText(R.string.to_invite);
                     vipButtonOne.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonOne.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonOne.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type1 == MessageType.STATUS_FINISHED) {
                     vipButtonTwo.setText(R.string.signed);
                     vipButtonTwo.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonTwo.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonTwo.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type1 == MessageType.STATUS_AVAILABLE) {
                     vipButtonTwo.setText(R.string.btn_get_right_now);
                     vipButtonTwo.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonTwo.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonTwo.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type3 == MessageType.STATUS_UNFINISHED) {
                     vipButtonThree.setText(R.string.to_invite);
                     vipButtonThree.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonThree.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonThree.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type3 == MessageType.STATUS_AVAILABLE) {
                     vipButtonThree.setText(R.string.btn_get_right_now);
                     vipButtonThree.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonThree.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonThree.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type3 == MessageType.STATUS_FINISHED) {
                     vipButtonThree.setText(R.string.signed);
                     vipButtonThree.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonThree.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonThree.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type4 == MessageType.STATUS_UNFINISHED) {
                     vipButtonFour.setText(R.string.to_invite);
                     vipButtonFour.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonFour.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFour.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type4 == MessageType.STATUS_AVAILABLE) {
                     vipButtonFour.setText(R.string.btn_get_right_now);
                     vipButtonFour.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonFour.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFour.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type4 == MessageType.STATUS_FINISHED) {
                     vipButtonFour.setText(R.string.signed);
                     vipButtonFour.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonFour.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFour.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type5 == MessageType.STATUS_UNFINISHED) {
                     vipButtonFive.setText(R.string.to_invite);
                     vipButtonFive.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonFive.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFive.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type5 == MessageType.STATUS_AVAILABLE) {
                     vipButtonFive.setText(R.string.btn_get_right_now);
                     vipButtonFive.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonFive.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFive.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type5 == MessageType.STATUS_FINISHED) {
                     vipButtonFive.setText(R.string.signed);
                     vipButtonFive.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonFive.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonFive.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type6 == MessageType.STATUS_UNFINISHED) {
                     vipButtonSix.setText(R.string.to_invite);
                     vipButtonSix.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonSix.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSix.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type6 == MessageType.STATUS_AVAILABLE) {
                     vipButtonSix.setText(R.string.btn_get_right_now);
                     vipButtonSix.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonSix.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSix.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type6 == MessageType.STATUS_FINISHED) {
                     vipButtonSix.setText(R.string.signed);
                     vipButtonSix.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonSix.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSix.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
                 if (rewardCenter.type7 == MessageType.STATUS_UNFINISHED) {
                     vipButtonSeven.setText(R.string.to_invite);
                     vipButtonSeven.setBackgroundResource(R.drawable.btn_red_two_selector);
-                    vipButtonSeven.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSeven.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type7 == MessageType.STATUS_AVAILABLE) {
                     vipButtonSeven.setText(R.string.btn_get_right_now);
                     vipButtonSeven.setBackgroundResource(R.drawable.btn_blue_two_selector);
-                    vipButtonSeven.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSeven.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 } else if (rewardCenter.type7 == MessageType.STATUS_FINISHED) {
                     vipButtonSeven.setText(R.string.signed);
                     vipButtonSeven.setBackgroundResource(R.drawable.btn_gray_selector);
-                    vipButtonSeven.setPadding(ScreenUtil.dp(5), ScreenUtil.dp(5),
-                            ScreenUtil.dp(5), ScreenUtil.dp(5));
+                    vipButtonSeven.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5),
+                            ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(5));
                 }
             } else {
                 showError(result);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.syvivel.app.R;
 import com.syvivel.lib.util.helper.BitmapUtils;
-import com.syvivel.lib.util.universalimageloader.core.b.b;
-import com.syvivel.lib.util.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Draws a loaded picture into its bubble mask and calls b.a only the first time each URI loads.
  */
-class ChatBubbleImageListener extends c {
+class ChatBubbleImageListener extends SimpleImageLoadingListener {
 
 	/**
 	 * A new listener is built for every bind, so this list only remembers URIs loaded through this
@@ -42,8 +42,8 @@ class ChatBubbleImageListener extends c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			// draw background
 			Bitmap bgBmp = null;
@@ -67,7 +67,7 @@ class ChatBubbleImageListener extends c {
 			boolean firstDisplay = !loadedUris.contains(imageUri);
 			
 			if (firstDisplay) {
-				b.a(imageView, 0);
+				FadeInBitmapDisplayer.animate(imageView, 0);
 				loadedUris.add(imageUri);
 			}
 		}

@@ -29,9 +29,8 @@ import com.syvivel.lib.util.helper.BitmapUtils;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -63,16 +62,16 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		inflater = LayoutInflater.from(context);
 		avatarLoadListener = new AvatarImageListener(this);
-		displayOptions = new e_2()
-				.a(R.drawable.irc_avatar_treasure_bg)
-				.b(R.drawable.irc_avatar_treasure_bg)
-				.c(R.drawable.irc_avatar_treasure_bg).a(true)
-				.b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.irc_avatar_treasure_bg)
+				.showImageForEmptyUri(R.drawable.irc_avatar_treasure_bg)
+				.showImageOnFail(R.drawable.irc_avatar_treasure_bg).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// ScreenUtil must be initialised before screenWidth is read. For example, on a 1080 px
 		// wide screen scale is 2.0, so the 32 px emoji size becomes 64 px.
-		ScreenUtil.init(context);
+		ScreenUtil.resetDensity(context);
 		scale =(float)( (double)ScreenUtil.screenWidth * 1.0 / 540.0);
 	}
 
@@ -130,7 +129,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		boolean isComeMsg = MiscUtils
 				.isEqual(((XmppMsgInfo) messages.get(position))
 						.target, String.valueOf(MePrefs
-						.getInstance().getMe().owner.id));
+						.getInstance().getMe().owner.userId));
 		if (isComeMsg)
 			return 0;
 		else
@@ -169,7 +168,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (position == 0) {
 			holder.title.setVisibility(View.VISIBLE);
 			holder.title.setText(
-					DeviceUtil.formatTimeLabel(context, info.crtime));
+					DeviceUtil.formatChatTime(context, info.crtime));
 		} else {
             // A label is hidden only when the previous row has the same sender side and the same
             // day. Every switch of side, and row 0, shows one.
@@ -183,12 +182,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                 else {
                     holder.title.setVisibility(View.VISIBLE);
                     holder.title.setText(
-                    		DeviceUtil.formatTimeLabel(context, info.crtime));
+                    		DeviceUtil.formatChatTime(context, info.crtime));
                 }
             } else {
                 holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(
-                		DeviceUtil.formatTimeLabel(context, info.crtime));
+                		DeviceUtil.formatChatTime(context, info.crtime));
             }
         }
 
@@ -295,7 +294,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private boolean isFromOther(XmppMsgInfo info) {
 		return !MiscUtils.isEqual(info.userid, 
-				String.valueOf(MePrefs.getInstance().getMe().owner.id));
+				String.valueOf(MePrefs.getInstance().getMe().owner.userId));
 	}
 
 	private void bindAvatar(int position, XmppMsgInfo info,
@@ -345,7 +344,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// The first stored photo of the owner becomes the avatar. With no photos, the avatar
 			// is not set, so a recycled row keeps its old image.
 			List photos = PhotoDao.getInstance().queryByParent(
-					userInfo.id);
+					userInfo.userId);
 
 			if (photos != null && photos.size() > 0) {
 				Photo portrait = (Photo) photos.get(0);

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
-import com.syvivel.lib.util.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.syvivel.lib.util.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -50,8 +50,8 @@ public class CircleAvatarLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
-        super.b(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CircleAvatarLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 }

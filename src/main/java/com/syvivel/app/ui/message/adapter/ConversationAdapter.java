@@ -30,7 +30,7 @@ public class ConversationAdapter extends BaseAdapter {
 	
 	public ConversationAdapter(Context context) {
 		this.context = context;
-		ScreenUtil.init(context);
+		ScreenUtil.resetDensity(context);
 	}
 	
 	public void setItems(List items) {
@@ -88,7 +88,7 @@ public class ConversationAdapter extends BaseAdapter {
 		// recycled row keeps its old text.
 		if (!MiscUtils.isBlank(((MessageRef)items.get(position)).refUrl))
 			viewHolder.timeView.setText(
-					DeviceUtil.formatTimeLabel(context, 
+					DeviceUtil.formatChatTime(context, 
 					((MessageRef)items.get(position)).refUrl));
 		if (!MiscUtils.isBlank(((MessageRef)items.get(position)).refName))
 			viewHolder.titleView.setText(((MessageRef)items.get(position)).refName);

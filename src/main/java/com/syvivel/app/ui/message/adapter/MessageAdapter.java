@@ -14,9 +14,8 @@ import com.syvivel.app.db.model.message.MessageImage;
 import com.syvivel.app.ui.common.emoji.EmojiSpanHelper;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -38,19 +37,19 @@ public class MessageAdapter extends BaseAdapter {
         this.context = context;
         // Must run before scale is computed below, and before any MessageViewHolder reads
         // ScreenUtil.screenWidth.
-        ScreenUtil.init(context);
+        ScreenUtil.resetDensity(context);
         avatarLoadListener = new CircleAvatarLoadListener(this);
         imageLoadListener = new ImageLoadListener(this);
         // Every avatar and content image load shares this one options object.
-        displayOptions = new e_2()
-                .a(R.drawable.ic_default_image)
-                .b(R.drawable.ic_default_image)
-                .c(R.drawable.ic_default_image)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default_image)
+                .showImageForEmptyUri(R.drawable.ic_default_image)
+                .showImageOnFail(R.drawable.ic_default_image)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
         // Width relative to 540 px. On a 1080 px wide screen scale is 2.0, so the 32 px emoji
         // below become 64 px.
         scale = (float) (ScreenUtil.screenWidth * 1.0 / 540);
@@ -106,7 +105,7 @@ public class MessageAdapter extends BaseAdapter {
         if (((MessageBundle) messages.get(position)).type == MessageType.NOTICE) {
             ImageLoader.getInstance().displayImage(((MessageBundle) messages.get(position)).toName, holder.avatar, displayOptions, avatarLoadListener);
             holder.nameText.setText(((MessageBundle) messages.get(position)).fromName);
-            holder.timeText.setText(DeviceUtil.formatTime(context, ((MessageBundle) messages.get(position)).body));
+            holder.timeText.setText(DeviceUtil.getTimeAgo(context, ((MessageBundle) messages.get(position)).body));
             holder.contentText.setText(R.string.chat_new);
             holder.descText.setText(((MessageBundle) messages.get(position)).title);
             // Rows are recycled, so every branch has to set contentImage visibility explicitly.
@@ -124,7 +123,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (((MessageBundle) messages.get(position)).type == MessageType.COMMENT) {
             ImageLoader.getInstance().displayImage(((MessageBundle) messages.get(position)).icon, holder.avatar, displayOptions, avatarLoadListener);
             holder.nameText.setText(((MessageBundle) messages.get(position)).url);
-            holder.timeText.setText(DeviceUtil.formatTime(context, ((MessageBundle) messages.get(position)).label));
+            holder.timeText.setText(DeviceUtil.getTimeAgo(context, ((MessageBundle) messages.get(position)).label));
             // Emoji are scaled with the screen: 32 px at 540 px width.
             SpannableString spannableString = EmojiSpanHelper.createSpannable(context, ((MessageBundle) messages.get(position)).note, (int) (32 * scale), (int) (32 * scale));
             holder.contentText.setText(spannableString);
@@ -142,7 +141,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (((MessageBundle) messages.get(position)).type == MessageType.REPLY) {
             ImageLoader.getInstance().displayImage(((MessageBundle) messages.get(position)).icon, holder.avatar, displayOptions, avatarLoadListener);
             holder.nameText.setText(((MessageBundle) messages.get(position)).url);
-            holder.timeText.setText(DeviceUtil.formatTime(context, ((MessageBundle) messages.get(position)).label));
+            holder.timeText.setText(DeviceUtil.getTimeAgo(context, ((MessageBundle) messages.get(position)).label));
             SpannableString spannableString = EmojiSpanHelper.createSpannable(context, ((MessageBundle) messages.get(position)).note, (int) (32 * scale), (int) (32 * scale));
             holder.contentText.setText(spannableString);
             SpannableString spannableString2 = EmojiSpanHelper.createSpannable(context, ((MessageBundle) messages.get(position)).summary, (int) (32 * scale), (int) (32 * scale));

@@ -10,9 +10,8 @@ import com.syvivel.app.R;
 import com.syvivel.app.db.model.message.PairMe;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,14 +28,14 @@ public class PairAdapter extends BaseAdapter {
 	
 	public PairAdapter(Context context) {
 		this.context = context;
-		ScreenUtil.init(context);
+		ScreenUtil.resetDensity(context);
 		imageListener = new PairImageListener(PairAdapter.this);
-		displayOptions = new e_2()
-				.a(R.drawable.irc_default_avatar)
-				.b(R.drawable.irc_default_avatar)
-				.c(R.drawable.irc_default_avatar).a(true)
-				.b(true).c(true)
-				.a(Bitmap.Config.ARGB_8888).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.irc_default_avatar)
+				.showImageForEmptyUri(R.drawable.irc_default_avatar)
+				.showImageOnFail(R.drawable.irc_default_avatar).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 	
 	public void setItems(List items) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
-import com.syvivel.lib.util.universalimageloader.core.b.b;
-import com.syvivel.lib.util.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -16,7 +16,7 @@ import java.util.List;
  * Calls b.a only the first time each URI loads through this listener. The avatar view must be a
  * CircleImageView.
  */
-public class PairImageListener extends c {
+public class PairImageListener extends SimpleImageLoadingListener {
 	
 	/**
 	 * Grows by one entry per distinct URI for as long as the listener lives. contains scans the
@@ -31,30 +31,30 @@ public class PairImageListener extends c {
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
-		super.b(imageUri, view);
+	public void onLoadingCancelled(String imageUri, View view) {
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			CircleImageView imageView = (CircleImageView) view;
 			boolean firstDisplay = !loadedUris.contains(imageUri);
 			if (firstDisplay) {
-				b.a(imageView, 2000);
+				FadeInBitmapDisplayer.animate(imageView, 2000);
 				loadedUris.add(imageUri);
 			}
 		}
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 	}
 }

@@ -39,7 +39,7 @@ class ZoneClickListener implements View.OnClickListener {
             if (user != null) {
                 // If the message's expireTime, compared as a string, equals the signed-in user's
                 // id, this opens the user's own zone. This check runs before the anonymity check.
-                if (MiscUtils.isEqual(String.valueOf(((MessageBundle) adapter.messages.get(position)).expireTime), String.valueOf(user.id))) {
+                if (MiscUtils.isEqual(String.valueOf(((MessageBundle) adapter.messages.get(position)).expireTime), String.valueOf(user.userId))) {
                     // 自己的空间
 
                     Intent intent = new Intent(adapter.context, ZoneActivity.class);
@@ -47,8 +47,8 @@ class ZoneClickListener implements View.OnClickListener {
                     // new Destine() must already hold a non-null user, because its fields are
                     // assigned directly.
                     Destine destine = new Destine();
-                    destine.user.id = user.id;
-                    destine.user.name = user.name;
+                    destine.user.userId = user.userId;
+                    destine.user.nickname = user.nickname;
                     // The own zone takes its remark from a string resource. Other users' zones use
                     // DeviceUtil.getDefaultRemark.
                     destine.remark = adapter.context.getResources().getString(R.string.ds_default_remark);
@@ -70,14 +70,14 @@ class ZoneClickListener implements View.OnClickListener {
                     // NOTICE identifies the sender by fromId and fromName. COMMENT and REPLY use
                     // expireTime and url. Any other type leaves destine.user as constructed.
                     if (((MessageBundle) adapter.messages.get(position)).type == MessageType.NOTICE) {
-                        destine.user.id = ((MessageBundle) adapter.messages.get(position)).fromId;
-                        destine.user.name = ((MessageBundle) adapter.messages.get(position)).fromName;
+                        destine.user.userId = ((MessageBundle) adapter.messages.get(position)).fromId;
+                        destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).fromName;
                     } else if (((MessageBundle) adapter.messages.get(position)).type == MessageType.COMMENT) {
-                        destine.user.id = ((MessageBundle) adapter.messages.get(position)).expireTime;
-                        destine.user.name = ((MessageBundle) adapter.messages.get(position)).url;
+                        destine.user.userId = ((MessageBundle) adapter.messages.get(position)).expireTime;
+                        destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).url;
                     } else if (((MessageBundle) adapter.messages.get(position)).type == MessageType.REPLY) {
-                        destine.user.id = ((MessageBundle) adapter.messages.get(position)).expireTime;
-                        destine.user.name = ((MessageBundle) adapter.messages.get(position)).url;
+                        destine.user.userId = ((MessageBundle) adapter.messages.get(position)).expireTime;
+                        destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).url;
                     }
                     destine.remark = DeviceUtil.getDefaultRemark(adapter.context);
 

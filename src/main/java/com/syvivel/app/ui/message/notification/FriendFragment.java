@@ -492,7 +492,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		love.userid = this.selectedFriend.lastTime;
 		love.otherName = this.selectedFriend.nickname;
 		love.otherPhone = "";
-		love.yourName = MePrefs.getInstance().getMe().user.nickname;
+		love.yourName = MePrefs.getInstance().getMe().owner.nickname;
 		love.username = this.selectedFriend.nickname;
 		love.isPublic = 0;
 		Intent intent = new Intent(getActivity(), LoveContentActivity.class);
@@ -535,7 +535,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		{
 			intent = new Intent(getActivity(), ZoneActivity.class);
 			Destine destine = new Destine();
-			destine.user.userid = this.selectedFriend.lastTime;
+			destine.user.userId = this.selectedFriend.lastTime;
 			destine.user.nickname = this.selectedFriend.nickname;
 			// Friend fields are reused for zone data: groupName becomes the image URL, and avatar
 			// and signature become the photo and thumbnail.

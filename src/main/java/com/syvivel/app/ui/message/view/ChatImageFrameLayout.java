@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.syvivel.app.R;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.HashMap;
 
@@ -39,16 +38,16 @@ public class ChatImageFrameLayout extends FrameLayout {
 		imageView=(ImageView)contentView.findViewById(R.id.image_view);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		textView=(TextView)contentView.findViewById(R.id.picture_desc);
-		ScreenUtil.init(getContext());
-		imageLoader=new e_2()
-		.a(R.drawable.ic_launcher)
-		.b(R.drawable.ic_launcher)
-		.c(R.drawable.ic_launcher)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		ScreenUtil.resetDensity(getContext());
+		imageLoader=new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_launcher)
+		.showImageForEmptyUri(R.drawable.ic_launcher)
+		.showImageOnFail(R.drawable.ic_launcher)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	// Shrinks the view to the bitmap size divided by a factor picked from the screen size

@@ -233,12 +233,12 @@ public class GoodListActivity extends BaseActivity implements
                 // A match opens the user's own zone.
                 if (MiscUtils.isEqual(
                         String.valueOf(((SayBrief) sayList.get(i)).createTime),
-                        String.valueOf(user.id))) {
+                        String.valueOf(user.userId))) {
                     Intent intent = new Intent(this, ZoneActivity.class);
                     Destine destine = new Destine();
-                    destine.user.id = user.id;
+                    destine.user.userId = user.userId;
                     destine.user.nickname = user.nickname;
-                    destine.user.avatar = user.avatar;
+                    destine.user.avatarUrl = user.avatarUrl;
                     destine.user.gender = user.gender;
                     destine.remark = getResources().getString(
                             R.string.me_your_zone);
@@ -251,9 +251,9 @@ public class GoodListActivity extends BaseActivity implements
                     Destine destine = new Destine();
                     // For other items, the zone's user fields are copied from the tapped item, and
                     // the device name becomes the remark.
-                    destine.user.id = ((SayBrief) sayList.get(i)).createTime;
+                    destine.user.userId = ((SayBrief) sayList.get(i)).createTime;
                     destine.user.nickname = ((SayBrief) sayList.get(i)).kind;
-                    destine.user.avatar = ((SayBrief) sayList.get(i)).title;
+                    destine.user.avatarUrl = ((SayBrief) sayList.get(i)).title;
                     destine.user.gender = ((SayBrief) sayList.get(i)).author;
                     destine.remark = DeviceUtil.getDeviceName(this);
                     intent.putExtra("zone_extra", destine);

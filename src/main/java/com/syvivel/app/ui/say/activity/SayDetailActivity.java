@@ -64,8 +64,8 @@ import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class SayDetailActivity extends BaseActivity implements
 	}
 	
 	private void initData() {
-		ScreenUtil.init(this);
+		ScreenUtil.resetDensity(this);
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		displayListener = new SayImageLoadListener(this);
 		displayOptions = new DisplayImageOptions.Builder()
@@ -151,7 +151,7 @@ public class SayDetailActivity extends BaseActivity implements
 		me = MePrefs.getInstance().getMe();
 		// The viewer's photos are loaded here so sendReview can show their first photo on a new
 		// review.
-		me.owner.photos = PhotoDao.getInstance().queryByParent(me.owner.id);
+		me.owner.photos = PhotoDao.getInstance().queryByParent(me.owner.userId);
 	}
 	
 	private void initViews(View header) {
@@ -413,7 +413,7 @@ public class SayDetailActivity extends BaseActivity implements
 			typeIcon.setVisibility(View.GONE);
 		}
 		if (!MiscUtils.isBlank(detail.crtime)) {
-			timeText.setText(DeviceUtil.formatTime(this, detail.crtime));
+			timeText.setText(DeviceUtil.getTimeAgo(this, detail.crtime));
 		} else {
 			timeText.setVisibility(View.INVISIBLE);
 		}
@@ -578,13 +578,13 @@ public class SayDetailActivity extends BaseActivity implements
 						// Otherwise it opens the anonymity screen for anonymous posts, or the
 						// author's zone built from detail.
 						if (MiscUtils.isEqual(detail.userid,
-								String.valueOf(owner.id))) {
+								String.valueOf(owner.userId))) {
 							Intent visitZone = new Intent(
 									this, ZoneActivity.class);
 							Destine destine = new Destine();
-							destine.user.id = owner.id;
+							destine.user.userId = owner.userId;
 							destine.user.age = owner.age;
-							destine.user.name = owner.name;
+							destine.user.nickname = owner.nickname;
 							destine.user.sex = owner.sex;
 							destine.remark = getResources().getString(
 									R.string.me);
@@ -602,9 +602,9 @@ public class SayDetailActivity extends BaseActivity implements
 								Intent visitZone = new Intent(
 										this, ZoneActivity.class);
 								Destine destine = new Destine();
-								destine.user.id = Long.parseLong(detail.userid);
+								destine.user.userId = Long.parseLong(detail.userid);
 								destine.user.age = detail.userAge;
-								destine.user.name = detail.userName;
+								destine.user.nickname = detail.userName;
 								Photo photo = new Photo();
 								photo.url = detail.userPicture;
 								photo.thumbUrl = detail.userPictureThumb;
@@ -703,11 +703,11 @@ public class SayDetailActivity extends BaseActivity implements
 				// vip type.
 				SayDetail inputItem = new SayDetail();
 				inputItem.location = DeviceUtil.currentTime();
-				inputItem.createTime = me.owner.id;
+				inputItem.createTime = me.owner.userId;
 				inputItem.title = review;
 				inputItem.kind = me.owner.age;
-				inputItem.ownerId = me.owner.id;
-				inputItem.body = me.owner.name;
+				inputItem.ownerId = me.owner.userId;
+				inputItem.body = me.owner.nickname;
 				inputItem.footer = me.owner.sex;
 				
 				if (me.owner.photos != null
@@ -726,7 +726,7 @@ public class SayDetailActivity extends BaseActivity implements
 				}
 				inputItem.ownerName = reviewRequest.other;
 				// With no stored vip record, the new item is shown as non-vip (0).
-				VipResult result = VipDao.getInstance().findByUserId(String.valueOf(me.owner.id));
+				VipResult result = VipDao.getInstance().findByUserId(String.valueOf(me.owner.userId));
 				if(result == null){
 					inputItem.visibility =0;
 				}else{
@@ -763,7 +763,7 @@ public class SayDetailActivity extends BaseActivity implements
 
 	private void togglePanel() {
 		// The soft keyboard is hidden first so it and the emoji panel are never open together.
-		NetworkUtils.hideSoftInput(this);
+		NetworkUtils.hideKeyboard(this);
 		// The emoji panel is created on first use and reused after that.
 		if (faceKeyboard == null) {
 			faceKeyboard = new ImageEmojiPanel(this, emojiPanel);

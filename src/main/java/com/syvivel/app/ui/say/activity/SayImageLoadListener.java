@@ -13,7 +13,7 @@ import java.util.List;
  * Load listener for images in SayDetailActivity. It records each URI after its first successful
  * load, so the step below runs only once per URI.
  */
-public class SayImageLoadListener extends com.syvivel.lib.util.universalimageloader.core.d.c {
+public class SayImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final SayDetailActivity activity;
     /**
@@ -28,33 +28,33 @@ public class SayImageLoadListener extends com.syvivel.lib.util.universalimageloa
     }
 
     @Override
-    public void a(String paramString, View paramView, Bitmap paramBitmap) {
-        super.a(paramString, paramView, paramBitmap);
+    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+        super.onLoadingComplete(paramString, paramView, paramBitmap);
         if (paramBitmap != null) {
             // Assumes every view passed in is a CircleImageView; any other view type throws here.
             CircleImageView imageView = (CircleImageView) paramView;
             boolean firstDisplay = !loadedImageUris.contains(paramString);
             // Fade in only the first time an image is shown
             if (firstDisplay) {
-                com.syvivel.lib.util.universalimageloader.core.b.b.a(imageView, 2000);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 2000);
                 loadedImageUris.add(paramString);
             }
         }
     }
 
     @Override
-    public void b(String paramString, View paramView) {
-        super.b(paramString, paramView);
+    public void onLoadingCancelled(String paramString, View paramView) {
+        super.onLoadingCancelled(paramString, paramView);
     }
 
     @Override
     public void a(String paramString, View paramView,
-            com.syvivel.lib.util.universalimageloader.core.assist.FailReason paramFailReason) {
-        super.a(paramString, paramView, paramFailReason);
+            com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
+        super.onLoadingFailed(paramString, paramView, paramFailReason);
     }
 
     @Override
-    public void a(String paramString, View paramView) {
-        super.a(paramString, paramView);
+    public void onLoadingStarted(String paramString, View paramView) {
+        super.onLoadingStarted(paramString, paramView);
     }
 }

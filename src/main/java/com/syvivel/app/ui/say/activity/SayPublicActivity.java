@@ -77,7 +77,7 @@ public class SayPublicActivity extends BaseActivity implements View.OnClickListe
 
     private void initPhotoViews() {
         // Called before screenWidth is read below.
-        ScreenUtil.init(this);
+        ScreenUtil.resetDensity(this);
         firstPhotoView = (ImageView) findViewById(R.id.first_photo_image);
         firstPhotoView.setOnClickListener(this);
         // Each photo view is a square of (screenWidth - 60) / 5 pixels; a 1080 px wide screen
@@ -316,7 +316,7 @@ public class SayPublicActivity extends BaseActivity implements View.OnClickListe
      * path is blank or no bitmap loads. Keep in step with onCameraResult.
      */
     private void onGalleryResult(Intent data) {
-        if (!NetworkUtils.isStorageAvailable()) {
+        if (!NetworkUtils.isSdCardMounted()) {
             showToast(R.string.error_no_sd_card);
             return;
         }
@@ -394,7 +394,7 @@ public class SayPublicActivity extends BaseActivity implements View.OnClickListe
      * Same steps and checks as onGalleryResult.
      */
     private void onCameraResult(Intent data) {
-        if (!NetworkUtils.isStorageAvailable()) {
+        if (!NetworkUtils.isSdCardMounted()) {
             showToast(R.string.error_no_sd_card);
             return;
         }

@@ -28,12 +28,12 @@ class ZoneOpenListener implements View.OnClickListener {
     public void onClick(View arg0) {
         Intent intent = new Intent(activity, ZoneActivity.class);
         Destine entry = new Destine();
-        entry.user.name = sayInfo.createTime;
+        entry.user.nickname = sayInfo.createTime;
         entry.user.title = sayInfo.title;
         Photo photo = new Photo();
         photo.thumbUrl = sayInfo.summary;
         // remark carries this device's id, not a value from the post.
-        entry.remark = DeviceUtil.getDeviceId(activity);
+        entry.remark = NetworkUtils.getPersistedDeviceId(activity);
         entry.user.nickname = sayInfo.author;
         intent.putExtra("zone_extra", entry);
         activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 圆形头像显示监听
  */
-public class CircleImageLoadListener extends com.syvivel.lib.util.universalimageloader.core.d.c {
+public class CircleImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final SayAdapter adapter;
     /**
      * 头像显示过的image url集合
@@ -30,8 +30,8 @@ public class CircleImageLoadListener extends com.syvivel.lib.util.universalimage
      * same URL skip that call.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // A null bitmap does not record the URL, so a later successful load still counts as the
         // first display.
         if (loadedImage != null) {
@@ -40,7 +40,7 @@ public class CircleImageLoadListener extends com.syvivel.lib.util.universalimage
             CircleImageView circleImage = (CircleImageView) view;
             boolean firstDisplay = !this.loadedUrls.contains(imageUri);
             if (firstDisplay) {
-                com.syvivel.lib.util.universalimageloader.core.b.b.a(circleImage, 2000);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(circleImage, 2000);
                 // Entries are never removed. The list grows by one per distinct URL, and contains
                 // scans it linearly.
                 this.loadedUrls.add(imageUri);
@@ -49,17 +49,17 @@ public class CircleImageLoadListener extends com.syvivel.lib.util.universalimage
     }
 
     @Override
-    public void b(String imageUri, View view) {
-        super.b(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 }

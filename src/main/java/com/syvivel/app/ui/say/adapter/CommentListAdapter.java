@@ -10,9 +10,8 @@ import com.syvivel.app.R;
 import com.syvivel.app.db.model.say.SayBrief;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,18 +28,18 @@ public class CommentListAdapter extends BaseAdapter{
 		this.context = context;
 		// Uses RGB_565, which takes two bytes per pixel with no alpha. The say list uses
 		// ARGB_8888.
-		this.displayOptions = new e_2()
-			.a(R.drawable.loading_icon)
-			.b(R.drawable.loading_icon)
-			.c(R.drawable.loading_icon)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();	
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.loading_icon)
+			.showImageForEmptyUri(R.drawable.loading_icon)
+			.showImageOnFail(R.drawable.loading_icon)
+			.resetViewBeforeLoading(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();	
 		
 		// Only initializes ScreenUtil. This adapter reads none of its values.
-		ScreenUtil.init(this.context);
+		ScreenUtil.resetDensity(this.context);
 	}
 	
 	public void setCommentList(List list) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 普通图片显示监听
  */
-public class ImageLoadListener extends com.syvivel.lib.util.universalimageloader.core.d.c {
+public class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final SayAdapter adapter;
 
     /**
@@ -31,15 +31,15 @@ public class ImageLoadListener extends com.syvivel.lib.util.universalimageloader
      * nothing.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             // The view must be an ImageView. SayAdapter passes this listener only for picture1 to
             // picture3.
             ImageView image = (ImageView) view;
             boolean firstDisplay = !this.loadedUrls.contains(imageUri);
             if (firstDisplay) {
-                com.syvivel.lib.util.universalimageloader.core.b.b.a(image, 0);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(image, 0);
                 // Entries are never removed. The list grows by one per distinct URL, and contains
                 // scans it linearly.
                 this.loadedUrls.add(imageUri);
@@ -48,17 +48,17 @@ public class ImageLoadListener extends com.syvivel.lib.util.universalimageloader
     }
 
     @Override
-    public void b(String imageUri, View view) {
-        super.b(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
     }
 }

@@ -14,9 +14,8 @@ import com.syvivel.app.db.model.user.Picture;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class SayAdapter extends BaseAdapter {
         this.context = context;
         // This must run before any row is inflated, because ViewHolder sizes the picture slots
         // from ScreenUtil.screenWidth.
-        ScreenUtil.init(context);
+        ScreenUtil.resetDensity(context);
 
         // One instance of each listener is shared by every row, so their URL lists persist for the
         // adapter's life and apply across recycled rows.
@@ -49,12 +48,12 @@ public class SayAdapter extends BaseAdapter {
         imageLoadListener = new ImageLoadListener(this);
 
         // 图片加载配置
-        displayOptions = new e_2()
-                .a(2130837882)
-                .b(2130837882)
-                .c(2130837882).a(true).b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2130837882)
+                .showImageForEmptyUri(2130837882)
+                .showImageOnFail(2130837882).resetViewBeforeLoading(true).cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 
     /**
@@ -228,7 +227,7 @@ public class SayAdapter extends BaseAdapter {
         // 时间
         if (!MiscUtils.isBlank(((SuiSuiNian) this.sayList.get(position)).crtime)) {
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(DeviceUtil.formatTime(
+            holder.timeText.setText(DeviceUtil.getTimeAgo(
                     this.context, ((SuiSuiNian) this.sayList.get(position)).crtime));
         } else {
             // INVISIBLE rather than GONE, so the time slot still takes up space in the layout.

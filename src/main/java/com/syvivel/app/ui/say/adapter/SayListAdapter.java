@@ -14,9 +14,8 @@ import com.syvivel.app.ui.common.emoji.EmojiSpanHelper;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,17 +36,17 @@ public class SayListAdapter extends BaseAdapter{
 		this.context = context;
 		this.imageListener = new AvatarLoadListener(this);
 		
-		displayOptions = new e_2()
-			.a(R.drawable.loading_icon)
-			.b(R.drawable.loading_icon)
-			.c(R.drawable.loading_icon)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a(Bitmap.Config.ARGB_8888)
-			.a();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.loading_icon)
+			.showImageForEmptyUri(R.drawable.loading_icon)
+			.showImageOnFail(R.drawable.loading_icon)
+			.resetViewBeforeLoading(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
+			.build();
 		
-		ScreenUtil.init(context);
+		ScreenUtil.resetDensity(context);
 		// Screen width over a 540 px reference width. For example, 1080 px gives 2.0, so the
 		// 32-unit emoji size becomes 64 px. ScreenUtil.init runs first so that screenWidth is set.
 		scale = (float) (ScreenUtil.screenWidth*1.0/540);
@@ -162,7 +161,7 @@ public class SayListAdapter extends BaseAdapter{
 			}
 			
 			if(!MiscUtils.isBlank(((SayDetail)sayList.get(position)).location))
-				holder.timeView.setText(DeviceUtil.formatTime(context, ((SayDetail)sayList.get(position)).location));
+				holder.timeView.setText(DeviceUtil.getTimeAgo(context, ((SayDetail)sayList.get(position)).location));
 			
 			if(!MiscUtils.isBlank(((SayDetail)sayList.get(position)).ownerName)) {
 				String source = ((SayDetail)sayList.get(position)).ownerName;

@@ -40,12 +40,12 @@ class SayZoneClickListener implements View.OnClickListener {
 				&& null != me.owner) {
 			User owner = me.owner;
 			// Ownership is checked first by id, so your own says never reach the anonymity check.
-			if (((SayDetail) adapter.sayList.get(position)).ownerId == owner.id) {
+			if (((SayDetail) adapter.sayList.get(position)).ownerId == owner.userId) {
 				Intent intent = new Intent(adapter.context, ZoneActivity.class);
 				Destine destine = new Destine();
-				destine.user.id = owner.id;
+				destine.user.userId = owner.userId;
 				destine.user.kind = owner.kind;
-				destine.user.name = owner.name;
+				destine.user.nickname = owner.nickname;
 				destine.user.info = owner.info;
 				
 				destine.remark = adapter.context.getResources().getString(R.string.zone_introduce);
@@ -65,9 +65,9 @@ class SayZoneClickListener implements View.OnClickListener {
 				Destine destine = new Destine();
 				// The zone is filled from row fields: body as the name, shareUrl as the full
 				// photo, coverUrl as the thumbnail and footer as the info.
-				destine.user.id = ((SayDetail) adapter.sayList.get(position)).ownerId;
+				destine.user.userId = ((SayDetail) adapter.sayList.get(position)).ownerId;
 				destine.user.kind = ((SayDetail) adapter.sayList.get(position)).kind;
-				destine.user.name = ((SayDetail) adapter.sayList.get(position)).body;
+				destine.user.nickname = ((SayDetail) adapter.sayList.get(position)).body;
 				destine.remark = DeviceUtil.getDefaultRemark(adapter.context);
 				
 				Photo photo = new Photo();

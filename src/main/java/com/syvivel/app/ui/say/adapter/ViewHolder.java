@@ -84,19 +84,19 @@ class ViewHolder {
 		// is (1080 - 180) / 3 = 300 px. A non-integer result is truncated. This depends on
 		// ScreenUtil.init having run, which the SayAdapter constructor does.
 		picture1.getLayoutParams().height = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		picture1.getLayoutParams().width = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		picture2 = (ImageView) convertView.findViewById(R.id.image2);
 		picture2.getLayoutParams().height = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		picture2.getLayoutParams().width = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		picture3 = (ImageView) convertView.findViewById(R.id.image3);
 		picture3.getLayoutParams().height = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		picture3.getLayoutParams().width = (int) (((ScreenUtil.screenWidth - ScreenUtil
-				.dip2px(60.0F)) * 1.0) / 3.0);
+				.dpToPx(60.0F)) * 1.0) / 3.0);
 		// 声望
 		popText = (TextView) convertView.findViewById(R.id.text_pop_num);
 		// 被赞次数

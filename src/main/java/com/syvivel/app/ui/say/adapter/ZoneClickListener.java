@@ -45,13 +45,13 @@ class ZoneClickListener implements View.OnClickListener {
         if (MiscUtils
                 .isEqual(((SuiSuiNian) this.adapter.sayList
                                 .get(position)).userid,
-                        String.valueOf(user.id))) {
+                        String.valueOf(user.userId))) {
             Intent intent = new Intent(this.adapter.context,
                     ZoneActivity.class);
             Destine dest = new Destine();
-            dest.user.id = user.id;
+            dest.user.userId = user.userId;
             dest.user.age = user.age;
-            dest.user.name = user.name;
+            dest.user.nickname = user.nickname;
             dest.user.sex = user.sex;
             dest.remark = this.adapter.context.getResources().getString(2131427395);
 
@@ -72,12 +72,12 @@ class ZoneClickListener implements View.OnClickListener {
                     ZoneActivity.class);
             Destine dest = new Destine();
             // userid must parse as a long, or NumberFormatException is thrown.
-            dest.user.id = Long
+            dest.user.userId = Long
                     .parseLong(((SuiSuiNian) this.adapter.sayList
                             .get(position)).userid);
             dest.user.age = ((SuiSuiNian) this.adapter.sayList
                     .get(position)).userAge;
-            dest.user.name = ((SuiSuiNian) this.adapter.sayList
+            dest.user.nickname = ((SuiSuiNian) this.adapter.sayList
                     .get(position)).userName;
             // The only photo passed along is the post author's avatar, both full size and
             // thumbnail.

@@ -28,7 +28,7 @@ public class ChoicePopup extends PopupWindow implements View.OnClickListener
     // -2 wraps the content in both width and height.
     super(LayoutInflater.from(context).inflate(2130903174, null), -2, -2);
     this.context = context;
-    ScreenUtil.init(this.context);
+    ScreenUtil.resetDensity(this.context);
     setup();
   }
 

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.syvivel.app.R;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Frame that shows a picture with a text view over it. For remote loads the text shows download
@@ -50,16 +49,16 @@ public class SayFrameLayout extends FrameLayout {
 		imageView = (ImageView)contentView.findViewById(R.id.say_imageview);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		textView =(TextView)contentView.findViewById(R.id.say_textview);
-		ScreenUtil.init(getContext());
-		imageOptions = new e_2()
-		.a(R.drawable.ic_message_pic_bg)
-		.b(R.drawable.ic_message_pic_bg)
-		.c(R.drawable.ic_message_pic_bg)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		ScreenUtil.resetDensity(getContext());
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_message_pic_bg)
+		.showImageForEmptyUri(R.drawable.ic_message_pic_bg)
+		.showImageOnFail(R.drawable.ic_message_pic_bg)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 	
 	/**

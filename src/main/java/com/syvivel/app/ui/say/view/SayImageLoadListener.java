@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
-import com.syvivel.lib.util.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.syvivel.lib.util.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -62,8 +62,8 @@ import java.util.List;
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
-		super.b(imageUri, view);
+	public void onLoadingCancelled(String imageUri, View view) {
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	@Override
@@ -72,8 +72,8 @@ import java.util.List;
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 	}
 
 	

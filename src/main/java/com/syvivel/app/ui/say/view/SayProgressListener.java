@@ -2,7 +2,7 @@ package com.syvivel.app.ui.say.view;
 
 import android.view.View;
 
-import com.syvivel.lib.util.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
  class SayProgressListener implements ImageLoadingProgressListener{
 	final SayFrameLayout layout;

@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener
         // version_info is a format string. The version name from NetworkUtils fills its first
         // placeholder.
         version.setText( String.format( getResources().getString( R.string.version_info ),
-                NetworkUtils.getVersionName( (Context) this ) ) );
+                NetworkUtils.getAppVersionName( (Context) this ) ) );
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	private void initLoginItem(View view){
 		LinearLayout loginItem = (LinearLayout)view.findViewById(R.id.btn_login);
 		loginItem.setOnClickListener(this);
-		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
+		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
 			loginItem.setVisibility(View.GONE);
 		}else{
 			loginItem.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 		hintView = (TextView)view.findViewById(R.id.update_error_hint);
 		// Shows the current version name until an update check replaces the hint.
-		hintView.setHint(String.format(getResources().getString(R.string.version_update_hint), NetworkUtils.getVersionName((Context) getActivity())));
+		hintView.setHint(String.format(getResources().getString(R.string.version_update_hint), NetworkUtils.getAppVersionName((Context) getActivity())));
 		progressBar = (ProgressBar)view.findViewById(R.id.titlebar_progressbar);
 	}
 	
@@ -110,7 +110,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			// With no token, go to the login tips. A logged-in user with a blank password goes to
 			// FinishInfoActivity, otherwise to the password reset screen with the current user
 			// attached.
-			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
+			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
 				startActivity(new Intent(getActivity(),LoginTipsActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
@@ -148,7 +148,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.item_7:
-			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
+			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
 				startActivity(new Intent(getActivity(),LoginTipsActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{

@@ -23,7 +23,7 @@ import com.syvivel.lib.util.helper.NetworkUtils;
 		// and any other status leaves just the version hint.
 		fragment.progressBar.setVisibility(View.GONE);
 		if(fragment.isAdded()){
-			String hint = fragment.getResources().getString(R.string.version_update_hint, NetworkUtils.getVersionName((Context) fragment.getActivity()));
+			String hint = fragment.getResources().getString(R.string.version_update_hint, NetworkUtils.getAppVersionName((Context) fragment.getActivity()));
 			if(!MiscUtils.isBlank(hint)){
 				fragment.hintView.setVisibility(View.VISIBLE);
 				fragment.hintView.setHint(hint);

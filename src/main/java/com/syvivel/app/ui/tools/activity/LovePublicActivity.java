@@ -74,7 +74,7 @@ public class LovePublicActivity extends BaseActivity implements OnClickListener 
                 boolean validInput = this.validateInput();
                 if (validInput) {
                     // Hides the keyboard before moving to the content screen.
-                    NetworkUtils.hideSoftInput(this);
+                    NetworkUtils.hideKeyboard(this);
                     Intent intent = new Intent(this, LoveContentActivity.class);
                     // The key must match the one LoveContentActivity reads, or that screen gets no
                     // Love object.

@@ -58,7 +58,7 @@ public class WishActivity extends BaseActivity implements OnClickListener, WishA
 	private void initViews() {
 		// Called before any wish is launched, since showWishItems reads ScreenUtil.screenWidth and
 		// screenHeight.
-		ScreenUtil.init(this);
+		ScreenUtil.resetDensity(this);
 
 		((ImageView) findViewById(R.id.send_btn)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.title_left_btn)).setOnClickListener(this);

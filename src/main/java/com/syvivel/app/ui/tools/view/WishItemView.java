@@ -19,7 +19,7 @@ public class WishItemView extends TextView {
     public WishItemView(Context context1) {
         super(context1);
         context = context1;
-        ScreenUtil.init(getContext());
+        ScreenUtil.resetDensity(getContext());
     }
 
     public WishItemView(Context context1, AttributeSet attributeset, int i) {

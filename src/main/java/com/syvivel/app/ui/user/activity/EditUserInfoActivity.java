@@ -43,9 +43,8 @@ import com.syvivel.lib.util.helper.BitmapUtils;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
-import com.syvivel.lib.util.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -89,7 +88,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_user_info);
 		context = this;
-		ScreenUtil.init(this);
+		ScreenUtil.resetDensity(this);
 		initTitleBar();
 		initPhotoViews();
 		setListeners();
@@ -204,8 +203,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 	}
 
 	private void saveUserInfo() {
-		if (MiscUtils.isBlank(currentMe.owner.sign)) {
-			currentMe.owner.sign = "";
+		if (MiscUtils.isBlank(currentMe.owner.signature)) {
+			currentMe.owner.signature = "";
 		}
 		if (MiscUtils.isBlank(currentMe.owner.nickname)) {
 			currentMe.owner.nickname = "";
@@ -559,7 +558,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 			originalMe.owner.styleTags = currentMe.owner.styleTags;
 			originalMe.owner.likeTags = currentMe.owner.likeTags;
 			originalMe.owner.hobbies = currentMe.owner.hobbies;
-			originalMe.owner.sign = currentMe.owner.sign;
+			originalMe.owner.signature = currentMe.owner.signature;
 			originalMe.owner.photos = currentMe.owner.photos;
 		}
 	}
@@ -584,7 +583,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 		TextView etName = (TextView) findViewById(R.id.name_content_textview);
 		String name = etName.getText().toString();
 		if (!MiscUtils.isBlank(sign)) {
-			currentMe.owner.sign = sign;
+			currentMe.owner.signature = sign;
 		}
 		if (!MiscUtils.isBlank(name)) {
 			currentMe.owner.nickname = name;
@@ -592,7 +591,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 		// Strings are immutable, so assigning new values to currentMe never changes originalMe.
 		// The comparison therefore sees every edit made since the last backup.
-		return !MiscUtils.isEqual(currentMe.owner.sign, originalMe.owner.sign)
+		return !MiscUtils.isEqual(currentMe.owner.signature, originalMe.owner.signature)
 				|| !MiscUtils.isEqual(currentMe.owner.hobbies,
 						originalMe.owner.hobbies)
 				|| !MiscUtils.isEqual(currentMe.owner.likeTags,
@@ -716,7 +715,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 			break;
 		case R.id.sign_bar:
 			startEditActivity(EditSignActivity.class, "edit_user_sign",
-					currentMe.owner.sign, 4027);
+					currentMe.owner.signature, 4027);
 			break;
 		case R.id.name_bar:
 			startEditActivity(EditNameActivity.class, "edit_user_name",
@@ -755,7 +754,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 					getResources().getString(R.string.user_info_error),
 					Toast.LENGTH_SHORT);
 		} else if (data.getCode() == 4004) {
-			if (NetworkUtils.isNetworkConnected(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				ToastHelper.showToast(this, getResources()
 						.getString(R.string.user_state_error),
 						Toast.LENGTH_SHORT);
@@ -864,7 +863,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 				String sign = data.getStringExtra("edit_user_sign");
 				// A blank sign from the editor is ignored and the old one kept.
 				if (!MiscUtils.isBlank(sign)) {
-					currentMe.owner.sign = sign;
+					currentMe.owner.signature = sign;
 					refreshSignView();
 				}
 			}
@@ -1363,9 +1362,9 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 	private void refreshSignView() {
 		findViewById(R.id.sign_bar).setOnClickListener(this);
-		if (!MiscUtils.isBlank(currentMe.owner.sign)) {
+		if (!MiscUtils.isBlank(currentMe.owner.signature)) {
 			((TextView) findViewById(R.id.sign_content_textview))
-					.setText(currentMe.owner.sign);
+					.setText(currentMe.owner.signature);
 		} else {
 			((TextView) findViewById(R.id.sign_content_textview))
 					.setHint(getResources().getString(
@@ -1377,11 +1376,11 @@ public class EditUserInfoActivity extends BaseActivity implements
 	 * Every image state uses the loading placeholder, and bitmaps are decoded as RGB_565.
 	 */
 	private void initImageOptions() {
-		imageOptions = new e_2()
-				.a(R.drawable.default_photo_loading)
-				.b(R.drawable.default_photo_loading)
-				.c(R.drawable.default_photo_loading)
-				.a(false).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_photo_loading)
+				.showImageForEmptyUri(R.drawable.default_photo_loading)
+				.showImageOnFail(R.drawable.default_photo_loading)
+				.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 }

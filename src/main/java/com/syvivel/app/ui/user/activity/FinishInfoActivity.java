@@ -69,7 +69,7 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
         birthdayView = (TextView) findViewById(0x7f0a00c6);
         birthdayView.setOnClickListener(this);
         avatarView = (CircleImageView) findViewById(0x7f0a00c5);
-        ScreenUtil.init(this);
+        ScreenUtil.resetDensity(this);
         // scale relative to a 720px wide screen
         float f = (float) (1.0D * (double) ScreenUtil.screenWidth / 720D);
         avatarView.getLayoutParams().height = (int) (f * 200F);

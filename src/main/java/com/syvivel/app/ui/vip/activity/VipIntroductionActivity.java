@@ -59,7 +59,7 @@ public class VipIntroductionActivity extends BaseActivity implements View.OnClic
 		TextView vipTitle = (TextView) findViewById(R.id.tv_vip);
 		vipTitle.setOnClickListener(this);
 		VipResult result = VipDao.getInstance().findByUserId(
-				String.valueOf(MePrefs.getInstance().getMe().user.userId));
+				String.valueOf(MePrefs.getInstance().getMe().owner.userId));
 		
 		// A missing stored record gets the same buy-prompt style as vip_type 0, and types 1 and 2
 		// get the member style. Any other type leaves the badge as laid out.
@@ -67,16 +67,16 @@ public class VipIntroductionActivity extends BaseActivity implements View.OnClic
 			if(result.vip_type==0){
 				vipTitle.setBackgroundResource(R.drawable.round_tips_5);
 				vipTitle.setText(R.string.vip_title);
-				vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+				vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 			}else if(result.vip_type==1||result.vip_type==2){
 				vipTitle.setBackgroundResource(R.drawable.round_tips_6);
 				vipTitle.setText(R.string.vip_message_title);
-				vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+				vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 			}
 		}else{
 			vipTitle.setBackgroundResource(R.drawable.round_tips_5);
 			vipTitle.setText(R.string.vip_title);
-			vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+			vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 		}
 		
 		webView = (WebView) findViewById(R.id.web_content);

@@ -113,7 +113,7 @@ public class VipPrivilegeActivity extends BaseActivity implements View.OnClickLi
 		// Reads the record from VipDao rather than the server, so the badge reflects the last
 		// stored status.
 		VipResult result = VipDao.getInstance().findByUserId(
-				String.valueOf(MePrefs.getInstance().getMe().user.userId));
+				String.valueOf(MePrefs.getInstance().getMe().owner.userId));
 		
 		// Same badge rules as VipIntroductionActivity: no record or type 0 shows the buy prompt,
 		// and 1 or 2 shows the member style.
@@ -121,16 +121,16 @@ public class VipPrivilegeActivity extends BaseActivity implements View.OnClickLi
 			if(result.vip_type==0){
 				vipTitle.setBackgroundResource(R.drawable.round_tips_5);
 				vipTitle.setText(R.string.vip_title);
-				vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+				vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 			}else if(result.vip_type==1||result.vip_type==2){
 				vipTitle.setBackgroundResource(R.drawable.round_tips_6);
 				vipTitle.setText(R.string.vip_message_title);
-				vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+				vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 			}
 		}else{
 			vipTitle.setBackgroundResource(R.drawable.round_tips_5);
 			vipTitle.setText(R.string.vip_title);
-			vipTitle.setPadding(ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f), ScreenUtil.dp2px(10f), ScreenUtil.dp2px(5f));
+			vipTitle.setPadding(ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(10f), ScreenUtil.dpToPx(5f));
 		}
     }
 	

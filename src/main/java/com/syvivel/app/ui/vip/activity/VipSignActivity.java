@@ -18,7 +18,7 @@ import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.ui.activity.BaseActivity;
 import com.syvivel.lib.ui.view.common.ToastHelper;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Daily VIP sign-in screen. It fetches the sign-in state on create, shows a countdown, a count of

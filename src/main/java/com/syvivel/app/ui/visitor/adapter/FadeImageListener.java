@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.lib.util.universalimageloader.core.assist.FailReason;
-import com.syvivel.lib.util.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.syvivel.lib.util.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;

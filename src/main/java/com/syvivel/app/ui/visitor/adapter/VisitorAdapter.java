@@ -11,8 +11,8 @@ import com.syvivel.app.db.model.account.UserStats;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
-import com.syvivel.lib.util.universalimageloader.core.DisplayImageOptions;
-import com.syvivel.lib.util.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class VisitorAdapter extends BaseAdapter {
 
 	public VisitorAdapter(Context context2) {
 		context = context2;
-		ScreenUtil.init(context2);
+		ScreenUtil.resetDensity(context2);
 		imageListener = new FadeImageListener(this);
 
 		displayOptions = new DisplayImageOptions.Builder()
