@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.syvivel.lib.util.helper.RecommendScheduler;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class SyviVel extends Application {

@@ -37,7 +37,12 @@ public abstract class RequestProcessor implements RequestDispatcher {
 
 	public abstract String getUrl(int action, Object param);
 
-	public abstract String getMethod(int action, Object param);
+	/**
+	 * The EdgeServer takes its forms by POST; a processor that says nothing else posts.
+	 */
+	public String getMethod(int action, Object param) {
+		return "POST";
+	}
 
 	public abstract HttpEntity getBody(int action, Object param);
 

@@ -113,7 +113,7 @@ public class PhotoDao {
                         photoInfo.type = cursor.getInt(cursor.getColumnIndex(MePhotoTable.statusColumn));
                         // The status column is what was read into type, so this compares the
                         // stored status with COVER.
-                        if (photoInfo.type == PhotoKind.COVER) {
+                        if (photoInfo.type == PhotoKind.MAIN) {
                             list.add(0, photoInfo);
                         } else {
                             list.add(photoInfo);

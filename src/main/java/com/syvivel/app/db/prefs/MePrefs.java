@@ -169,12 +169,12 @@ public class MePrefs {
 		}
 
 		// -1 means unset, matching the default in getMe.
-		if (me.owner.emotion != -1) {
-			if (oldMe.owner.emotion != -1) {
-				prefs.edit().putInt("emotional", me.owner.emotion).commit();
+		if (me.owner.emotional != -1) {
+			if (oldMe.owner.emotional != -1) {
+				prefs.edit().putInt("emotional", me.owner.emotional).commit();
 			} else {
-				if (me.owner.emotion != oldMe.owner.emotion) {
-					prefs.edit().putInt("emotional", me.owner.emotion).commit();
+				if (me.owner.emotional != oldMe.owner.emotional) {
+					prefs.edit().putInt("emotional", me.owner.emotional).commit();
 				}
 			}
 		}
@@ -372,7 +372,7 @@ public class MePrefs {
 		me.owner.city = prefs.getString("city", "");
 		me.owner.location = prefs.getString("location", "");
 		me.owner.signature = prefs.getString("signature", "");
-		me.owner.emotion = prefs.getInt("emotional", -1);
+		me.owner.emotional = prefs.getInt("emotional", -1);
 		me.owner.birthday = prefs.getString("birthday", "");
 		me.owner.zodiac = prefs.getString("zodiac", "");
 		me.owner.constel = prefs.getString("constel", "");

@@ -64,9 +64,9 @@ public class VisitorTable
     {
         ContentValues values = new ContentValues();
         values.put(userIdColumn, bean.lastLogin);
-        values.put(serverIdColumn, bean.serverId);
+        values.put(serverIdColumn, bean.points);
         values.put(userNameColumn, bean.nickname);
-        values.put(userAgeColumn, bean.points);
+        values.put(userAgeColumn, bean.level);
         values.put(userPictureColumn, bean.avatar);
         values.put(userPictureThumbColumn, bean.signature);
         values.put(uptimeColumn, bean.tag);
@@ -88,7 +88,7 @@ public class VisitorTable
     {
         ContentValues values = new ContentValues();
         values.put(userNameColumn, bean.nickname);
-        values.put(userAgeColumn, bean.points);
+        values.put(userAgeColumn, bean.level);
         values.put(userPictureColumn, bean.avatar);
         values.put(userPictureThumbColumn, bean.signature);
         values.put(uptimeColumn, bean.tag);

@@ -140,16 +140,16 @@ public class HaveFeelingProcessor extends RequestProcessor {
 			for (int i = 0; i < size; i++) {
 				JSONObject f = data.getJSONObject(i);
 				DestineDetail feeling = new DestineDetail();
-				feeling.age = f.getInt("age");
-				feeling.userId = f.getInt("userid");
-				feeling.id = f.getLong("id");
-				feeling.sex = f.getString("sex");
-				feeling.upTime = f.getString("uptime");
-				feeling.userName = f.getString("userName");
-				feeling.userPicture = f.getString("userPicture");
-				feeling.userPictureThumb = f.getString("userPictureThumb");
-				feeling.vipType = f.getInt("vip_type");
-				feeling.birthday = f.getString("birthday");
+				feeling.days = f.getInt("age");
+				feeling.endTime = f.getInt("userid");
+				feeling.startTime = f.getLong("id");
+				feeling.code = f.getString("sex");
+				feeling.imageUrl = f.getString("uptime");
+				feeling.origin = f.getString("userName");
+				feeling.destination = f.getString("userPicture");
+				feeling.remark = f.getString("userPictureThumb");
+				feeling.priority = f.getInt("vip_type");
+				feeling.description = f.getString("birthday");
 				mFeelings.add(feeling);
 			}
 			response.setData(mFeelings);

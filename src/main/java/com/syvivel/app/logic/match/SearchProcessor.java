@@ -71,7 +71,7 @@ public class SearchProcessor extends RequestProcessor {
 			Destine d = (Destine) ((Request) dataContext).getTag();
 
 			String bodyString = "";
-			bodyString += "sex=" + d.sex;
+			bodyString += "sex=" + d.location;
 			bodyString += "&lat=" + d.user.latitude;
 			bodyString += "&lng=" + d.user.longitude;
 
@@ -87,8 +87,8 @@ public class SearchProcessor extends RequestProcessor {
 				bodyString += "&province=";
 			}
 
-			if (!MiscUtils.isBlank(d.ageGroup)) {
-				bodyString += "&agegroup=" + d.ageGroup;
+			if (!MiscUtils.isBlank(d.title)) {
+				bodyString += "&agegroup=" + d.title;
 			} else {
 				bodyString += "&agegroup=";
 			}
@@ -100,8 +100,8 @@ public class SearchProcessor extends RequestProcessor {
 				bodyString += "&token=";
 			}
 
-			if (!MiscUtils.isBlank(d.status)) {
-				bodyString += "&status=" + d.status;
+			if (!MiscUtils.isBlank(d.content)) {
+				bodyString += "&status=" + d.content;
 			} else {
 				bodyString += "&status=";
 			}
@@ -198,15 +198,15 @@ public class SearchProcessor extends RequestProcessor {
 									.getString("lng"));
 							d.user.latitude = Double.parseDouble(jobj
 									.getString("lat"));
-							d.distance = jobj.getLong("distance");
-							d.edge = jobj.getInt("edge");
+							d.timestamp = jobj.getLong("distance");
+							d.count = jobj.getInt("edge");
 							d.user.age = jobj.getInt("age");
 							d.user.birthday = jobj.getString("birthday");
-							d.isCorpse = jobj.getInt("is_corpse");
-							d.vipType = jobj.getInt("vip_type");
+							d.status = jobj.getInt("is_corpse");
+							d.level = jobj.getInt("vip_type");
 
 							// the distance is recomputed locally instead of using the server's value
-							if (d.isCorpse == PhotoKind.CORPSE) {
+							if (d.status == PhotoKind.CORPSE) {
 								
 								GeoLocation location = LocationPrefs.getInstance(
 										context).getLocation();
@@ -215,26 +215,26 @@ public class SearchProcessor extends RequestProcessor {
 											&& location.longitude != 0
 											&& d.user.latitude != 0
 											&& d.user.longitude != 0) {
-										d.distance = (long) MiscUtils
+										d.timestamp = (long) MiscUtils
 												.calculateDistance(
 														location.latitude,
 														location.longitude,
 														d.user.latitude,
 														d.user.longitude);
 									} else {
-										d.distance = MiscUtils.randomInt(1000,
+										d.timestamp = MiscUtils.randomInt(1000,
 												50000);
 									}
 								} else {
-									d.distance = MiscUtils.randomInt(1000, 50000);
+									d.timestamp = MiscUtils.randomInt(1000, 50000);
 								}
 							} else {
-								d.distance = MiscUtils.randomInt(1000, 50000);
+								d.timestamp = MiscUtils.randomInt(1000, 50000);
 							}
 
-							d.ageGroup = String.valueOf(SearchPrefs.getInstance(
+							d.title = String.valueOf(SearchPrefs.getInstance(
 									context).getSearchAge());
-							d.sex = String.valueOf(SearchPrefs.getInstance(
+							d.location = String.valueOf(SearchPrefs.getInstance(
 									context).getSearchSex());
 							
 							if (destines != null) {

@@ -61,7 +61,7 @@ public class TodaySignProcessor extends RequestProcessor {
     }
 
     @Override
-    protected void parseResponse(Request request, String body,
+    protected void handleResponse(Request request, String body,
                                  ResponseData responseData) {
         parseSignResult(request, body, responseData);
 

@@ -53,7 +53,7 @@ public class WallSuiSuiNianAddProcessor extends com.syvivel.lib.net.RequestProce
 			
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("token", MePrefs.getInstance().getMe().phone);
-			jsonObject.put("title", sayTag.label);
+			jsonObject.put("title", sayTag.tagName);
 			jsonObject.put("content", sayTag.value);
 			jsonObject.put("is_ano", sayTag.index);
 

@@ -175,7 +175,7 @@ public class WallSuiSuiNianListProcessor extends com.syvivel.lib.net.RequestProc
 							suiSuiNian.nagtypevalue = tmpObj.getString("nagtypevalue");
 							suiSuiNian.nagtypeurl = tmpObj.getString("nagtypeurl");
 							suiSuiNian.share_url = tmpObj.getString("share_url");
-							suiSuiNian.uptime = DeviceUtil.getUptime(context);
+							suiSuiNian.uptime = DeviceUtil.getCurrentDateTime();
 							suiSuiNian.vip_type = tmpObj.getInt("vip_type");
 							JSONArray item_data = tmpObj.getJSONArray("pictureList");
 							for (int j = 0; j < item_data.length(); j++) {

@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.cache.MeCache;
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.model.result.Address;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.lib.net.BaseProcessor;
@@ -52,7 +52,7 @@ public class DeletePhotoProcessor extends BaseProcessor {
 		try {
 			Photo photo = (Photo) (((Request) tag).getTag());
 			String body = "";
-			body += "token=" + MeCache.getInstance().getMe().phone;
+			body += "token=" + MePrefs.getInstance().getMe().phone;
 			body += "&id=" + photo.photoId;
 			body += "&status=" + photo.type;
 			body += "&ishead=" + photo.fileSize;

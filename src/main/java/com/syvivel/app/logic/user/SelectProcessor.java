@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.cache.MeCache;
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.model.result.Address;
 import com.syvivel.app.db.model.user.PictureKey;
 import com.syvivel.lib.net.BaseProcessor;
@@ -71,8 +71,8 @@ public class SelectProcessor extends BaseProcessor {
 		HttpEntity entity = null;
 		try {
 			String body = "";
-			if (!MiscUtils.isBlank(MeCache.getInstance().getMe().phone)) {
-				body += "token=" + MeCache.getInstance().getMe().phone;
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+				body += "token=" + MePrefs.getInstance().getMe().phone;
 			} else {
 				body += "token=";
 			}

@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.cache.MeCache;
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.model.result.Address;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.lib.net.BaseProcessor;
@@ -52,7 +52,7 @@ public class UpdateSexProcessor extends BaseProcessor {
 			Me me = (Me) (((Request) tag).getTag());
 			JSONObject body = new JSONObject();
 			try {
-				body.put("token", MeCache.getInstance().getMe().phone);
+				body.put("token", MePrefs.getInstance().getMe().phone);
 				body.put("sex", me.owner.sex);
 				body.put("birthday", me.owner.birthday);
 				body.put("picture", me.signature);
@@ -98,7 +98,7 @@ public class UpdateSexProcessor extends BaseProcessor {
 							Me me = new Me();
 							me.owner.birthday = reqme.owner.birthday;
 							me.owner.sex = reqme.owner.sex;
-							MeCache.getInstance().saveMe(me);
+							MePrefs.getInstance().saveMe(me);
 						} else {
 							response.setCode(4003);
 						}

@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.cache.MeCache;
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.photo.PhotoDao;
 import com.syvivel.app.db.model.result.Address;
 import com.syvivel.app.db.model.user.Photo;
@@ -64,10 +64,10 @@ public class UploadPhotoProcessor extends BaseProcessor {
 			JSONObject body = new JSONObject();
 			try {
 				body.put("status", upload.status);
-				body.put("token", MeCache.getInstance().getMe().phone);
-				body.put("picture", upload.picture);
-				body.put("id", upload.id);
-				body.put("type", upload.type);
+				body.put("token", MePrefs.getInstance().getMe().phone);
+				body.put("picture", upload.imageBase64);
+				body.put("id", upload.photoId);
+				body.put("type", upload.kind);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -117,9 +117,9 @@ public class UploadPhotoProcessor extends BaseProcessor {
 											continue;
 										}
 									}
-									PhotoDao.getInstance().saveAll(items, MeCache.getInstance().getMe().owner.userId);
+									PhotoDao.getInstance().saveAll(items, MePrefs.getInstance().getMe().owner.userId);
 									response.setData(PhotoDao.getInstance().queryByParent(
-											MeCache.getInstance().getMe().owner.userId));
+											MePrefs.getInstance().getMe().owner.userId));
 									return;
 								}
 								response.setData(null);

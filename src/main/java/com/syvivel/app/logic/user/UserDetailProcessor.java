@@ -177,7 +177,7 @@ public class UserDetailProcessor extends RequestProcessor {
 										destine.user.nickname = d.getString("name");
 										destine.user.age = d.getInt("age");
 										destine.user.sex = d.getString("sex");
-										destine.user.emotion = d.getInt("emotional");
+										destine.user.emotional = d.getInt("emotional");
 										destine.user.birthday = d.getString("birthday");
 										destine.user.zodiac = d.getString("zodiac");
 										destine.user.constel = d.getString("constel");
@@ -198,7 +198,7 @@ public class UserDetailProcessor extends RequestProcessor {
 										destine.count = d.getInt("status");
 										destine.user.longitude = Double.parseDouble(d.getString("lng"));
 										destine.user.latitude = Double.parseDouble(d.getString("lat"));
-										destine.kind = d.getInt("vip_type");
+										destine.level = d.getInt("vip_type");
 										// 去取缺省的location
 										GeoLocation location = LocationPrefs.getInstance(context).getLocation();
 										// 计算距离 缺少坐标时用缺省的距离
@@ -285,7 +285,7 @@ public class UserDetailProcessor extends RequestProcessor {
 										me.owner.nickname = d.getString("name");
 										me.owner.age = d.getInt("age");
 										me.owner.sex = d.getString("sex");
-										me.owner.emotion = d.getInt("emotional");
+										me.owner.emotional = d.getInt("emotional");
 										me.owner.birthday = d.getString("birthday");
 										me.owner.zodiac = d.getString("zodiac");
 										me.owner.constel = d.getString("constel");

@@ -66,7 +66,7 @@ public class UserUpdateInfoProcessor extends RequestProcessor {
 			name = name + encode(me.owner.nickname);
 			body = body + name;
 			String emotional = "&emotional=";
-			emotional = emotional + me.owner.emotion;
+			emotional = emotional + me.owner.emotional;
 			body = body + emotional;
 			String job = "&occupation=";
 			job = job + me.owner.occupationId;

@@ -96,10 +96,10 @@ public class ImageDirectories {
             if (isStorageReady()) {
                 // 处理采用外置sd卡为存储设备的手机
                 int subLength = prefix.length();
-                // The longer "/mnt/sdcard/external_sd" prefix is stripped only when getModel()
+                // The longer "/mnt/sdcard/external_sd" prefix is stripped only when getSdCardPath()
                 // returns exactly that string.
                 boolean isExternalSD = MiscUtils.isEqual(
-                        NetworkUtils.getModel(), "/mnt/sdcard/external_sd");
+                        NetworkUtils.getSdCardPath(), "/mnt/sdcard/external_sd");
                 if (isExternalSD
                         && path.indexOf("/mnt/sdcard/external_sd") == 0) {
                     // 外置sd卡处理方式

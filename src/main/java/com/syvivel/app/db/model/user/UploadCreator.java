@@ -21,9 +21,9 @@ class UploadCreator implements Parcelable.Creator{
      */
     public Upload readUpload(Parcel source) {
         Upload upload = new Upload();
-        upload.type = source.readInt();
-        upload.path = source.readString();
-        upload.size = source.readLong();
+        upload.kind = source.readInt();
+        upload.imageBase64 = source.readString();
+        upload.photoId = source.readLong();
         return upload;
     }
 

@@ -81,6 +81,7 @@ public class User implements Parcelable {
     public String cardId;
     public String birthdayValue;
     public int constellation;
+    public int emotional;
     public int fansCount;
     public int haveFeel;
     public int isFriend;

@@ -34,7 +34,7 @@ public class MessageXmlBuilder {
 			serializer.startTag(null, "edge");
 			serializer.attribute(null, "xmlns", xmlns);
 			serializer.attribute(null, "userid", userid + "");
-			serializer.attribute(null, "unique", NetworkUtils.getUniqueId(SyviVel.getAppContext()) + MePrefs.getInstance().getMe().name);
+			serializer.attribute(null, "unique", NetworkUtils.getPersistedDeviceId(SyviVel.getAppContext()) + MePrefs.getInstance().getMe().name);
 			serializer.endTag(null, "edge");
 			serializer.endTag(null, "iq");
 			serializer.endDocument();

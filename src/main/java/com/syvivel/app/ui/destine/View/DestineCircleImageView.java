@@ -108,7 +108,7 @@ public class DestineCircleImageView extends CircleImageView {
         Bitmap photoWithChat = BitmapUtils.overlayBitmap(photo, chat);
 
         // Kinds 1 and 2 get the photo with the chat badge. Every other kind gets the plain photo.
-        if (destine.kind == 1 || destine.kind == 2) {
+        if (destine.level == 1 || destine.level == 2) {
             view.setImageBitmap(photoWithChat);
         } else {
             view.setImageBitmap(photo);

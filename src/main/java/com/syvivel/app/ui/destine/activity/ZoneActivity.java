@@ -597,7 +597,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		// The verified mark shows only for kind 1 or 2.
-		if (destine.kind == 1 || destine.kind == 2) {
+		if (destine.level == 1 || destine.level == 2) {
 			verifiedIcon.setVisibility(View.VISIBLE);
 		} else {
 			verifiedIcon.setVisibility(View.GONE);

@@ -529,7 +529,7 @@ public class FaceFragment extends BaseFragment implements
             detail.discount = ((Destine) items.get(i)).user.longitude;
             detail.count = ((Destine) items.get(i)).count;
             detail.createTime = ((Destine) items.get(i)).timestamp;
-            detail.priority = ((Destine) items.get(i)).kind;
+            detail.priority = ((Destine) items.get(i)).level;
             detail.description = ((Destine) items.get(i)).user.cardId;
             cards.add(detail);
         }

@@ -206,7 +206,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 					int color;
 					// Kinds 1 and 2 get the small border and size type 2. Every other kind gets
 					// the large border and size type 1.
-					if (destine.kind == 1 || destine.kind == 2) {
+					if (destine.level == 1 || destine.level == 2) {
 						color = getResources().getColor(R.color.destine_border_small);
 						avatarImage.setSizeType(2);
 					}

@@ -33,7 +33,7 @@ import com.syvivel.lib.ui.view.common.ToastHelper;
 import com.syvivel.lib.ui.view.reflesh.OnRefreshListener;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshBase;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
-import com.syvivel.lib.util.helper.InputUtil;
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.lib.util.helper.MiscUtils;
 
 import java.text.SimpleDateFormat;
@@ -160,7 +160,7 @@ public class ConnectMeActivity extends BaseActivity implements
 		case R.id.comment_send_btn:
 			sendComment();
 			hidePanel();
-			InputUtil.hideSoftInput(this);
+			NetworkUtils.hideKeyboard(this);
 			break;
 		case R.id.comment_emoji_btn:
 			togglePanel();
@@ -176,7 +176,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	SpannableClickListener popupListener = new ConnectEmojiListener(this);
 	private void togglePanel() {
 		// The keyboard is closed first so that it and the emoji panel are not both on screen.
-		InputUtil.hideSoftInput(this);
+		NetworkUtils.hideKeyboard(this);
 		if (emojiPopup == null) {
 			emojiPopup = new ImageEmojiPanel(this, emojiPanel);
 			emojiPopup.setOnImageEmojiListener(popupListener);

@@ -28,7 +28,7 @@ class DetailClickListener implements View.OnClickListener {
         SuiSuiNian suiSuiNian = new SuiSuiNian();
         // NOTICE maps toId, title, hint and sendTime. COMMENT and REPLY share the mapping seq,
         // caption, subtitle and expireTime.
-        if (((MessageBundle) adapter.messages.get(position)).type == MessageType.NOTICE) {
+        if (((MessageBundle) adapter.messages.get(position)).type == MessageType.LIKE) {
             suiSuiNian.id = ((MessageBundle) adapter.messages.get(position)).toId;
             suiSuiNian.content = ((MessageBundle) adapter.messages.get(position)).title;
             suiSuiNian.title = ((MessageBundle) adapter.messages.get(position)).hint;

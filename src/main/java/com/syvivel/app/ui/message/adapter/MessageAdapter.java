@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.syvivel.app.R;
 import com.syvivel.app.db.emoticon.MessageType;
 import com.syvivel.app.db.model.message.MessageBundle;
-import com.syvivel.app.db.model.message.MessageImage;
+import com.syvivel.app.db.model.message.MessageTag;
 import com.syvivel.app.ui.common.emoji.EmojiSpanHelper;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.ScreenUtil;
@@ -102,7 +102,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         // For NOTICE the avatar URI comes from toName and the time from body. COMMENT and REPLY
         // take them from icon and label.
-        if (((MessageBundle) messages.get(position)).type == MessageType.NOTICE) {
+        if (((MessageBundle) messages.get(position)).type == MessageType.LIKE) {
             ImageLoader.getInstance().displayImage(((MessageBundle) messages.get(position)).toName, holder.avatar, displayOptions, avatarLoadListener);
             holder.nameText.setText(((MessageBundle) messages.get(position)).fromName);
             holder.timeText.setText(DeviceUtil.getTimeAgo(context, ((MessageBundle) messages.get(position)).body));
@@ -113,7 +113,7 @@ public class MessageAdapter extends BaseAdapter {
             if (((MessageBundle) messages.get(position)).items != null) {
                 if (((MessageBundle) messages.get(position)).items.size() > 0) {
                     holder.contentImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(((MessageImage) ((MessageBundle) messages.get(position)).items.get(0)).tagName, holder.contentImage, displayOptions, imageLoadListener);
+                    ImageLoader.getInstance().displayImage(((MessageTag) ((MessageBundle) messages.get(position)).items.get(0)).tagName, holder.contentImage, displayOptions, imageLoadListener);
                 } else {
                     holder.contentImage.setVisibility(View.GONE);
                 }
@@ -131,7 +131,7 @@ public class MessageAdapter extends BaseAdapter {
             if (((MessageBundle) messages.get(position)).attachments != null) {
                 if (((MessageBundle) messages.get(position)).attachments.size() > 0) {
                     holder.contentImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(((MessageImage) ((MessageBundle) messages.get(position)).attachments.get(0)).tagName, holder.contentImage, displayOptions, imageLoadListener);
+                    ImageLoader.getInstance().displayImage(((MessageTag) ((MessageBundle) messages.get(position)).attachments.get(0)).tagName, holder.contentImage, displayOptions, imageLoadListener);
                 } else {
                     holder.contentImage.setVisibility(View.GONE);
                 }
@@ -149,7 +149,7 @@ public class MessageAdapter extends BaseAdapter {
             // REPLY rows never show a content image, but both text lines are parsed for emoji.
             holder.contentImage.setVisibility(View.GONE);
         }
-        if (((MessageBundle) messages.get(position)).type == MessageType.NOTICE) {
+        if (((MessageBundle) messages.get(position)).type == MessageType.LIKE) {
             // 此类消息不显示关闭按钮
             holder.closeButton.setVisibility(View.GONE);
         } else {

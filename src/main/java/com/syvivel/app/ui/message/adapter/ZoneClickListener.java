@@ -69,7 +69,7 @@ class ZoneClickListener implements View.OnClickListener {
                     Destine destine = new Destine();
                     // NOTICE identifies the sender by fromId and fromName. COMMENT and REPLY use
                     // expireTime and url. Any other type leaves destine.user as constructed.
-                    if (((MessageBundle) adapter.messages.get(position)).type == MessageType.NOTICE) {
+                    if (((MessageBundle) adapter.messages.get(position)).type == MessageType.LIKE) {
                         destine.user.userId = ((MessageBundle) adapter.messages.get(position)).fromId;
                         destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).fromName;
                     } else if (((MessageBundle) adapter.messages.get(position)).type == MessageType.COMMENT) {

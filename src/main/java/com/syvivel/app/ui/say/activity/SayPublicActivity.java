@@ -189,7 +189,7 @@ public class SayPublicActivity extends BaseActivity implements View.OnClickListe
                 ToastHelper.showToast(this, getResources().getString(R.string.error_content_size_msg),
                         Toast.LENGTH_SHORT);
             } else {
-                sayEntry.label = title;
+                sayEntry.tagName = title;
                 sayEntry.value = content;
                 loadingLayout.setVisibility(View.VISIBLE);
                 CheckBox loveCheckBox = (CheckBox) findViewById(R.id.love_checkbox);

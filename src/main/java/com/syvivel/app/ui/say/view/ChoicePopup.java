@@ -69,11 +69,11 @@ public class ChoicePopup extends PopupWindow implements View.OnClickListener
       dismiss();
       return;
     case 2131362219:
-      this.selectedType = AnonymityType.NICKNAME;
+      this.selectedType = AnonymityType.ALL;
       dismiss();
       return;
     case 2131362220:
-      this.selectedType = AnonymityType.REAL_NAME;
+      this.selectedType = AnonymityType.FRIENDS;
       dismiss();
       return;
     }

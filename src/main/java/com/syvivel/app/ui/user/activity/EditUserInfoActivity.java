@@ -24,7 +24,7 @@ import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.app.db.model.user.Upload;
 import com.syvivel.app.db.model.user.User;
-import com.syvivel.app.db.photo.PhotoRepository;
+import com.syvivel.app.db.photo.PhotoDao;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.app.logic.user.DeletePhotoProcessor;
@@ -173,7 +173,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 			// Photos are re-read from the local database for the stored user before counting them,
 			// so the choice of actions follows the database, not the last server reply.
-			currentMe.owner.photos = PhotoRepository.PhotoDao.getInstance()
+			currentMe.owner.photos = PhotoDao.getInstance()
 					.queryByParent(
 							MePrefs.getInstance().getMe().owner.userId);
 
@@ -289,8 +289,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 				Photo photo = (Photo) mRequest.getTag();
 				// The local row is removed and the list re-read from the database before
 				// redrawing, so slots match what is stored.
-				PhotoRepository.PhotoDao.getInstance().deleteById(photo.photoId);
-				currentMe.owner.photos = PhotoRepository.PhotoDao.getInstance()
+				PhotoDao.getInstance().deleteById(photo.photoId);
+				currentMe.owner.photos = PhotoDao.getInstance()
 						.queryByParent(
 								MePrefs.getInstance().getMe().owner.userId);
 				setPhotoSlotVisibility(selectedPhotoIndex, View.GONE);
@@ -510,17 +510,17 @@ public class EditUserInfoActivity extends BaseActivity implements
 			Me info = intent.getParcelableExtra("update_info_extra");
 			if (info != null) {
 				currentMe = intent.getParcelableExtra("update_info_extra");
-				currentMe.owner.photos = PhotoRepository.PhotoDao.getInstance()
+				currentMe.owner.photos = PhotoDao.getInstance()
 						.queryByParent(currentMe.owner.userId);
 			} else {
 				currentMe = MePrefs.getInstance().getMe();
-				currentMe.owner.photos = PhotoRepository.PhotoDao.getInstance()
+				currentMe.owner.photos = PhotoDao.getInstance()
 						.queryByParent(currentMe.owner.userId);
 				loadUserInfo();
 			}
 		} else {
 			currentMe = MePrefs.getInstance().getMe();
-			currentMe.owner.photos = PhotoRepository.PhotoDao.getInstance()
+			currentMe.owner.photos = PhotoDao.getInstance()
 					.queryByParent(currentMe.owner.userId);
 			loadUserInfo();
 		}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK's web page share content.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject {
+
+	public String webpageUrl;
+}
