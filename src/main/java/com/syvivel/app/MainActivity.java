@@ -58,7 +58,7 @@ import com.syvivel.app.ui.common.view.CircleImageView;
 import com.syvivel.app.ui.common.view.MarqueeTextView;
 import com.syvivel.app.ui.destine.face.FaceFragment;
 import com.syvivel.app.ui.destine.face.MapFragment;
-import com.syvivel.app.ui.friend.fragment.FriendFragment;
+import com.syvivel.app.ui.message.notification.FriendFragment;
 import com.syvivel.app.ui.message.activity.ApplyProcessDailogActivity;
 import com.syvivel.app.ui.message.activity.MessageActivity;
 import com.syvivel.app.ui.say.feed.SayFragment;
@@ -70,7 +70,7 @@ import com.syvivel.app.ui.user.activity.EditUserInfoActivity;
 import com.syvivel.app.ui.user.activity.FinishInfoActivity;
 import com.syvivel.app.ui.user.activity.LoginTipsActivity;
 import com.syvivel.app.ui.user.zone.MyZoneFragment;
-import com.syvivel.app.ui.vip.home.VipFragment;
+import com.syvivel.app.ui.fell.FellFragment;
 import com.syvivel.app.ui.visitor.fragment.VisitorFragment;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.ResponseData;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// 注册标签
 		Set<String> tags = new HashSet<String>();
 		// A single push tag built from NetworkUtils.getPushTag.
-		tags.add(String.valueOf(NetworkUtils.getPushTag(this)));
+		tags.add(String.valueOf(NetworkUtils.getPersistedDeviceId(this)));
 		JPushInterface.setTags(this, tags, new TagAliasResultHandler(this));
 		
 		MobclickAgent.updateOnlineConfig(this);
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// and onPageEnd in onPause, which must stay paired.
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.setDebugMode(false);
-		AnalyticsConfig.setChannel(NetworkUtils.getChannel(this));
+		AnalyticsConfig.setChannel(NetworkUtils.readRawResourceText(this));
 
 		UmengUpdateAgent.setUpdateOnlyWifi(false); // 非Wi-Fi网络下也提醒更新
 		UmengUpdateAgent.update(this);
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		// A pending apply takes precedence, and the from_extra welcome dialog and delayed task are
 		// then skipped.
-		if (!MiscUtils.isBlank(UserDataPrefs.getInstance(this).getPendingApply())) {
+		if (!MiscUtils.isBlank(UserDataPrefs.getInstance(this).getApplyZoneUserid())) {
 			Intent intent = new Intent(this, ApplyProcessDailogActivity.class);
 			startActivity(intent);
 		} else {
@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/** 广播*/
 	private void setupReceiver() {
 		// 初始化头像配置
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_avatar_circle)
-				.b(R.drawable.default_avatar_circle).c(R.drawable.default_avatar_circle).a(true).b(true)
-				.c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar_circle)
+				.showImageForEmptyUri(R.drawable.default_avatar_circle).showImageOnFail(R.drawable.default_avatar_circle).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// 同步资料
 		if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		fragments.add(new FriendFragment());
 		fragments.add(new VisitorFragment());
 		fragments.add(new MyZoneFragment());
-		fragments.add(new VipFragment());
+		fragments.add(new FellFragment());
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_view);
 		drawerLayout.setRight(ScreenUtil.dpToPx(42.0F));
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 								// left as it was.
 								int days = 0;
 								try {
-									days = DeviceUtil.daysUntil(result.vip_over);
+									days = DeviceUtil.getDaysSince(result.vip_over);
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
@@ -446,8 +446,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// destine entries or pending history, and the mine dot is hidden. Logged out, or state
 			// 3 with an update, both dots are shown.
 			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)
-					&& (UserDataPrefs.getInstance(this).getMineState() != 3
-					|| !UserDataPrefs.getInstance(this).hasMineUpdate())) {
+					&& (UserDataPrefs.getInstance(this).getApprovalStatus() != 3
+					|| !UserDataPrefs.getInstance(this).isMyzoneFinishMsgTips())) {
 				List<DestineDetail> list = DestineDao.getInstance().loadAll();
 				int size = HistoryStore.getInstance().countPending();
 				if ((list != null && list.size() > 0) || size > 0) {
@@ -472,13 +472,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} else {
 			int pendingCount = XmppMsgDao.getInstance().countAllUnread();
 			if (pendingCount > 0
-					|| UserDataPrefs.getInstance(this).hasConnectNotice()
-					|| UserDataPrefs.getInstance(this).hasFellNotice()
-					|| UserDataPrefs.getInstance(this).hasLoveNotice()
-					|| UserDataPrefs.getInstance(this).hasApplyNotice()
-					|| UserDataPrefs.getInstance(this).hasFriendNotice()
-					|| UserDataPrefs.getInstance(this).hasAvatarNotice()
-					|| UserDataPrefs.getInstance(this).hasSystemNotice()) {
+					|| UserDataPrefs.getInstance(this).isConnectToMeRed()
+					|| UserDataPrefs.getInstance(this).isPairMeToRed()
+					|| UserDataPrefs.getInstance(this).isLoveToRed()
+					|| UserDataPrefs.getInstance(this).isAggreInZoneTips()
+					|| UserDataPrefs.getInstance(this).isNewFriendTips()
+					|| UserDataPrefs.getInstance(this).isImFinishMsgTips()
+					|| UserDataPrefs.getInstance(this).isSystemToRed()) {
 				messageView.setVisibility(View.VISIBLE);
 			} else {
 				messageView.setVisibility(View.GONE);
@@ -548,14 +548,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (vid == R.id.menu_imageView) {
 			// 侧边栏
-			drawerLayout.c(drawerContent);
+			drawerLayout.openDrawer(drawerContent);
 		} else if (vid == R.id.drawer_content) {
-			drawerLayout.d_4(drawerContent);
+			drawerLayout.closeDrawer(drawerContent);
 		} else if (vid == R.id.zone_switch_layout) {
 			if (currentTab != 7) {
 				switchTab(R.id.zone_switch_layout);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_nearby) {
 			switchTab(R.id.top_nearby);
@@ -563,40 +563,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if (currentTab != 2) {
 				switchTab(R.id.top_say);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_tools) {
 			if (currentTab != 3) {
 				switchTab(R.id.top_tools);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_my_friends) {
 			if (currentTab != 5) {
 				switchTab(R.id.top_my_friends);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_visitor) {
 			if (currentTab != 6) {
 				switchTab(R.id.top_visitor);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_vip) {
 			if (currentTab != 8) {
 				switchTab(R.id.top_vip);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.top_destine) {
 			if (currentTab != 4) {
 				switchTab(R.id.top_destine);
 			} else {
-				drawerLayout.d_4(drawerContent);
+				drawerLayout.closeDrawer(drawerContent);
 			}
 		} else if (vid == R.id.bulletin_layout) {
-			drawerLayout.d_4(drawerContent);
+			drawerLayout.closeDrawer(drawerContent);
 			Intent intent = new Intent(this, BulletinActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.intent_in_left, R.anim.intent_stay);
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	
 	/** 切换 */
 	private void switchTab(int id) {
-		drawerLayout.a_8();
+		drawerLayout.closeDrawers();
 		switch (id) {
 		// Zone requires only a non-null owner. Friends, visitor and VIP below also require a
 		// non-blank birthday. When redirecting, currentTab is left unchanged.
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		default:
 			break;
 		}
-		drawerLayout.d_4(drawerContent);
+		drawerLayout.closeDrawer(drawerContent);
 	}
 	
 	/** 底部说*/
@@ -770,19 +770,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			FragmentTransaction t = newFragmentTransaction();
 			if (tag == i) {
 				if (!f.isAdded()) {
-					t.a(R.id.content_view, f);
+					t.add(R.id.content_view, f);
 				}
-				t.b(f);
+				t.show(f);
 			} else {
-				t.a(f);
+				t.hide(f);
 			}
-			t.b();
+			t.commit();
 		}
 	}
 	
 	/** 显示动画*/
 	private FragmentTransaction newFragmentTransaction() {
-		final FragmentTransaction transaction = a_5().a();
+		final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.intent_in_left, R.anim.intent_stay);
 		return transaction;
 	}
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 						if (!MiscUtils.isBlank(avatars.get(0).thumbUrl)) {
 							maleView.setVisibility(View.GONE);
 							headerView.setVisibility(View.VISIBLE);
-							ImageLoader.a().displayImage(avatars.get(0).thumbUrl, headerView, displayOptions);
+							ImageLoader.getInstance().displayImage(avatars.get(0).thumbUrl, headerView, displayOptions);
 							headerView.setBorderColor(getResources().getColor(R.color.common_header_background_blue));
 							headerView.setBorderWidth(2);
 						} else {
@@ -1228,6 +1228,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.intent_in_left, R.anim.intent_stay);
+	}
+
+	/**
+	 * Closes this user's database and forgets the user's data prefs.
+	 */
+	final void clearUserSession() {
+		DatabaseHelperManager.getInstance().closeDatabase();
+		UserDataPrefs.getInstance(this).clearInstance();
 	}
 
 	final void syncAccount() {

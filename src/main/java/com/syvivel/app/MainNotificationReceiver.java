@@ -26,11 +26,11 @@ class MainNotificationReceiver extends BroadcastReceiver {
 		} else {
 			if (str.equals("visitor_extra")) {
 				activity.refreshRedDot();
-				activity.requestNoticeList();
+				activity.fetchNoticeList();
 			} else {
 				if (str.equals("fell_extra")) {
 					activity.refreshRedDot();
-					activity.requestDestineList();
+					activity.fetchDestineList();
 				} else {
 					if (str.equals("connect_to_me_extra")
 							|| str.equals("love_to_me_extra")

@@ -4,6 +4,8 @@
  */
 package com.sina.weibo.sdk.auth;
 
+import android.os.Bundle;
+
 public class Oauth2AccessToken {
 
 	private String uid = "";
@@ -32,5 +34,26 @@ public class Oauth2AccessToken {
 
 	public void setExpiresTime(long expiresTime) {
 		this.expiresTime = expiresTime;
+	}
+
+	/**
+	 * The token a sign-in answer carries: "uid", "access_token" and "expires_in" seconds.
+	 */
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
+		Oauth2AccessToken token = new Oauth2AccessToken();
+		if (values != null) {
+			token.setUid(values.getString("uid", ""));
+			token.setToken(values.getString("access_token", ""));
+			try {
+				token.setExpiresTime(System.currentTimeMillis() + Long.parseLong(values.getString("expires_in", "0")) * 1000);
+			} catch (NumberFormatException e) {
+				token.setExpiresTime(0);
+			}
+		}
+		return token;
+	}
+
+	public boolean isSessionValid() {
+		return token != null && token.length() > 0 && expiresTime > System.currentTimeMillis();
 	}
 }

@@ -460,11 +460,11 @@ public class FellFragment extends BaseFragment implements View.OnClickListener, 
 		  Photo photo = new Photo();
 		  photo.url = detail.destination;
 		  photo.thumbUrl = detail.remark;
-		  destine.user.nickname = detail.days;
+		  destine.user.age = detail.days;
 		  destine.user.sex = detail.code; 
 		  destine.user.photos.add(photo);
 		  destine.user.userId = detail.endTime;
-		  destine.user.origin = detail.origin;
+		  destine.user.nickname = detail.origin;
 		  destine.remark = DeviceUtil.formatRandomDuration(getActivity());
 		  Intent intent = new Intent(getActivity(), ZoneActivity.class);
 		  intent.putExtra("zone_extra",destine);

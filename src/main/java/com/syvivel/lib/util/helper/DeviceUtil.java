@@ -456,4 +456,16 @@ public class DeviceUtil {
         }
         return result;
     }
+
+    /**
+     * A distance in metres as kilometres with two decimals, e.g. "1534" gives "1.53". Text that
+     * is not a number is shown as it is.
+     */
+    public static String formatDistance(Context cxt, String distance) {
+        try {
+            return String.valueOf(MiscUtils.roundTwoDecimals(Double.parseDouble(distance) / 1000.0));
+        } catch (NumberFormatException e) {
+            return distance;
+        }
+    }
 }

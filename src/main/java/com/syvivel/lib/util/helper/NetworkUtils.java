@@ -92,6 +92,41 @@ public class NetworkUtils {
 	
 
 	/**
+	 * Shows the keyboard for the view that has the focus.
+	 */
+	public static void showSoftInput(Activity activity) {
+		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (activity.getCurrentFocus() != null) {
+			inputMethodManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/**
+	 * Whether the app's own context has a network.
+	 */
+	public static boolean isAvailable() {
+		return isNetworkAvailable(SyviVel.getAppContext());
+	}
+
+	/**
+	 * Tells the user when there is no network.
+	 */
+	public static void checkNetwork(Activity activity) {
+		if (!isNetworkAvailable(activity)) {
+			com.syvivel.lib.ui.view.common.ToastHelper.showToast(activity,
+					activity.getResources().getString(R.string.network_error), android.widget.Toast.LENGTH_SHORT);
+		}
+	}
+
+	/**
+	 * The window resizes for the keyboard, which stays hidden until asked for.
+	 */
+	public static void setSoftInputMode(Activity activity) {
+		activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+				| android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+	}
+
+	/**
 	 * 判断网络是否可访问
 	 */
 	public static boolean isNetworkAvailable(Context context) {

@@ -99,4 +99,11 @@ public class ScreenUtil {
 	}
 
 	public static float pendingWidth = -1, pendingHeight = -1;
+
+	/**
+	 * Lets the activity draw under a see-through status bar.
+	 */
+	public static void setTranslucentStatusBar(android.app.Activity activity) {
+		activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+	}
 }

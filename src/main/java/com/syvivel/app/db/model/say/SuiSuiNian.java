@@ -1,6 +1,8 @@
 package com.syvivel.app.db.model.say;
 
 import java.io.Serializable;
+import com.syvivel.app.db.model.user.Picture;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class SuiSuiNian implements Serializable {
      * Starts as an empty raw list, so it is non-null after construction; the element type goes
      * unchecked.
      */
-    public List pictureList = new ArrayList();
+    public List<Picture> pictureList = new ArrayList<Picture>();
 
     public String sex;
 

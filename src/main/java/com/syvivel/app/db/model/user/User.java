@@ -62,7 +62,6 @@ public class User implements Parcelable {
     public String mark;
     public String markId;
     public String occupationName;
-    public String origin;
     public String profession;
     public String province;
     public String skills;
@@ -79,7 +78,7 @@ public class User implements Parcelable {
     public String zodiac;
     public String hobbyInfo;
     public String cardId;
-    public String birthdayValue;
+    public java.util.Date birthdayValue;
     public int constellation;
     public int emotional;
     public int fansCount;

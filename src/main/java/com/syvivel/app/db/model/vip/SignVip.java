@@ -10,11 +10,11 @@ public class SignVip implements Serializable {
 	public String time;
 	public long people;
 	public int sign;
-	public List signList;
+	public List<SignObj> signList;
 
 	public SignVip() {
 		// signList starts empty, never null, for a newly constructed instance.
-		signList = new ArrayList();
+		signList = new ArrayList<SignObj>();
 
 	}
 

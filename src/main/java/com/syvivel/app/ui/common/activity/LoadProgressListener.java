@@ -12,7 +12,7 @@ class LoadProgressListener implements
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
 	// Computed in double so current*100 cannot overflow int; for example, 512 of 2048 gives 25.
 	// Values above 100 are shown as 100%.
 	int progress = (int) ((current * 100.0) / total);

@@ -1,5 +1,6 @@
 package com.syvivel.app.ui.common.activity;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.p;
+import com.sina.weibo.sdk.api.share.g;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -64,7 +65,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	Bitmap thumbnail = null;
 
 	/** 授权信息 **/
-	com.sina.weibo.sdk.auth.b accessToken;
+	Oauth2AccessToken accessToken;
 
 	/** global variable**/
 	Context context = null;
@@ -371,12 +372,12 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * 分享到微博
 	 */
 	final void shareToWeibo(){
-		shareHandler = p.a(context, "YOUR_WEIBO_APP_KEY");
+		shareHandler = g.a(context, "YOUR_WEIBO_APP_KEY");
 		shareHandler.a();
 		accessToken = UserDataPrefs.getInstance(this).getWeiboAccessToken();
 		// When a() on the stored token is true, the share is sent at once. Otherwise SSO login
 		// runs first, and its result returns through onActivityResult to ssoHandler.
-		if (accessToken.a()) {
+		if (accessToken.isSessionValid()) {
 			shareToWeiboAuthorized();
 		} else {
 			authInfo = new com.sina.weibo.sdk.auth.a_2(context, "YOUR_WEIBO_APP_KEY",
@@ -390,15 +391,15 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * 无需认证分享到微博
 	 */
 	final void shareToWeiboAuthorized(){
-		shareHandler = p.a(context, "YOUR_WEIBO_APP_KEY");
+		shareHandler = g.a(context, "YOUR_WEIBO_APP_KEY");
 		shareHandler.a();
 		com.sina.weibo.sdk.auth.a_2 authInfo = new com.sina.weibo.sdk.auth.a_2(context, "YOUR_WEIBO_APP_KEY",
 				"http://www.app.example", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-		com.sina.weibo.sdk.auth.b accessToken = UserDataPrefs.getInstance(context).getWeiboAccessToken();
+		Oauth2AccessToken accessToken = UserDataPrefs.getInstance(context).getWeiboAccessToken();
 		// When no token is stored, the request goes out with an empty token.
 		String token = "";
 		if (accessToken != null) {
-			token = accessToken.b();
+			token = accessToken.getToken();
 		}
 		com.sina.weibo.sdk.api.i weiboMessage = buildWeiboMessage();
 

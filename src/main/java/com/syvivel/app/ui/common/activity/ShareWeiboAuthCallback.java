@@ -1,5 +1,6 @@
 package com.syvivel.app.ui.common.activity;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -22,10 +23,10 @@ class ShareWeiboAuthCallback implements com.sina.weibo.sdk.auth.c {
 
     @Override
     public void a(Bundle values) {
-	activity.accessToken = com.sina.weibo.sdk.auth.b.a(values);
+	activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
 	// The token is saved and the share continues only when the check passes; otherwise only a
 	// toast is shown.
-	if (activity.accessToken != null && activity.accessToken.a()) {
+	if (activity.accessToken != null && activity.accessToken.isSessionValid()) {
 	    // 保存 Token 到 Sharepreference
 	    UserDataPrefs.getInstance(activity.context).setWeiboAccessToken(
 		    activity.accessToken);

@@ -1,5 +1,6 @@
 package com.syvivel.app.ui.common.activity;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -31,8 +32,7 @@ class ShareWeiboAuthListener implements com.sina.weibo.sdk.auth.c {
     @Override
     public void a(Bundle values) {
 	// The token built from the result bundle is stored as is, even if it is not valid.
-	com.sina.weibo.sdk.auth.b mAccessToken = com.sina.weibo.sdk.auth.b
-		.a(values);
+	Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 	UserDataPrefs.getInstance(activity.context).setWeiboAccessToken(
 		mAccessToken);
 	ToastHelper.showToast(activity.context, activity.activity

@@ -27,8 +27,8 @@ class SingleImgLoadListener extends
 	    .synchronizedList(new LinkedList());
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-	super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+	super.onLoadingComplete(imageUri, view, loadedImage);
 	// Progress text is hidden only when a bitmap arrives; after a failure or cancel it stays
 	// visible.
 	if (loadedImage != null) {
@@ -43,19 +43,19 @@ class SingleImgLoadListener extends
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
-	super.b(imageUri, view);
+	super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
-	super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void a(String imageUri, View view) {
-	super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+	super.onLoadingStarted(imageUri, view);
 	// Progress text is shown when loading starts and is updated by LoadProgressListener.
 	activity.progressText.setVisibility(View.VISIBLE);
     }

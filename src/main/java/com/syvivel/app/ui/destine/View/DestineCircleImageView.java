@@ -15,7 +15,7 @@ import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.app.ui.common.view.CircleImageView;
-import com.syvivel.app.ui.destine.View.evaluator.BezierEvaluator;
+import com.syvivel.app.ui.destine.View.anim.BezierEvaluator;
 import com.syvivel.lib.util.helper.BitmapUtils;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
@@ -66,7 +66,7 @@ public class DestineCircleImageView extends CircleImageView {
 
     //初始化,图片
     private void init() {
-        ScreenUtil.init(getContext());
+        ScreenUtil.resetDensity(getContext());
         loadingListener = new DestineImageLoadingListener(this);
 
         displayOptions = new DisplayImageOptions.Builder()

@@ -64,7 +64,7 @@ class ZoneImageListener extends SimpleImageLoadingListener {
 	// 加载失败
 	@Override
 	public void onLoadingFailed(String s, View view, FailReason reason) {
-		super.onLoadingComplete(s, view, reason);
+		super.onLoadingFailed(s, view, reason);
 		this.frame.titleView.setVisibility(8);
 	}
 

@@ -82,7 +82,7 @@ public class ZonePager extends FrameLayout {
 
         // Pages are set before refresh so the adapter redraws with the new set.
         adapter.setPages(pages);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         adapter.setListener(new ZonePagerListener(this));
     }

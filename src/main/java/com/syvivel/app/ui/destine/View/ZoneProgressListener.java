@@ -15,7 +15,7 @@ class ZoneProgressListener implements ImageLoadingProgressListener {
 
 	// Progress of loading image(使用当前加载的文件大小除以文件总大小)
 	@Override
-	public void a(final String arg1, final View arg2, final int caret, final int total) {
+	public void onProgressUpdate(final String arg1, final View arg2, final int caret, final int total) {
 		// Percent of the total loaded, e.g. 512 of 2048 gives 25. Results over 100 show as 100%. A
 		// total of 0 gives 100% (or 0% when caret is 0).
 		final double per = caret * 100.0 / total;

@@ -576,13 +576,13 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		// A blank gender hides the icon but leaves genderLayout's background as it was.
-		if (MiscUtils.isBlank(user.gender)) {
+		if (MiscUtils.isBlank(user.sex)) {
 			genderIcon.setVisibility(View.GONE);
 			return;
 		}
 		genderIcon.setVisibility(View.VISIBLE);
 		// Only "w" or "W" counts as a woman; any other non-blank value gets the male styling.
-		if (MiscUtils.isEqual(user.gender, "w") || MiscUtils.isEqual(user.gender, "W")) {
+		if (MiscUtils.isEqual(user.sex, "w") || MiscUtils.isEqual(user.sex, "W")) {
 			genderLayout.setBackgroundResource(R.drawable.gender_wn);
 			genderIcon.setImageResource(R.drawable.gender_woman);
 		} else {
@@ -619,7 +619,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 				openLogin();
 				break;
 			} else {
-				if (MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.gender)) {
+				if (MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
 					Intent intent = new Intent(this, FinishInfoActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.base_activity_enter,
@@ -648,13 +648,13 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.zone_image_assess:// 我要评测
 			// Phone is checked before gender, so a user missing both is sent to login first.
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) || MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.gender)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) || MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
 				if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
 					Intent intent = new Intent(this, LoginTipsActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.base_activity_enter,
 							R.anim.base_activity_exit);
-				} else if (MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.gender)) {
+				} else if (MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
 					Intent intent = new Intent(this, FinishInfoActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.base_activity_enter,
@@ -712,7 +712,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			String brideAvatarUrl = "";
 			// "m" or "M" puts the current user on the groom side; any other value, including
 			// blank, puts them on the bride side.
-			if (MiscUtils.isEqual(myself.gender, "m") || MiscUtils.isEqual(myself.gender, "M")) {
+			if (MiscUtils.isEqual(myself.sex, "m") || MiscUtils.isEqual(myself.sex, "M")) {
 				groomAvatarUrl = myself.avatarUrl;
 				brideAvatarUrl = this.avatarUrl;
 			} else {

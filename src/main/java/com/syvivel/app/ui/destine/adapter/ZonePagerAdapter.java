@@ -1,7 +1,7 @@
 package com.syvivel.app.ui.destine.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.syvivel.app.ui.destine.View.ZoneFrameLayout;
@@ -9,35 +9,35 @@ import com.syvivel.app.ui.destine.View.ZoneFrameLayout;
 /**
  * Adapter over a fixed array of ZoneFrameLayout pages. An unset or empty array gives zero pages.
  */
-public class ZonePagerAdapter extends ap {
+public class ZonePagerAdapter extends PagerAdapter {
    private ZoneFrameLayout[] pages = null;
 
    public PageSelectListener listener = null;
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int a_5() {
+    public int getCount() {
         return pages != null && pages.length > 0 ? pages.length : 0;
     }
 
     // POSITION_NONE，让页面每次都重新创建
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         if (pages != null && pages.length > 0 && position < pages.length) {
             ((ViewPager) container).removeView(pages[position]);
         }
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         // Out-of-range positions return null. A null slot is returned without being added to the
         // container.
         if (pages != null && pages.length > 0 && position < pages.length) {

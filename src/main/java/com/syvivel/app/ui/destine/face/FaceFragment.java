@@ -35,7 +35,7 @@ import com.syvivel.app.logic.match.FeelProcessor;
 import com.syvivel.app.logic.match.NoFeelProcessor;
 import com.syvivel.app.logic.match.SearchProcessor;
 import com.syvivel.app.ui.common.adapter.DestineAdapter;
-import com.syvivel.app.ui.common.view.ItemClickListener;
+import com.syvivel.app.ui.common.view.OnCardClickListener;
 import com.syvivel.app.ui.common.view.SwipeCallback;
 import com.syvivel.app.ui.common.view.SwipeFlingAdapterView;
 import com.syvivel.app.ui.common.view.SwipeProgressListener;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FaceFragment extends BaseFragment implements
-        View.OnClickListener, SwipeCallback, ItemClickListener, SwipeProgressListener{
+        View.OnClickListener, SwipeCallback, OnCardClickListener, SwipeProgressListener{
 
     private Activity activity = null;
 
@@ -123,14 +123,14 @@ public class FaceFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLeftSwipeEnded(boolean isRemoved) {
+    public void onLeftSwipe(boolean isRemoved) {
         if (!actionPending && likeButton != null) {
             animateScale(likeButton, scaleFactor, 0.8f, 200);
         }
     }
 
     @Override
-    public void onRightSwipeEnded(boolean isRemoved) {
+    public void onRightSwipe(boolean isRemoved) {
         if (!actionPending && dislikeButton != null) {
             animateScale(dislikeButton, scaleFactor, 0.8f, 200);
         }
@@ -138,7 +138,7 @@ public class FaceFragment extends BaseFragment implements
 
     // swipe out of screen
     @Override
-    public void onCardExited() {
+    public void removeFirstObject() {
         if (cards != null && cards.size() > 0) {
             if (cards.size() < 8) {
                 fetchCards();
@@ -189,7 +189,7 @@ public class FaceFragment extends BaseFragment implements
 
     // swipe out when no more data set available
     @Override
-    public void onCardsRemaining(int count) {
+    public void onItemsRemaining(int count) {
         if (count == 0) {
             likeButton.setVisibility(View.GONE);
             dislikeButton.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class FaceFragment extends BaseFragment implements
 
     // process swipe progress update
     @Override
-    public void onSwipeProgress(float progress) {
+    public void onScroll(float progress) {
         if (progress < 0.0f) {
             swipeDirection = DIRECTION_LEFT;
             scaleFactor = 1.0f - (progress * 1.0f / 5.0f);
@@ -242,7 +242,7 @@ public class FaceFragment extends BaseFragment implements
 
 
     @Override
-    public void onItemClicked(int itemPosition, Object dataObject) {
+    public void onCardClicked(int itemPosition, Object dataObject) {
         MobclickAgent.onEvent(activity, "face_click_img");
         openZoneDetail(dataObject);
     }
@@ -252,7 +252,7 @@ public class FaceFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.btn_5:
                 actionPending = true;
-                swipeView.getTopCardListener().selectLeft();
+                swipeView.getTopCard().selectLeft();
                 animatePulse(dislikeButton, 1.0f, 1.2f, 150);
                 break;
 
@@ -271,7 +271,7 @@ public class FaceFragment extends BaseFragment implements
                 break;
             case R.id.btn_7:
                 actionPending = true;
-                swipeView.getTopCardListener().selectRight();
+                swipeView.getTopCard().selectRight();
                 animatePulse(likeButton, 1.0f, 1.2f, 150);
                 break;
 
@@ -455,7 +455,7 @@ public class FaceFragment extends BaseFragment implements
         swipeView = (SwipeFlingAdapterView) base.findViewById(R.id.frame);
         swipeView.setAdapter(cardAdapter);
         swipeView.setSwipeProgressListener(this);
-        swipeView.setItemClickListener(this);
+        swipeView.setOnCardClickListener(this);
         swipeView.setSwipeCallback(this);
 
         likeButton = (ImageView) base.findViewById(R.id.btn_7);
@@ -473,11 +473,11 @@ public class FaceFragment extends BaseFragment implements
         Photo photo = new Photo();
         photo.url = detail.destination;
         photo.thumbUrl = detail.remark;
-        destine.user.nickname = detail.days;
+        destine.user.age = detail.days;
         destine.user.birthday = detail.code;
         destine.user.photos.add(photo);
         destine.user.userId = detail.endTime;
-        destine.user.origin = detail.origin;
+        destine.user.nickname = detail.origin;
         destine.timestamp = detail.createTime;
         destine.count = detail.count;
         destine.remark = NetworkUtils.getPersistedDeviceId(activity);
@@ -518,10 +518,10 @@ public class FaceFragment extends BaseFragment implements
         if(items == null || items.size() == 0) return;
         for (int i = 0; i < items.size(); i++) {
             DestineDetail detail = new DestineDetail();
-            detail.days = ((Destine) items.get(i)).user.nickname;
+            detail.days = ((Destine) items.get(i)).user.age;
             detail.code = ((Destine) items.get(i)).user.birthday;
             detail.endTime = ((Destine) items.get(i)).user.userId;
-            detail.origin = ((Destine) items.get(i)).user.origin;
+            detail.origin = ((Destine) items.get(i)).user.nickname;
             detail.destination = ((Photo) (((Destine) items.get(i)).user.photos.get(0))).url;
 
             detail.remark = ((Photo) (((Destine) items.get(i)).user.photos.get(0))).thumbUrl;
@@ -550,7 +550,7 @@ public class FaceFragment extends BaseFragment implements
         Destine destine = new Destine();
         destine.user.latitude = LocationPrefs.getInstance(activity).getLocation().latitude;
         destine.user.longitude = LocationPrefs.getInstance(activity).getLocation().longitude;
-        destine.user.city = LocationPrefs.getInstance(activity).getLocation().city;
+        destine.user.city = LocationPrefs.getInstance(activity).getLocation().street;
 
         int minAge = SearchPrefs.getInstance(activity).getSearchAge();
         destine.title = String.valueOf(minAge);

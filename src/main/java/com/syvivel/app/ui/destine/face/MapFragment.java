@@ -220,11 +220,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 				// gives 240 px.
 				int avatarWidth=(int) ((float) (1.0*ScreenUtil.screenWidth/540)*120.0F);
 				avatarImage.setLayoutParams(new LinearLayout.LayoutParams(avatarWidth ,avatarWidth));
-				avatarImage.setBezierAnimationListener(new AvatarClickHandler(this, destine));
+				avatarImage.setListener(new AvatarClickHandler(this, destine));
 				// Each avatar takes a random cell and removes it, so no two avatars in one draw
 				// share a cell.
 				int randomIndex = MiscUtils.randomInt(0, destineCells.size());
-				avatarImage.addToBezierView(bezierView, destine, ((Bounds) destineCells.get(randomIndex)).left, ((Bounds) destineCells.get(randomIndex)).top, ((Bounds) destineCells.get(randomIndex)).right, ((Bounds) destineCells.get(randomIndex)).bottom);
+				avatarImage.bind(bezierView, destine, ((Bounds) destineCells.get(randomIndex)).left, ((Bounds) destineCells.get(randomIndex)).top, ((Bounds) destineCells.get(randomIndex)).right, ((Bounds) destineCells.get(randomIndex)).bottom);
 				destineCells.remove(randomIndex);
 			}
 		}
@@ -375,8 +375,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 		Destine destine = new Destine();
 		destine.user.latitude = LocationPrefs.getInstance(activity).getLocation().latitude;
 		destine.user.longitude = LocationPrefs.getInstance(activity).getLocation().longitude;
-		destine.user.city = LocationPrefs.getInstance(activity).getLocation().city;
-		destine.user.address = LocationPrefs.getInstance(activity).getLocation().address;
+		destine.user.city = LocationPrefs.getInstance(activity).getLocation().street;
+		destine.user.address = LocationPrefs.getInstance(activity).getLocation().district;
 		destine.user.district = LocationPrefs.getInstance(activity).getLocation().district;
 		destine.title = String.valueOf(ageIndex);
 		destine.content = "@";

@@ -69,7 +69,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   InputMethodManager inputMethodManager;
   EditText          messageEditText;
   ListView          messageListView;
-  List              messages = new ArrayList();
+  List<XmppMsgInfo> messages = new ArrayList<XmppMsgInfo>();
   ChatMessageAdapter messageAdapter;
   Friend friend = null;
   private IntentFilter             intentFilter   = null;
@@ -266,7 +266,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     refreshListView.setLastUpdatedLabel((CharSequence) null);
   }
 
-  private void updateSendButton(String text) {
+  void updateSendButton(String text) {
     // Exactly one of the two buttons is visible. Blank text shows voice_button, and any other text
     // shows send.
     if(MiscUtils.isBlank(text)) {
@@ -409,12 +409,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if(selectedMessage != null && Long.parseLong(selectedMessage.userid) != 10000) {
           intent = new Intent(this, ZoneActivity.class);
           Destine destine = new Destine();
-          destine.user.userId = Long.parseLong(selectedMessage.userId);
+          destine.user.userId = Long.parseLong(selectedMessage.userid);
           destine.user.nickname = selectedMessage.username;
           Photo photo = new Photo();
           photo.thumbUrl = selectedMessage.picture;
           destine.user.photos.add(photo);
-          destine.user.gender = selectedMessage.sex;
+          destine.user.sex = selectedMessage.sex;
           destine.remark = NetworkUtils.getPersistedDeviceId(this);
           intent.putExtra("zone_extra", destine);
           this.startActivity(intent);
@@ -466,7 +466,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   /**
    * True when the message's userid differs from the current user's id.
    */
-  private boolean isFromOther(XmppMsgInfo info) {
+  boolean isFromOther(XmppMsgInfo info) {
     return !MiscUtils.isEqual(info.userid, String.valueOf(MePrefs.getInstance()
         .getMe().owner.userId));
   }
@@ -582,7 +582,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * 添加一条消息到列表中
    * @param xmppMsgInfo
    */
-  private void appendMessage(XmppMsgInfo xmppMsgInfo) {
+  void appendMessage(XmppMsgInfo xmppMsgInfo) {
     messages.add(xmppMsgInfo);
     messageAdapter.setMessages(messages, friend.unread);
     this.messageListView.setSelection(messageListView.getCount() - 1);
@@ -614,11 +614,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     if(emojiPanelView == null) {
       emojiPanelView = new ImageEmojiPanel(this,
           emojiPanel);
-      emojiPanelView.setListener(emojiListener);
+      emojiPanelView.setOnImageEmojiListener(emojiListener);
     }
     if(morePanel == null) {
       morePanel = new TextEmojiPanel(this, emojiPanel);
-      morePanel.setListener(morePanelListener);
+      morePanel.setOnEmojiSelectListener(morePanelListener);
     }
 
     if(tabGroup == null) {
@@ -789,7 +789,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       photo.url = friend.avatar;
       photo.thumbUrl = friend.signature;
       destine.user.photos.add(photo);
-      destine.user.gender = friend.province;
+      destine.user.sex = friend.province;
       intent.putExtra("zone_extra", destine);
       this.startActivity(intent);
       this.overridePendingTransition(R.anim.normal_enter, R.anim.activity_exit);

@@ -19,8 +19,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.message.MessageBundle;
 import com.syvivel.app.db.model.say.SayReq;
-import com.syvivel.app.logic.message.ConnectMeProcessor;
-import com.syvivel.app.logic.say.SayProcessor;
+import com.syvivel.app.logic.message.RelatedMeProcessor;
+import com.syvivel.app.logic.nag.WallReviewProcessor;
 import com.syvivel.app.logic.user.LoginProcessor;
 import com.syvivel.app.ui.common.emoji.ImageEmojiPanel;
 import com.syvivel.app.ui.common.emoji.SpannableClickListener;
@@ -64,7 +64,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	 */
 	private List dataList  = new ArrayList();
 	/**
-	 * One reply request is reused for every comment. onItemClick2 fills in the target, sendComment
+	 * One reply request is reused for every comment. onItemClick fills in the target, sendComment
 	 * adds the text, and a successful 7011 response resets the fields.
 	 */
 	private SayReq sayRequest = null;
@@ -124,9 +124,9 @@ public class ConnectMeActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		
 		refreshTime();
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 		replyBar = (LinearLayout) findViewById(R.id.reply_bar);
-		// Stays hidden until an item callback reaches onItemClick2.
+		// Stays hidden until an item callback reaches onItemClick.
 		replyBar.setVisibility(View.GONE);
 		emojiPanel = findViewById(R.id.image_emoji_panel);
 		commentInput = (EditText) findViewById(R.id.comment_input);
@@ -202,13 +202,13 @@ public class ConnectMeActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		createRequest(ConnectMeProcessor.getInstance(this), 2006, pageIndex);
+		createRequest(RelatedMeProcessor.getInstance(this), 2006, pageIndex);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		pageIndex++;
-		createRequest(ConnectMeProcessor.getInstance(this), 2006, pageIndex);
+		createRequest(RelatedMeProcessor.getInstance(this), 2006, pageIndex);
 	}
 
 	@Override
@@ -229,8 +229,8 @@ public class ConnectMeActivity extends BaseActivity implements
 				if(response.getCode()==200){
 					// Both are ended because the response does not say which gesture started the
 					// load.
-					refreshListView.onRefreshComplete();
-					refreshListView.onLoadMoreComplete();
+					refreshListView.onPullDownRefreshComplete();
+					refreshListView.onPullUpRefreshComplete();
 					List list = (List) response.getData() ;
 					// An empty or null page marks the end of the data. Any non-empty page keeps
 					// loading enabled.
@@ -243,15 +243,15 @@ public class ConnectMeActivity extends BaseActivity implements
 					}
 				} else{
 					handleError(response);
-					refreshListView.onRefreshComplete();
-					refreshListView.onLoadMoreComplete();
+					refreshListView.onPullDownRefreshComplete();
+					refreshListView.onPullUpRefreshComplete();
 					// After a failure, loading stays enabled so the user can pull again.
 					refreshListView.setHasMoreData(true);
 				}
 			} else {
 				ToastHelper.showToast(ConnectMeActivity.this, getResources().getString(2131427375), Toast.LENGTH_SHORT);
-				refreshListView.onRefreshComplete();
-				refreshListView.onLoadMoreComplete();
+				refreshListView.onPullDownRefreshComplete();
+				refreshListView.onPullUpRefreshComplete();
 				refreshListView.setHasMoreData(true);
 			}
 			break;
@@ -265,7 +265,7 @@ public class ConnectMeActivity extends BaseActivity implements
 					sayRequest.cid = 0L;
 					sayRequest.userid = 0L;
 					sayRequest.review_otheruserid = 0L;
-					refreshListView.autoRefresh(true, 500L);
+					refreshListView.doPullRefreshing(true, 500L);
 				}else{
 					handleError(response);
 				}
@@ -307,7 +307,7 @@ public class ConnectMeActivity extends BaseActivity implements
 		if (!MiscUtils.isBlank(say)) {
 			sayRequest.content = say;
 			if (!MiscUtils.isBlank(sayRequest.content)) {
-				createRequest(SayProcessor.getInstance(this), 7011, sayRequest);
+				createRequest(WallReviewProcessor.getInstance(this), 7011, sayRequest);
 				commentInput.setText("");
 				commentInput.setHint(getResources().getString(2131427611));
 			}
@@ -318,7 +318,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick2(MessageBundle mb) {
+	public void onItemClick(MessageBundle mb) {
 		if(replyBar.getVisibility()==View.GONE){
 			Animation anim = AnimationUtils.loadAnimation(this, 2130968588);
 			anim.setAnimationListener(new ShowAnimListener(this));

@@ -74,7 +74,7 @@ public class LoveToMeActivity extends BaseActivity implements
 		toolAdapter.setSelectListener(this);
 		listView.setAdapter(toolAdapter);
 		refreshTime();
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 	}
 	
 	private void refreshTime() {
@@ -168,8 +168,8 @@ public class LoveToMeActivity extends BaseActivity implements
 		case 2007:
 			if (response != null) {
 				if(response.getCode()==200){
-					refreshListView.onRefreshComplete();
-					refreshListView.onLoadMoreComplete();
+					refreshListView.onPullDownRefreshComplete();
+					refreshListView.onPullUpRefreshComplete();
 					List list = (List) response.getData() ;
 					if(list != null && list.size()>0){
 						selectedList.addAll(list);
@@ -180,14 +180,14 @@ public class LoveToMeActivity extends BaseActivity implements
 					}
 				} else{
 					handleError(response);
-					refreshListView.onRefreshComplete();
-					refreshListView.onLoadMoreComplete();
+					refreshListView.onPullDownRefreshComplete();
+					refreshListView.onPullUpRefreshComplete();
 					refreshListView.setHasMoreData(true);
 				}
 			} else {
 				ToastHelper.showToast(this, getResources().getString(2131427375), Toast.LENGTH_SHORT);
-				refreshListView.onRefreshComplete();
-				refreshListView.onLoadMoreComplete();
+				refreshListView.onPullDownRefreshComplete();
+				refreshListView.onPullUpRefreshComplete();
 				refreshListView.setHasMoreData(true);
 			}
 			break;

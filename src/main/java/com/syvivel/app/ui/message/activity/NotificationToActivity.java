@@ -115,7 +115,7 @@ public class NotificationToActivity extends BaseActivity implements
 	private void updateRefreshTime() {
 		// 设置上次刷新时间
 		String time = formatTime(System.currentTimeMillis());
-		refreshList.setLastUpdateTime(time);
+		refreshList.setLastUpdatedLabel(time);
 	}
 
 	/**

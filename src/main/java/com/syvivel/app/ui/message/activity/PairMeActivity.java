@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.message.PairMe;
@@ -102,7 +103,7 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 	private void updateRefreshTime() {
 		// 设置上次刷新时间
 		String time = formatTime(System.currentTimeMillis());
-		refreshList.setLastUpdateTime(time);
+		refreshList.setLastUpdatedLabel(time);
 	}
 
 	/**
@@ -233,7 +234,7 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 			Photo p = new Photo();
 			p.url = ((PairMe) items.get(position)).userpicture;
 			d.user.photos.add(p);
-			d.user.gender = ((PairMe) items.get(position)).sex;
+			d.user.sex = ((PairMe) items.get(position)).sex;
 			String remark = NetworkUtils.getPersistedDeviceId(this);
 			// The remark field carries this device's id from DeviceUtil.
 			d.remark = remark;

@@ -30,7 +30,7 @@ class RefreshMessageTask implements Runnable {
         // The time spent on the search is logged under the chatdebug tag.
         long endTime = System.currentTimeMillis();
         Logger.info("chatdebug", "time:" + (endTime - startTime));
-        activity.messageAdapter.setData(activity.messages, activity.friend.avatar);
+        activity.messageAdapter.setMessages(activity.messages, activity.friend.unread);
         activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
     }
 }

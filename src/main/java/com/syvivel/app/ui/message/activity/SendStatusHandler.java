@@ -33,7 +33,7 @@ class SendStatusHandler extends Handler {
             }
         }
         // The list is redrawn and scrolled to its last item even when no entry matched.
-        activity.messageAdapter.setData(activity.messages, activity.friend.avatar);
+        activity.messageAdapter.setMessages(activity.messages, activity.friend.unread);
         activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.emoticon.AnonymityType;
 import com.syvivel.app.db.emoticon.MessageType;
@@ -79,7 +80,7 @@ class ZoneClickListener implements View.OnClickListener {
                         destine.user.userId = ((MessageBundle) adapter.messages.get(position)).expireTime;
                         destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).url;
                     }
-                    destine.remark = DeviceUtil.getDefaultRemark(adapter.context);
+                    destine.remark = NetworkUtils.getPersistedDeviceId(adapter.context);
 
                     intent.putExtra("zone_extra", destine);
                     adapter.context.startActivity(intent);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.dao.message.FriendDao;
 import com.syvivel.app.db.dao.message.XmppMsgDao;
@@ -133,11 +134,11 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 	{
 		this.adapter = new FriendAdapter(getActivity());
 		this.refreshList = ((PullToRefreshListView) view.findViewById(R.id.write_on_list));
-		this.refreshList.c(false);
-		this.refreshList.a(true);
-		this.refreshList.b(false);
-		this.listView = ((ListView) this.refreshList.a_4());
-		this.refreshList.a(this);
+		this.refreshList.setScrollLoadEnabled(false);
+		this.refreshList.setPullRefreshEnabled(true);
+		this.refreshList.setPullLoadEnabled(false);
+		this.listView = ((ListView) this.refreshList.getRefreshableView());
+		this.refreshList.setOnRefreshListener(this);
 		this.listView.setFooterDividersEnabled(true);
 		this.listView.setDivider(getResources().getDrawable(R.drawable.transparent));
 		this.listView.setDividerHeight(1);
@@ -151,7 +152,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		// is shown at once and request 2001 refreshes it.
 		if ((this.friends == null) || (this.friends.size() == 0))
 		{
-			this.refreshList.a(true, 500L);
+			this.refreshList.doPullRefreshing(true, 500L);
 		}
 		else
 		{
@@ -258,9 +259,9 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 				{
 					// The same three list calls close every 2001 outcome: success, error code and
 					// null response.
-					this.refreshList.a_3();
-					this.refreshList.b_3();
-					this.refreshList.d(true);
+					this.refreshList.onPullDownRefreshComplete();
+					this.refreshList.onPullUpRefreshComplete();
+					this.refreshList.setHasMoreData(true);
 					// A null or empty result clears the adapter with null, not an empty list.
 					this.friends = ((List) response.getData());
 					if ((this.friends != null) && (this.friends.size() > 0))
@@ -271,17 +272,17 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 				else
 				{
 					handleError(response);
-					this.refreshList.a_3();
-					this.refreshList.b_3();
-					this.refreshList.d(true);
+					this.refreshList.onPullDownRefreshComplete();
+					this.refreshList.onPullUpRefreshComplete();
+					this.refreshList.setHasMoreData(true);
 				}
 		
 			else
 			{
 				ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_app_error), 0);
-				this.refreshList.a_3();
-				this.refreshList.b_3();
-				this.refreshList.d(true);
+				this.refreshList.onPullDownRefreshComplete();
+				this.refreshList.onPullUpRefreshComplete();
+				this.refreshList.setHasMoreData(true);
 			}
 			break;
 		case 2004:
@@ -335,7 +336,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 	private void refreshTime()
 	{
 		String upTime = formatTime(System.currentTimeMillis());
-		this.refreshList.a(upTime);
+		this.refreshList.setLastUpdatedLabel(upTime);
 	}
 
 	private String formatTime(long timestamp)
@@ -540,7 +541,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 			// Friend fields are reused for zone data: groupName becomes the image URL, and avatar
 			// and signature become the photo and thumbnail.
 			destine.imageUrl = this.selectedFriend.groupName;
-			destine.remark = DeviceUtil.getDeviceInfo(getActivity());
+			destine.remark = NetworkUtils.getPersistedDeviceId(getActivity());
 			Photo photo = new Photo();
 			photo.url = this.selectedFriend.avatar;
 			photo.thumbUrl = this.selectedFriend.signature;

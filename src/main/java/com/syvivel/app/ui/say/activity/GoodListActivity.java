@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.say.SayBrief;
@@ -50,7 +51,7 @@ public class GoodListActivity extends BaseActivity implements
      */
     private long sayId = -1;
     /**
-     * Page 0 is requested by onRefresh. onLoadMore increments this before each request, so scroll
+     * Page 0 is requested by onPullDownToRefresh. onPullUpToRefresh increments this before each request, so scroll
      * loads ask for pages 1, 2, and so on.
      */
     private int pageIndex = 0;
@@ -136,7 +137,7 @@ public class GoodListActivity extends BaseActivity implements
     @Override
     public void onResultReceived(Request request, ResponseData response) {
         super.onResultReceived(request, response);
-        // 7003 must match the priority passed in onRefresh and onLoadMore.
+        // 7003 must match the priority passed in onPullDownToRefresh and onPullUpToRefresh.
         switch (request.getPriority()) {
             case 7003:
                 if (response != null) {
@@ -201,7 +202,7 @@ public class GoodListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         SayCount sayCount = new SayCount();
         // SayCount carries the say id in timestamp and the page number in count.
         sayCount.timestamp = sayId;
@@ -212,7 +213,7 @@ public class GoodListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         pageIndex++;
         SayCount sayCount = new SayCount();
         sayCount.timestamp = sayId;
@@ -252,10 +253,10 @@ public class GoodListActivity extends BaseActivity implements
                     // For other items, the zone's user fields are copied from the tapped item, and
                     // the device name becomes the remark.
                     destine.user.userId = ((SayBrief) sayList.get(i)).createTime;
-                    destine.user.nickname = ((SayBrief) sayList.get(i)).kind;
-                    destine.user.avatarUrl = ((SayBrief) sayList.get(i)).title;
-                    destine.user.gender = ((SayBrief) sayList.get(i)).author;
-                    destine.remark = DeviceUtil.getDeviceName(this);
+                    destine.user.age = ((SayBrief) sayList.get(i)).kind;
+                    destine.user.nickname = ((SayBrief) sayList.get(i)).title;
+                    destine.user.sex = ((SayBrief) sayList.get(i)).author;
+                    destine.remark = NetworkUtils.getPersistedDeviceId(this);
                     intent.putExtra("zone_extra", destine);
                     startActivity(intent);
                     overridePendingTransition(R.anim.zoom_enter,

@@ -133,10 +133,10 @@ public class SayDetailActivity extends BaseActivity implements
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		displayListener = new SayImageLoadListener(this);
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.image_error)
-				.b(R.drawable.image_error)
-				.c(R.drawable.image_error).a(true)
-				.b(true).c(true).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.showImageOnLoading(R.drawable.image_error)
+				.showImageForEmptyUri(R.drawable.image_error)
+				.showImageOnFail(R.drawable.image_error).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
 				.build();
 		if (getIntent() != null) {
 			detail = (SuiSuiNian) getIntent()
@@ -466,7 +466,7 @@ public class SayDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void openImage(String url) {
+	void openImage(String url) {
 		Intent openImage = new Intent(this, SingleImgActivity.class);
 		openImage.putExtra("chat_img_path_extra", url);
 		openImage.putExtra("chat_img_type_extra", 0);
@@ -608,7 +608,7 @@ public class SayDetailActivity extends BaseActivity implements
 								Photo photo = new Photo();
 								photo.url = detail.userPicture;
 								photo.thumbUrl = detail.userPictureThumb;
-								destine.remark = DeviceUtil.getDefaultRemark(this);
+								destine.remark = NetworkUtils.getPersistedDeviceId(this);
 								destine.user.photos.add(photo);
 								destine.user.sex = detail.sex;
 								visitZone.putExtra("zone_extra",
@@ -702,7 +702,7 @@ public class SayDetailActivity extends BaseActivity implements
 				// title the text, kind the age, body the name, footer the sex and visibility the
 				// vip type.
 				SayDetail inputItem = new SayDetail();
-				inputItem.location = DeviceUtil.currentTime();
+				inputItem.location = DeviceUtil.getCurrentDateTime();
 				inputItem.createTime = me.owner.userId;
 				inputItem.title = review;
 				inputItem.kind = me.owner.age;

@@ -48,7 +48,7 @@ public class SayImageLoadListener extends com.nostra13.universalimageloader.core
     }
 
     @Override
-    public void a(String paramString, View paramView,
+    public void onLoadingFailed(String paramString, View paramView,
             com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
         super.onLoadingFailed(paramString, paramView, paramFailReason);
     }

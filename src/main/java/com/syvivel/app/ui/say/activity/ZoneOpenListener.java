@@ -3,6 +3,7 @@ package com.syvivel.app.ui.say.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.say.SayBrief;
@@ -28,7 +29,7 @@ class ZoneOpenListener implements View.OnClickListener {
     public void onClick(View arg0) {
         Intent intent = new Intent(activity, ZoneActivity.class);
         Destine entry = new Destine();
-        entry.user.nickname = sayInfo.createTime;
+        entry.user.userId = sayInfo.createTime;
         entry.user.title = sayInfo.title;
         Photo photo = new Photo();
         photo.thumbUrl = sayInfo.summary;

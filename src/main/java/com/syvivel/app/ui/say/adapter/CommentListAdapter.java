@@ -111,7 +111,7 @@ public class CommentListAdapter extends BaseAdapter{
 		
 		// summary is used as the avatar URL and loaded without a listener, so there is no fade-in.
 		if(!MiscUtils.isBlank(((SayBrief)commentList.get(position)).summary)) {
-			ImageLoader.a().displayImage(((SayBrief)commentList.get(position)).summary ,holder.avatarView, displayOptions);
+			ImageLoader.getInstance().displayImage(((SayBrief)commentList.get(position)).summary ,holder.avatarView, displayOptions);
 		}
 		
 		if(!MiscUtils.isBlank(((SayBrief)commentList.get(position)).title))

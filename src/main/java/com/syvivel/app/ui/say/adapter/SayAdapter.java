@@ -133,8 +133,8 @@ public class SayAdapter extends BaseAdapter {
 
         // 头像
         ImageLoader
-                .a()
-                .a(((SuiSuiNian) this.sayList.get(position)).userPictureThumb,
+                .getInstance()
+                .displayImage(((SuiSuiNian) this.sayList.get(position)).userPictureThumb,
                         holder.avatarImage, displayOptions, circleImageLoadListener);
 
         // 性别
@@ -241,8 +241,8 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture2.setVisibility(View.INVISIBLE);
                 holder.picture3.setVisibility(View.INVISIBLE);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(0)).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
@@ -251,14 +251,14 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture2.setVisibility(View.VISIBLE);
                 holder.picture3.setVisibility(View.INVISIBLE);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(0)).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(1)).pictureThumb,
                                 holder.picture2, displayOptions,
                                 imageLoadListener);
@@ -267,20 +267,20 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture2.setVisibility(View.VISIBLE);
                 holder.picture3.setVisibility(View.VISIBLE);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(0)).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(1)).pictureThumb,
                                 holder.picture2, displayOptions,
                                 imageLoadListener);
                 ImageLoader
-                        .a()
-                        .a(((Picture) ((SuiSuiNian) this.sayList
+                        .getInstance()
+                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
                                 .get(position)).pictureList.get(2)).pictureThumb,
                                 holder.picture3, displayOptions,
                                 imageLoadListener);
@@ -327,8 +327,8 @@ public class SayAdapter extends BaseAdapter {
             holder.nagTypeImage.setVisibility(View.VISIBLE);
             // This load passes no display options or listener, unlike the other image loads.
             ImageLoader
-                    .a()
-                    .a(((SuiSuiNian) this.sayList.get(position)).nagtypeurl,
+                    .getInstance()
+                    .displayImage(((SuiSuiNian) this.sayList.get(position)).nagtypeurl,
                             holder.nagTypeImage);
         } else {
             holder.nagTypeImage.setVisibility(View.GONE);

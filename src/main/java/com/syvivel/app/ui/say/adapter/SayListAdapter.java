@@ -131,7 +131,7 @@ public class SayListAdapter extends BaseAdapter{
 			}
 			
 			// The shared imageListener fades an avatar in only the first time its URL loads.
-			ImageLoader.a().displayImage(((SayDetail)sayList.get(position)).coverUrl ,holder.avatarView, displayOptions, imageListener);
+			ImageLoader.getInstance().displayImage(((SayDetail)sayList.get(position)).coverUrl ,holder.avatarView, displayOptions, imageListener);
 			
 			if (!MiscUtils.isBlank(((SayDetail)sayList.get(position)).body)) {
 				holder.nameView.setText(((SayDetail)sayList.get(position)).body);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.say.SayDetail;
@@ -68,7 +69,7 @@ class SayZoneClickListener implements View.OnClickListener {
 				destine.user.userId = ((SayDetail) adapter.sayList.get(position)).ownerId;
 				destine.user.kind = ((SayDetail) adapter.sayList.get(position)).kind;
 				destine.user.nickname = ((SayDetail) adapter.sayList.get(position)).body;
-				destine.remark = DeviceUtil.getDefaultRemark(adapter.context);
+				destine.remark = NetworkUtils.getPersistedDeviceId(adapter.context);
 				
 				Photo photo = new Photo();
 				photo.url = ((SayDetail) adapter.sayList.get(position)).shareUrl;

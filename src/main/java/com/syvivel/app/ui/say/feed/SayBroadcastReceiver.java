@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syvivel.app.db.model.say.SuiSuiNian;
-import com.syvivel.app.logic.processor.WallShareNumProcessor;
+import com.syvivel.app.logic.nag.SayShareProcessor;
 
 class SayBroadcastReceiver extends BroadcastReceiver {
 	final SayFragment fragment;
@@ -32,7 +32,7 @@ class SayBroadcastReceiver extends BroadcastReceiver {
 				    		// Only operation type 7011 goes on to this call.
 				    		if (operationType == 7011) {
 				    			if (fragment.refreshList != null) {
-				    				fragment.refreshList.a(true, 500L);
+				    				fragment.refreshList.doPullRefreshing(true, 500L);
 				    			}
 				    		}
 				    		
@@ -44,13 +44,13 @@ class SayBroadcastReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("suisuinian_send_extra")) {
 			// Before the view is created there is no list, so the broadcast is dropped.
 			if (fragment.refreshList != null) {
-				fragment.refreshList.a(true, 500L);
+				fragment.refreshList.doPullRefreshing(true, 500L);
 			}
 		} else if (intent.getAction().equals("wall_detail_share_num_extra")) {
 			if (fragment.pendingItem != null) {
 				// pendingItem is cleared after one request, so repeated broadcasts report the
 				// share only once.
-				fragment.createRequest(WallShareNumProcessor.getInstance(fragment.getActivity()), 7010, fragment.pendingItem.fromId);
+				fragment.createRequest(SayShareProcessor.getInstance(fragment.getActivity()), 7010, fragment.pendingItem.fromId);
 				fragment.pendingItem = null;
 			}
 		}

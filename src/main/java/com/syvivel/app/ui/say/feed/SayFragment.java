@@ -93,11 +93,11 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 				adapter.setData(items);
 			}
 			
-			refreshList.d(true);
+			refreshList.setHasMoreData(true);
 			// firstLoad must be set before the call below so the request it leads to is a 7005
 			// replace, not a 7007 prepend to the old category's rows.
 			firstLoad = true;
-			refreshList.a(true, 500L);
+			refreshList.doPullRefreshing(true, 500L);
 		}
 	}
 
@@ -115,12 +115,12 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
         items = new ArrayList<SuiSuiNian>();
 
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.say_list);
-		refreshList.c(true);
-		refreshList.a(true);
-		refreshList.b(false);
+		refreshList.setScrollLoadEnabled(true);
+		refreshList.setPullRefreshEnabled(true);
+		refreshList.setPullLoadEnabled(false);
 		
-		listView = (ListView) refreshList.a_4();
-		refreshList.a(this);
+		listView = (ListView) refreshList.getRefreshableView();
+		refreshList.setOnRefreshListener(this);
 		
 		listView.setSelector(new ColorDrawable(0));
 		listView.setDividerHeight(0);
@@ -140,7 +140,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 			adapter.setData(items);
 		}
 		
-		refreshList.a(true, 500L);
+		refreshList.doPullRefreshing(true, 500L);
 		
 		view.findViewById(R.id.add_btn).setOnClickListener(this);
 	}
@@ -167,11 +167,11 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 		        // Entries with no new rows fall to the switch below; a 7007 refresh with an empty
 		        // result leaves the list as it is.
 		        List<SuiSuiNian> newItems = (List<SuiSuiNian>) data.getData();
-		        refreshList.a_3();
-		        refreshList.b_3();
+		        refreshList.onPullDownRefreshComplete();
+		        refreshList.onPullUpRefreshComplete();
 			        
 			    if (newItems != null && newItems.size() > 0) {
-			    	refreshList.d(true);
+			    	refreshList.setHasMoreData(true);
 			    	// 7006 appends to the end, 7005 replaces what is shown (including rows cached
 			    	// from the database), and any other priority puts the new rows in front and
 			    	// scrolls to the top.
@@ -196,27 +196,27 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 		        		if (items != null && items.size() > 0) {
 				    		adapter.setData(items);
 				    	}
-		        		refreshList.d(false);
+		        		refreshList.setHasMoreData(false);
 		        		break;
 		        	case 7005:
-		        		refreshList.d(false);
+		        		refreshList.setHasMoreData(false);
 		        		break;
 		        	case 7006:
-		        		refreshList.d(false);
+		        		refreshList.setHasMoreData(false);
 		        		break;
 		        	}
 		        }
 			} else {
 				showRequestError(data);
 				
-				refreshList.a_3();
-				refreshList.b_3();
-				refreshList.d(true);
+				refreshList.onPullDownRefreshComplete();
+				refreshList.onPullUpRefreshComplete();
+				refreshList.setHasMoreData(true);
 			}
 		} else {
-			refreshList.a_3();
-			refreshList.b_3();
-			refreshList.d(true);
+			refreshList.onPullDownRefreshComplete();
+			refreshList.onPullUpRefreshComplete();
+			refreshList.setHasMoreData(true);
 			
 			ToastHelper.showToast(getActivity(), getResources().getString(R.string.request_busy), 0);
 		}
@@ -237,11 +237,11 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 	}
 	
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		requestData();
 	}
 	
-	private void requestData() {
+	protected void requestData() {
 		// Only the first request after the view is built or the category changes is 7005, so that
 		// result replaces the list; later pulls are 7007 and add to the front.
 		if (firstLoad) {
@@ -254,7 +254,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 	
 	private void updateRefreshTime() {
 		String label = formatTime(System.currentTimeMillis());
-		refreshList.a(label);
+		refreshList.setLastUpdatedLabel(label);
 	}
 	
 	private String formatTime(long time) {
@@ -263,7 +263,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 	}
 	
 	@Override
-	public void onLoadMore(PullToRefreshBase listView) {
+	public void onPullUpToRefresh(PullToRefreshBase listView) {
 		createRequest(WallSuiSuiNianListProcessor.getInstance(getActivity()), 7006, category);
 	}
 
@@ -360,7 +360,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 			// A login token is needed first, then a nickname; without a token the login tips open,
 			// and without a nickname the info form opens.
 			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
-				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().info.nickname)) {
+				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.nickname)) {
 					startActivity(new Intent(getActivity(), SayPublicActivity.class));
 					getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				} else {

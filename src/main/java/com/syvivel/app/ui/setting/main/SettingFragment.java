@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				startActivity(new Intent(getActivity(),LoginTipsActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
-				if(MiscUtils.isBlank(MePrefs.getInstance().getMe().userInfo.password)){
+				if(MiscUtils.isBlank(MePrefs.getInstance().getMe().avatarUrl)){
 					startActivity(new Intent(getActivity(), FinishInfoActivity.class));
 					getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				}else{

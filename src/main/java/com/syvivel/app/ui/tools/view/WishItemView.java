@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syvivel.app.db.model.tool.KeyValue;
 import com.syvivel.app.ui.destine.View.BezierView;
-import com.syvivel.app.ui.destine.View.evaluator.BezierEvaluator;
+import com.syvivel.app.ui.destine.View.anim.BezierEvaluator;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
 

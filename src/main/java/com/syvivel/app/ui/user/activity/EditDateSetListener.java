@@ -26,6 +26,6 @@ class EditDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// The stored birthday is the formatted display text, and birthdayValue is parsed back from
 		// it, so a change to birthday_says reaches both.
 		activity.currentMe.owner.birthday = ((TextView) activity.findViewById(R.id.edit_userinfo_birthday_tv)).getText().toString();
-		activity.currentMe.owner.birthdayValue = DeviceUtil.parseBirthday(activity.currentMe.owner.birthday);
+		activity.currentMe.owner.birthdayValue = DeviceUtil.parseDate(activity.currentMe.owner.birthday);
 	}
 }

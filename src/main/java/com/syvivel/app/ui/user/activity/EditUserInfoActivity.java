@@ -1031,7 +1031,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 		}
 		// DatePickerDialog counts months from 0, so the 1-based month is reduced by one.
-		DatePickerDialog dpd = new DatePickerDialog(context, new OnDateSetListener(this), year,
+		DatePickerDialog dpd = new DatePickerDialog(context, new EditDateSetListener(this), year,
 				month - 1, day);
 		dpd.show();
 	}
@@ -1298,7 +1298,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 	private void onCropRequested(int requestCode, int resultCode, Intent data) {
 		// Cropping only starts with a network available and an image path returned, and 9004 then
 		// leads to onCropped.
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (NetworkUtils.isAvailable()) {
 			if (data == null) {
 				return;
 			}
@@ -1314,7 +1314,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 	}
 
 	private void onGalleryPicked(int requestCode, int resultCode, Intent data) {
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (NetworkUtils.isAvailable()) {
 			Intent intent = new Intent(this, CropImageActivity.class);
 			intent.putExtra("crop_image", data
 					.getStringExtra("com.syvivel.app.lib.extra.IMAGE_PATH"));

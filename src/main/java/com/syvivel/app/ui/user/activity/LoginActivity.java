@@ -141,6 +141,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
+	 * The login screens behind this one are done once the user is in.
+	 */
+	private void onLoginSucceeded() {
+		finishAll();
+	}
+
+	/**
 	 * 判断用户名和密码的合法性,进行http登陆
 	 */
 	private void attemptLogin() {

@@ -164,10 +164,10 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 	
 	private void updateGender() {
 		ImageView sexImageView = (ImageView) rootView.findViewById(R.id.sexImage);
-        if (!MiscUtils.isBlank(me.owner.gender)) {
+        if (!MiscUtils.isBlank(me.owner.sex)) {
         	sexImageView.setVisibility(View.VISIBLE);
         	// Only "m" gets the boys icon; any other non-blank value gets the girls icon.
-        	if (MiscUtils.isEqual(me.owner.gender, "m")) {
+        	if (MiscUtils.isEqual(me.owner.sex, "m")) {
         		sexImageView.setImageResource(R.drawable.boys);
             } else {
             	sexImageView.setImageResource(R.drawable.girls);

@@ -94,7 +94,7 @@ public class VipIntegralActivity extends BaseActivity implements View.OnClickLis
 			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			break;
 		case R.id.layout_vip_rule:
-			startActivity(new Intent(this, RewardRuleActivity.class));
+			startActivity(new Intent(this, VipRuleActivity.class));
 			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			break;
 		case R.id.layout_detail:

@@ -167,7 +167,7 @@ public class VisitorAdapter extends BaseAdapter {
 	 * header.
 	 */
 	private String formatTime(int position) {
-		return DeviceUtil.formatDate(((UserStats) items.get(position)).tag);
+		return DeviceUtil.formatSlashDate(((UserStats) items.get(position)).tag);
 	}
 
 }

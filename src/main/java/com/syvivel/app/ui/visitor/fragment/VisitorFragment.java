@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.syvivel.lib.util.helper.NetworkUtils;
 import com.syvivel.app.R;
 import com.syvivel.app.db.history.HistoryStore;
 import com.syvivel.app.db.model.destine.Destine;
@@ -341,7 +342,7 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 		if (visitors != null && visitors.size() > 0) {
 			Intent intent = new Intent(getActivity(), ZoneActivity.class);
 			Destine destine = new Destine();
-			destine.user.lastLogin = ((UserStats) visitors.get(position)).balance_placeholder;
+			destine.user.userId = ((UserStats) visitors.get(position)).lastLogin;
 			destine.user.level = ((UserStats) visitors.get(position)).level;
 			destine.user.nickname = ((UserStats) visitors.get(position)).nickname;
 			// The double rate is truncated to a long, so 123.9 becomes 123.
@@ -351,7 +352,7 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 			photo.thumbUrl = ((UserStats) visitors.get(position)).signature;
 			destine.user.photos.add(photo);
 			destine.user.title = ((UserStats) visitors.get(position)).title;
-			destine.remark = DeviceUtil.getDeviceInfo(getActivity());
+			destine.remark = NetworkUtils.getPersistedDeviceId(getActivity());
 			intent.putExtra("zone_extra", destine);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_left_in,

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Weibo SDK: a shared image.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+
+	Bitmap image;
+
+	public void b(Bitmap bitmap) {
+		image = bitmap;
+	}
+}
