@@ -1,0 +1,83 @@
+package com.syvivel.app.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+
+import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.logic.user.LoginProcessor;
+import com.syvivel.app.logic.user.RegisterProcessor;
+import com.syvivel.app.logic.user.ResetPasswordProcessor;
+import com.syvivel.app.logic.user.VerifyProcessor;
+import com.syvivel.lib.net.ResponseData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountProcessorsTest {
+
+	@Rule
+	public EdgeServerRule edge = new EdgeServerRule();
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private String requestCode(String phone, int status) throws Exception {
+		Me me = new Me();
+		me.name = phone;
+		me.status = status;
+		ResponseData answer = EdgeServerRule.send(VerifyProcessor.getInstance(context), 4002, me);
+		assertEquals(200, answer.getCode());
+		return (String) answer.getData();
+	}
+
+	private static Me account(String phone, String password) {
+		Me me = new Me();
+		me.name = phone;
+		me.avatarUrl = password;
+		return me;
+	}
+
+	@Test
+	public void registerLoginResetAndLoginAgain() throws Exception {
+		Me reg = account("13800000001", "pw1");
+		reg.owner.nickname = "Lin";
+		reg.city = requestCode("13800000001", 0);
+		ResponseData registered = EdgeServerRule.send(RegisterProcessor.getInstance(context), 4001, reg);
+		assertEquals(200, registered.getCode());
+		long userId = ((Me) registered.getData()).owner.userId;
+
+		ResponseData login = EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw1"));
+		assertEquals(200, login.getCode());
+		Me saved = MePrefs.getInstance().getMe();
+		assertEquals(userId, saved.owner.userId);
+		assertEquals("13800000001", saved.name);
+		assertNotEquals("", saved.phone);
+
+		Me reset = account("13800000001", "pw2");
+		reset.city = requestCode("13800000001", 1);
+		assertEquals(200, EdgeServerRule.send(ResetPasswordProcessor.getInstance(context), 4009, reset).getCode());
+		assertEquals(400, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw1")).getCode());
+		assertEquals(200, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw2")).getCode());
+	}
+
+	@Test
+	public void wrongCodeUnknownPhoneAndKnownPhoneAreRefused() throws Exception {
+		Me reg = account("13800000002", "pw");
+		reg.city = "0000";
+		requestCode("13800000002", 0);
+		assertEquals(4002, EdgeServerRule.send(RegisterProcessor.getInstance(context), 4001, reg).getCode());
+		assertEquals(404, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13900000000", "pw")).getCode());
+
+		reg.city = requestCode("13800000002", 0);
+		assertEquals(200, EdgeServerRule.send(RegisterProcessor.getInstance(context), 4001, reg).getCode());
+		Me again = new Me();
+		again.name = "13800000002";
+		assertEquals(5004, EdgeServerRule.send(VerifyProcessor.getInstance(context), 4002, again).getCode());
+	}
+}

@@ -1,0 +1,55 @@
+package com.syvivel.app.logic;
+
+import com.syvivel.lib.net.Request;
+import com.syvivel.lib.net.RequestProcessor;
+import com.syvivel.lib.net.ResponseData;
+import com.syvivel.lib.net.ResponseListener;
+
+import edgeserver.EdgeServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the EdgeServer replacement on a loopback port for one test and points the app at it;
+ * send() runs a processor's request the way the screens submit it and waits for its answer.
+ */
+public class EdgeServerRule extends ExternalResource {
+
+	public final EdgeServer server = new EdgeServer();
+
+	@Override
+	protected void before() throws Throwable {
+		int port = server.start(0);
+		System.setProperty(RequestProcessor.EDGE_HOST_PROPERTY, "127.0.0.1:" + port);
+		// no chat server in these tests: a closed loopback port
+		System.setProperty("syvivel.xmpp.host", "127.0.0.1:1");
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	public static ResponseData send(RequestProcessor processor, int priority, Object tag) throws InterruptedException {
+		final ResponseData[] answer = new ResponseData[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		Request request = new Request();
+		request.setPriority(priority);
+		request.setTag(tag);
+		request.setListener(new ResponseListener() {
+			@Override
+			public void onResponse(Request r, ResponseData result) {
+				answer[0] = result;
+				done.countDown();
+			}
+		});
+		processor.submit(request);
+		if (!done.await(10, TimeUnit.SECONDS)) {
+			throw new AssertionError("no answer to request " + priority);
+		}
+		return answer[0];
+	}
+}

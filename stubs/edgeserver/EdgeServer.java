@@ -1,0 +1,257 @@
+/*
+ * A small working replacement for the app's own backend, "EdgeServer", which can't be had here.
+ * It serves the *.spr endpoints that the app's processors call, on a loopback port, keeps what it
+ * is sent (users, tokens, verify codes, ...) in memory and answers with the JSON that each
+ * processor's parser reads: {"result":{"code":"200","detail":"..."},"data":...}.
+ *
+ * Start it from the command line with the port as the only argument (see README), or from a test
+ * with new EdgeServer().start(0). The app reaches it when the system property syvivel.edge.host
+ * names its host:port.
+ */
+package edgeserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EdgeServer {
+
+	/** A request's form (or JSON) fields and the answer being built. */
+	static class Call {
+		final Map<String, String> params;
+		/** "host:port" the request came to, for the addresses of what it serves. */
+		String host = "127.0.0.1";
+		int code = 200;
+		String detail = "success";
+		Object data;
+
+		Call(Map<String, String> params) {
+			this.params = params;
+		}
+
+		String get(String name) {
+			String value = params.get(name);
+			return value == null ? "" : value;
+		}
+
+		long getLong(String name, long fallback) {
+			try {
+				return Long.parseLong(get(name).trim());
+			} catch (NumberFormatException e) {
+				return fallback;
+			}
+		}
+
+		int getInt(String name, int fallback) {
+			return (int) getLong(name, fallback);
+		}
+
+		void fail(int code, String detail) {
+			this.code = code;
+			this.detail = detail;
+			this.data = null;
+		}
+	}
+
+	interface Endpoint {
+		void handle(Call call) throws JSONException;
+	}
+
+	final Store store = new Store();
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private HttpServer server;
+
+	public EdgeServer() {
+		new UserEndpoints(store).register(endpoints);
+	}
+
+	/** Starts on the loopback port given (0 takes a free one) and returns the port. */
+	public int start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::serve);
+		server.start();
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** "http://api.example/EdgeServer/v2/user/login.spr" is served as "v2/user/login". */
+	static String endpointName(String path) {
+		String name = path;
+		int i = name.indexOf("/EdgeServer/");
+		if (i >= 0) {
+			name = name.substring(i + "/EdgeServer/".length());
+		}
+		if (name.endsWith(".spr")) {
+			name = name.substring(0, name.length() - 4);
+		}
+		return name;
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		byte[] answer;
+		int status = 200;
+		try {
+			String name = endpointName(exchange.getRequestURI().getPath());
+			Endpoint endpoint = endpoints.get(name);
+			byte[] image = name.startsWith("img/") ? store.images.get(name.substring(4)) : null;
+			if (image != null) {
+				exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+				exchange.sendResponseHeaders(200, image.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(image);
+				out.close();
+				return;
+			}
+			if (endpoint == null) {
+				status = 404;
+				answer = new byte[0];
+			} else {
+				Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+				params.putAll(parse(read(exchange.getRequestBody())));
+				Call call = new Call(params);
+				if (exchange.getRequestHeaders().getFirst("Host") != null) {
+					call.host = exchange.getRequestHeaders().getFirst("Host");
+				}
+				synchronized (store) {
+					endpoint.handle(call);
+				}
+				JSONObject json = new JSONObject();
+				JSONObject result = new JSONObject();
+				result.put("code", String.valueOf(call.code));
+				result.put("detail", call.detail);
+				json.put("result", result);
+				if (call.data != null) {
+					json.put("data", call.data);
+				}
+				answer = json.toString().getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			status = 500;
+			answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(answer);
+		out.close();
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			bytes.write(buffer, 0, n);
+		}
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** A JSON object body, or a form "a=1&b=2" whose values may or may not be URL-encoded. */
+	static Map<String, String> parse(String body) throws JSONException {
+		Map<String, String> params = new HashMap<String, String>();
+		if (body == null || body.isEmpty()) {
+			return params;
+		}
+		if (body.trim().startsWith("{")) {
+			JSONObject json = new JSONObject(body);
+			for (java.util.Iterator<String> keys = json.keys(); keys.hasNext();) {
+				String key = keys.next();
+				params.put(key, json.isNull(key) ? "" : String.valueOf(json.get(key)));
+			}
+			return params;
+		}
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			if (value.indexOf('%') >= 0) {
+				try {
+					value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+				} catch (IllegalArgumentException e) {
+					// not encoded after all
+				}
+			}
+			params.put(key, value);
+		}
+		return params;
+	}
+
+	/** Everything the server keeps. */
+	static class Store {
+		final Map<Long, JSONObject> users = new ConcurrentHashMap<Long, JSONObject>();
+		final Map<String, Long> tokens = new ConcurrentHashMap<String, Long>();
+		final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
+		/** Uploaded images by "<id>.jpg". */
+		final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
+		final Random random = new Random();
+		long nextUserId = 10001;
+		long nextId = 1;
+
+		JSONObject userByPhone(String phone) throws JSONException {
+			for (JSONObject user : users.values()) {
+				if (phone.equals(user.optString("phone"))) {
+					return user;
+				}
+			}
+			return null;
+		}
+
+		/** The signed-in user of a token, or null. */
+		JSONObject userByToken(String token) {
+			Long id = tokens.get(token);
+			return id == null ? null : users.get(id);
+		}
+
+		/** Keeps a Base64 image and returns the address it is served at. */
+		String saveImage(String host, String base64) {
+			String name = (nextId++) + ".jpg";
+			try {
+				images.put(name, java.util.Base64.getMimeDecoder().decode(base64));
+			} catch (IllegalArgumentException e) {
+				images.put(name, new byte[0]);
+			}
+			return "http://" + host + "/EdgeServer/img/" + name;
+		}
+
+		String newToken(long userId) {
+			String token = UUID.randomUUID().toString().replace("-", "");
+			tokens.put(token, userId);
+			return token;
+		}
+
+		static JSONArray array(JSONObject... items) {
+			JSONArray array = new JSONArray();
+			for (JSONObject item : items) {
+				array.put(item);
+			}
+			return array;
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = new EdgeServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("EdgeServer replacement on 127.0.0.1:" + port);
+	}
+}
