@@ -36,6 +36,8 @@ public class EdgeServer {
 	/** A request's form (or JSON) fields and the answer being built. */
 	static class Call {
 		final Map<String, String> params;
+		/** The body itself when it was a JSON object. */
+		JSONObject json;
 		/** "host:port" the request came to, for the addresses of what it serves. */
 		String host = "127.0.0.1";
 		int code = 200;
@@ -80,6 +82,7 @@ public class EdgeServer {
 
 	public EdgeServer() {
 		new UserEndpoints(store).register(endpoints);
+		new SayEndpoints(store).register(endpoints);
 	}
 
 	/** Starts on the loopback port given (0 takes a free one) and returns the port. */
@@ -102,6 +105,9 @@ public class EdgeServer {
 		int i = name.indexOf("/EdgeServer/");
 		if (i >= 0) {
 			name = name.substring(i + "/EdgeServer/".length());
+		}
+		while (name.startsWith("/")) {
+			name = name.substring(1);
 		}
 		if (name.endsWith(".spr")) {
 			name = name.substring(0, name.length() - 4);
@@ -128,9 +134,13 @@ public class EdgeServer {
 				status = 404;
 				answer = new byte[0];
 			} else {
+				String body = read(exchange.getRequestBody());
 				Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-				params.putAll(parse(read(exchange.getRequestBody())));
+				params.putAll(parse(body));
 				Call call = new Call(params);
+				if (body.trim().startsWith("{")) {
+					call.json = new JSONObject(body);
+				}
 				if (exchange.getRequestHeaders().getFirst("Host") != null) {
 					call.host = exchange.getRequestHeaders().getFirst("Host");
 				}
@@ -203,6 +213,12 @@ public class EdgeServer {
 		final Map<Long, JSONObject> users = new ConcurrentHashMap<Long, JSONObject>();
 		final Map<String, Long> tokens = new ConcurrentHashMap<String, Long>();
 		final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
+		/** Says by id, oldest first. */
+		final Map<Long, JSONObject> says = new java.util.LinkedHashMap<Long, JSONObject>();
+		/** Friend pairs as "smaller id:larger id". */
+		final java.util.Set<String> friends = new java.util.HashSet<String>();
+		/** What relates to each user (likes, comments and replies on their says), newest last. */
+		final Map<Long, JSONArray> related = new HashMap<Long, JSONArray>();
 		/** Uploaded images by "<id>.jpg". */
 		final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 		final Random random = new Random();
@@ -239,6 +255,23 @@ public class EdgeServer {
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.put(token, userId);
 			return token;
+		}
+
+		boolean areFriends(long a, long b) {
+			return friends.contains(Math.min(a, b) + ":" + Math.max(a, b));
+		}
+
+		void addRelated(long userId, JSONObject item) {
+			JSONArray list = related.get(userId);
+			if (list == null) {
+				list = new JSONArray();
+				related.put(userId, list);
+			}
+			list.put(item);
+		}
+
+		static String now() {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		}
 
 		static JSONArray array(JSONObject... items) {

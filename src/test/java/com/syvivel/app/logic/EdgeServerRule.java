@@ -33,6 +33,22 @@ public class EdgeServerRule extends ExternalResource {
 		server.stop();
 	}
 
+	/** Registers a phone and signs in with it through the app's own processors; returns the user id. */
+	public static long signIn(android.content.Context context, String phone, String name) throws InterruptedException {
+		com.syvivel.app.db.model.user.Me me = new com.syvivel.app.db.model.user.Me();
+		me.name = phone;
+		ResponseData code = send(com.syvivel.app.logic.user.VerifyProcessor.getInstance(context), 4002, me);
+		me.avatarUrl = "pw-" + phone;
+		me.owner.nickname = name;
+		me.city = (String) code.getData();
+		send(com.syvivel.app.logic.user.RegisterProcessor.getInstance(context), 4001, me);
+		com.syvivel.app.db.model.user.Me login = new com.syvivel.app.db.model.user.Me();
+		login.name = phone;
+		login.avatarUrl = "pw-" + phone;
+		send(com.syvivel.app.logic.user.LoginProcessor.getInstance(context), 4003, login);
+		return com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().owner.userId;
+	}
+
 	public static ResponseData send(RequestProcessor processor, int priority, Object tag) throws InterruptedException {
 		final ResponseData[] answer = new ResponseData[1];
 		final CountDownLatch done = new CountDownLatch(1);
