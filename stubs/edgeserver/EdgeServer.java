@@ -83,6 +83,7 @@ public class EdgeServer {
 	public EdgeServer() {
 		new UserEndpoints(store).register(endpoints);
 		new SayEndpoints(store).register(endpoints);
+		new MatchEndpoints(store).register(endpoints);
 	}
 
 	/** Starts on the loopback port given (0 takes a free one) and returns the port. */

@@ -148,7 +148,10 @@ class UserEndpoints {
 		JSONObject data = profile(user);
 		JSONObject viewer = store.userByToken(call.get("token"));
 		if (viewer != null && viewer != user) {
-			data.put("isfriend", 0).put("havefeel", 0);
+			long viewerId = viewer.getLong("userid");
+			data.put("isfriend", store.areFriends(viewerId, user.getLong("userid")) ? 1 : 0)
+					.put("havefeel", MatchEndpoints.contains(MatchEndpoints.list(user, "liked_by"), viewerId) ? 1 : 0);
+			MatchEndpoints.visit(store, viewer, user);
 		}
 		data.put("del_list", new JSONArray());
 		call.data = data;
