@@ -84,6 +84,7 @@ public class EdgeServer {
 		new UserEndpoints(store).register(endpoints);
 		new SayEndpoints(store).register(endpoints);
 		new MatchEndpoints(store).register(endpoints);
+		new VipEndpoints(store).register(endpoints);
 	}
 
 	/** Starts on the loopback port given (0 takes a free one) and returns the port. */

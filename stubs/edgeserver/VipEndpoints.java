@@ -1,0 +1,238 @@
+/*
+ * Part of the EdgeServer replacement (see EdgeServer): VIP — the daily sign-in and its page, points
+ * and their exchange for VIP, the reward centre, the VIP state, and payment orders. Orders are
+ * made but never paid here: payments can't be had, so VIP comes only from points.
+ */
+package edgeserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Map;
+
+class VipEndpoints {
+
+	static final int SIGN_POINTS = 10;
+	static final int REWARD_POINTS = 20;
+	/** The one exchange offer: a month of VIP for 300 points. */
+	static final int OFFER_ID = 1;
+	static final int OFFER_POINTS = 300;
+	/** Reward centre states, as the app's MessageType has them. */
+	static final int UNFINISHED = 0;
+	static final int AVAILABLE = 1;
+	static final int FINISHED = 2;
+
+	private final EdgeServer.Store store;
+
+	VipEndpoints(EdgeServer.Store store) {
+		this.store = store;
+	}
+
+	void register(Map<String, EdgeServer.Endpoint> endpoints) {
+		endpoints.put("v2/vip/signvippage", this::signPage);
+		endpoints.put("v2/vip/signvip", this::sign);
+		endpoints.put("v2/vip/myintegral", this::points);
+		endpoints.put("v2/vip/exchvip", this::exchange);
+		endpoints.put("v2/vip/rewardcenter", this::rewardCentre);
+		endpoints.put("v2/vip/todaysign", this::claimReward);
+		endpoints.put("v2/wpay/paycall", this::vipState);
+		endpoints.put("v2/wpay/pay", this::wechatOrder);
+		endpoints.put("v2/wpay/alipay", this::alipayOrder);
+	}
+
+	private JSONObject signedIn(EdgeServer.Call call) {
+		JSONObject user = store.userByToken(call.get("token"));
+		if (user == null) {
+			call.fail(401, "token expired");
+		}
+		return user;
+	}
+
+	static String today() {
+		return LocalDate.now().toString();
+	}
+
+	/** Who signed in today, whether I did, and the time left until tomorrow's sign-in. */
+	void signPage(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		JSONArray list = new JSONArray();
+		for (JSONObject user : store.users.values()) {
+			if (today().equals(user.optString("signed_on"))) {
+				JSONObject main = UserEndpoints.mainPhoto(user);
+				list.put(new JSONObject().put("userid", user.getLong("userid"))
+						.put("userpicture", main == null ? "" : main.getString("picture_thumb"))
+						.put("month", user.optInt("vip_month", 1)));
+			}
+		}
+		long left = java.time.Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(LocalTime.MIDNIGHT)).getSeconds();
+		call.data = new JSONObject().put("people", list.length())
+				.put("sign", today().equals(me.optString("signed_on")) ? 1 : 0)
+				.put("time", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60))
+				.put("list", list);
+	}
+
+	/** The daily sign-in: points once a day. */
+	void sign(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		if (today().equals(me.optString("signed_on"))) {
+			call.fail(4006, "signed already today");
+			return;
+		}
+		me.put("signed_on", today());
+		me.put("points", me.optInt("points", 0) + SIGN_POINTS);
+	}
+
+	void points(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		int points = me.optInt("points", 0);
+		call.data = new JSONObject().put("id", OFFER_ID).put("integral", points).put("yesornot", points >= OFFER_POINTS ? 1 : 0);
+	}
+
+	/** A month of VIP for the offer's points; too few points are refused. */
+	void exchange(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		if (call.getInt("id", 0) != OFFER_ID) {
+			call.fail(4004, "no such offer");
+			return;
+		}
+		int points = me.optInt("points", 0);
+		if (points < OFFER_POINTS) {
+			call.fail(4002, "too few points");
+			return;
+		}
+		me.put("points", points - OFFER_POINTS);
+		addVipMonths(me, 1);
+	}
+
+	static void addVipMonths(JSONObject user, int months) throws JSONException {
+		LocalDate over = LocalDate.now();
+		if (!user.optString("vip_over").isEmpty() && LocalDate.parse(user.getString("vip_over").substring(0, 10)).isAfter(over)) {
+			over = LocalDate.parse(user.getString("vip_over").substring(0, 10));
+		}
+		user.put("vip_over", over.plusMonths(months) + " 00:00:00");
+		user.put("vip_month", user.optInt("vip_month", 0) + months);
+		user.put("vip_type", 1);
+	}
+
+	/** Row states: 1 today's sign-in, 2 invitations, 3 a main photo, 4 a signature, 5 a say, 6 a friend, 7 VIP. */
+	int rowState(JSONObject me, int row) throws JSONException {
+		if (me.optJSONObject("claimed") != null && today().equals(me.getJSONObject("claimed").optString(String.valueOf(row)))) {
+			return FINISHED;
+		}
+		boolean done;
+		long id = me.getLong("userid");
+		switch (row) {
+		case 1:
+			done = today().equals(me.optString("signed_on"));
+			break;
+		case 3:
+			done = UserEndpoints.mainPhoto(me) != null;
+			break;
+		case 4:
+			done = !me.optString("signature").isEmpty();
+			break;
+		case 5:
+			done = false;
+			for (JSONObject say : store.says.values()) {
+				done |= say.getLong("userid") == id;
+			}
+			break;
+		case 6:
+			done = false;
+			for (String pair : store.friends) {
+				done |= pair.startsWith(id + ":") || pair.endsWith(":" + id);
+			}
+			break;
+		case 7:
+			done = me.optInt("vip_type", 0) > 0;
+			break;
+		default:
+			done = false;
+			break;
+		}
+		return done ? AVAILABLE : UNFINISHED;
+	}
+
+	void rewardCentre(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		JSONObject data = new JSONObject();
+		for (int row = 1; row <= 7; row++) {
+			data.put("type" + row, rowState(me, row));
+		}
+		call.data = data;
+	}
+
+	/** Claims a row's points, once a day, when its task is done. */
+	void claimReward(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		int row = call.getInt("type", 0);
+		if (rowState(me, row) != AVAILABLE) {
+			call.fail(4006, "nothing to claim");
+			return;
+		}
+		if (me.optJSONObject("claimed") == null) {
+			me.put("claimed", new JSONObject());
+		}
+		me.getJSONObject("claimed").put(String.valueOf(row), today());
+		me.put("points", me.optInt("points", 0) + REWARD_POINTS);
+	}
+
+	void vipState(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		call.data = new JSONObject().put("userid", me.getLong("userid")).put("vip_type", me.optInt("vip_type", 0))
+				.put("vip_month", me.optInt("vip_month", 0)).put("vip_over", me.optString("vip_over"));
+	}
+
+	/** A WeChat prepay order for the package; it stays unpaid. */
+	void wechatOrder(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		long order = store.nextId++;
+		list(me).put(new JSONObject().put("id", order).put("money", call.get("money")).put("month", call.get("month")).put("paid", false));
+		call.data = new JSONObject().put("appid", "wx-edge").put("partnerid", "edge").put("prepayid", "prepay-" + order)
+				.put("noncestr", Long.toHexString(store.random.nextLong())).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+				.put("package", "Sign=WXPay").put("sign", Integer.toHexString(("prepay-" + order).hashCode()));
+	}
+
+	/** An Alipay order id for the package; it stays unpaid. */
+	void alipayOrder(EdgeServer.Call call) throws JSONException {
+		JSONObject me = signedIn(call);
+		if (me == null) {
+			return;
+		}
+		long order = store.nextId++;
+		list(me).put(new JSONObject().put("id", order).put("money", call.get("money")).put("month", call.get("month")).put("paid", false));
+		call.data = new JSONObject().put("orderid", String.valueOf(order));
+	}
+
+	private static JSONArray list(JSONObject me) throws JSONException {
+		return MatchEndpoints.list(me, "orders");
+	}
+}
