@@ -85,6 +85,8 @@ public class EdgeServer {
 		new SayEndpoints(store).register(endpoints);
 		new MatchEndpoints(store).register(endpoints);
 		new VipEndpoints(store).register(endpoints);
+		new MessageEndpoints(store).register(endpoints);
+		new ToolEndpoints(store).register(endpoints);
 	}
 
 	/** Starts on the loopback port given (0 takes a free one) and returns the port. */
@@ -93,6 +95,18 @@ public class EdgeServer {
 		server.createContext("/", this::serve);
 		server.start();
 		return server.getAddress().getPort();
+	}
+
+	/** What the operators post: a bulletin with its title and page address. */
+	public void postBulletin(String title, String url) {
+		synchronized (store) {
+			try {
+				store.bulletins.put(new JSONObject().put("id", store.nextId++).put("title", title)
+						.put("crtime", Store.now()).put("url", url));
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	public void stop() {
@@ -198,7 +212,7 @@ public class EdgeServer {
 			int eq = pair.indexOf('=');
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			if (value.indexOf('%') >= 0) {
+			if (value.indexOf('%') >= 0 || value.indexOf('+') >= 0) {
 				try {
 					value = URLDecoder.decode(value, StandardCharsets.UTF_8);
 				} catch (IllegalArgumentException e) {
@@ -215,6 +229,10 @@ public class EdgeServer {
 		final Map<Long, JSONObject> users = new ConcurrentHashMap<Long, JSONObject>();
 		final Map<String, Long> tokens = new ConcurrentHashMap<String, Long>();
 		final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
+		/** What the tools keep (the wish wall). */
+		final JSONObject tools = new JSONObject();
+		/** The bulletins the operators posted, oldest first. */
+		final JSONArray bulletins = new JSONArray();
 		/** Says by id, oldest first. */
 		final Map<Long, JSONObject> says = new java.util.LinkedHashMap<Long, JSONObject>();
 		/** Friend pairs as "smaller id:larger id". */

@@ -55,7 +55,7 @@ public class ConstellationProcessor extends BaseProcessor {
 		try {
 			ConstellationInfo info = (ConstellationInfo) ((Request) query).getTag();
 			String body = "";
-			body += "birth=" + encode(info.birth);
+			body += "birth=" + encode(info.name);
 			httpEntity = new StringEntity(body, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.debugWithThrowable(tag, "getBody UnsupportedEncodingException", e);

@@ -6,7 +6,6 @@ package com.syvivel.app.db.model.tool;
 public class ConstellationInfo {
 
 	public int id;
-	public String birth;
 	public String name;
 	public String constellationName;
 	public String color;

@@ -1,0 +1,136 @@
+package com.syvivel.app.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.syvivel.app.db.bulletin.BulletinDao;
+import com.syvivel.app.db.emoticon.AnonymityType;
+import com.syvivel.app.db.emoticon.MessageType;
+import com.syvivel.app.db.model.bulletin.Bulletin;
+import com.syvivel.app.db.model.message.Friend;
+import com.syvivel.app.db.model.message.MessageBundle;
+import com.syvivel.app.db.model.say.SayReq;
+import com.syvivel.app.db.model.say.SayTag;
+import com.syvivel.app.db.model.say.SuiSuiNian;
+import com.syvivel.app.db.model.tool.ConstellationInfo;
+import com.syvivel.app.db.model.tool.Love;
+import com.syvivel.app.db.model.tool.MessageRecord;
+import com.syvivel.app.db.model.user.ReMark;
+import com.syvivel.app.logic.baibao.ConstellationProcessor;
+import com.syvivel.app.logic.baibao.LovePublicProcessor;
+import com.syvivel.app.logic.baibao.SendWishProcessor;
+import com.syvivel.app.logic.baibao.WishListProcessor;
+import com.syvivel.app.logic.bulletin.BulletinProcessor;
+import com.syvivel.app.logic.match.FeelProcessor;
+import com.syvivel.app.logic.message.DeleteFriendProcessor;
+import com.syvivel.app.logic.message.FriendListProcessor;
+import com.syvivel.app.logic.message.LoveToMeProcessor;
+import com.syvivel.app.logic.message.ReMarkProcessor;
+import com.syvivel.app.logic.message.RelatedMeProcessor;
+import com.syvivel.app.logic.nag.WallReviewProcessor;
+import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
+import com.syvivel.app.logic.nag.WallSuiSuiNianListProcessor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageToolProcessorsTest {
+
+	@Rule
+	public EdgeServerRule edge = new EdgeServerRule();
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@SuppressWarnings("unchecked")
+	private List<Friend> friends() throws Exception {
+		return (List<Friend>) EdgeServerRule.send(FriendListProcessor.getInstance(context), 2001, null).getData();
+	}
+
+	@Test
+	public void aFriendIsListedRenamedAndDeleted() throws Exception {
+		long lin = EdgeServerRule.signIn(context, "13800000041", "Lin");
+		long mei = EdgeServerRule.signIn(context, "13800000042", "Mei");
+		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, lin);
+		EdgeServerRule.signIn(context, "13800000041", "Lin");
+		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, mei);
+
+		List<Friend> friends = friends();
+		assertEquals(1, friends.size());
+		assertEquals(mei, friends.get(0).lastTime);
+		assertEquals("Mei", friends.get(0).nickname);
+
+		ReMark remark = new ReMark();
+		remark.id = mei;
+		remark.content = "小美";
+		assertEquals(200, EdgeServerRule.send(ReMarkProcessor.getInstance(context), 2003, remark).getCode());
+		assertEquals("小美", friends().get(0).groupName);
+
+		assertEquals(200, EdgeServerRule.send(DeleteFriendProcessor.getInstance(context), 2004, friends.get(0)).getCode());
+		List<Friend> left = friends();
+		assertTrue(left == null || left.isEmpty());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aCommentOnMySayAndALetterToMyPhoneReachMe() throws Exception {
+		EdgeServerRule.signIn(context, "13800000043", "Lin");
+		SayTag say = new SayTag();
+		say.tagName = "t";
+		say.value = "my say";
+		EdgeServerRule.send(WallSuiSuiNianAddProcessor.getInstance(context), 7004, say);
+		long sayId = ((List<SuiSuiNian>) EdgeServerRule.send(WallSuiSuiNianListProcessor.getInstance(context), 7005, AnonymityType.ALL).getData()).get(0).id;
+
+		EdgeServerRule.signIn(context, "13800000044", "Mei");
+		SayReq comment = new SayReq();
+		comment.id = sayId;
+		comment.content = "lovely";
+		comment.other = "";
+		assertEquals(200, EdgeServerRule.send(WallReviewProcessor.getInstance(context), 7011, comment).getCode());
+		Love love = new Love();
+		love.otherName = "Lin";
+		love.otherPhone = "13800000043";
+		love.yourName = "Mei";
+		love.content = "hi Lin";
+		love.userid = 0L;
+		love.username = "Mei";
+		assertEquals(200, EdgeServerRule.send(LovePublicProcessor.getInstance(context), 5001, love).getCode());
+		love.content = " ";
+		assertEquals(4002, EdgeServerRule.send(LovePublicProcessor.getInstance(context), 5001, love).getCode());
+
+		EdgeServerRule.signIn(context, "13800000043", "Lin");
+		List<MessageBundle> related = (List<MessageBundle>) EdgeServerRule.send(RelatedMeProcessor.getInstance(context), 2006, 0).getData();
+		assertEquals(1, related.size());
+		assertEquals(MessageType.COMMENT, related.get(0).type);
+		List<MessageRecord> letters = (List<MessageRecord>) EdgeServerRule.send(LoveToMeProcessor.getInstance(context), 2007, 0).getData();
+		assertEquals("hi Lin", letters.get(0).name);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void toolsWishesAndBulletinsComeBackFromTheServer() throws Exception {
+		EdgeServerRule.signIn(context, "13800000045", "Yu");
+		ConstellationInfo query = new ConstellationInfo();
+		query.name = "狮子座";
+		ConstellationInfo sign = (ConstellationInfo) EdgeServerRule.send(ConstellationProcessor.getInstance(context), 5007, query).getData();
+		assertEquals("狮子座", sign.xingzuo);
+		assertEquals("太阳", sign.zgxx);
+
+		assertEquals(200, EdgeServerRule.send(SendWishProcessor.getInstance(context), 5003, "world peace").getCode());
+		assertEquals(4002, EdgeServerRule.send(SendWishProcessor.getInstance(context), 5003, "").getCode());
+		List<?> wishes = (List<?>) EdgeServerRule.send(WishListProcessor.getInstance(context), 5004, 0).getData();
+		assertEquals(1, wishes.size());
+
+		edge.server.postBulletin("新版上线", "http://example.org/notice");
+		List<Bulletin> bulletins = (List<Bulletin>) EdgeServerRule.send(BulletinProcessor.getInstance(context), 10003, null).getData();
+		assertEquals("新版上线", bulletins.get(0).title);
+		assertEquals(1, BulletinDao.getInstance().countUnread());
+	}
+}
