@@ -76,6 +76,17 @@ public class EdgeServer {
 		void handle(Call call) throws JSONException;
 	}
 
+	/** The pages the app opens in a WebView. */
+	static final Map<String, String> PAGES = new HashMap<String, String>();
+
+	static {
+		PAGES.put("edge/question", "<html><body><h3>常见问题</h3><p>登录后即可发言、聊天和查看附近的人。</p></body></html>");
+		PAGES.put("edge/vipexchrules", "<html><body><h3>积分规则</h3><p>每日签到得" + VipEndpoints.SIGN_POINTS
+				+ "积分，领取奖励得" + VipEndpoints.REWARD_POINTS + "积分，" + VipEndpoints.OFFER_POINTS
+				+ "积分可兑换一个月VIP。</p></body></html>");
+		PAGES.put("edge/vipzstq", "<html><body><h3>VIP特权</h3><p>查看谁对你有感觉、访客记录和专属标识。</p></body></html>");
+	}
+
 	final Store store = new Store();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private HttpServer server;
@@ -138,8 +149,12 @@ public class EdgeServer {
 			String name = endpointName(exchange.getRequestURI().getPath());
 			Endpoint endpoint = endpoints.get(name);
 			byte[] image = name.startsWith("img/") ? store.images.get(name.substring(4)) : null;
+			String page = PAGES.get(name);
+			if (page != null) {
+				image = page.getBytes(StandardCharsets.UTF_8);
+			}
 			if (image != null) {
-				exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+				exchange.getResponseHeaders().set("Content-Type", page != null ? "text/html; charset=UTF-8" : "image/jpeg");
 				exchange.sendResponseHeaders(200, image.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(image);

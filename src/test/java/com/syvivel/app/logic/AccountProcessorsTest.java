@@ -67,6 +67,29 @@ public class AccountProcessorsTest {
 	}
 
 	@Test
+	public void aStaleTokenAndAnAnswerThatIsNotJsonEndInTheParsersCodes() throws Exception {
+		Me me = new Me();
+		me.owner.sex = "m";
+		assertEquals(401, EdgeServerRule.send(com.syvivel.app.logic.user.UpdateSexProcessor.getInstance(context), 4004, me).getCode());
+
+		com.sun.net.httpserver.HttpServer broken = com.sun.net.httpserver.HttpServer.create(
+				new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+		broken.createContext("/", exchange -> {
+			byte[] body = "<html>busy</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		broken.start();
+		try {
+			System.setProperty(com.syvivel.lib.net.RequestProcessor.EDGE_HOST_PROPERTY, "127.0.0.1:" + broken.getAddress().getPort());
+			assertEquals(4003, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw")).getCode());
+		} finally {
+			broken.stop(0);
+		}
+	}
+
+	@Test
 	public void wrongCodeUnknownPhoneAndKnownPhoneAreRefused() throws Exception {
 		Me reg = account("13800000002", "pw");
 		reg.city = "0000";
