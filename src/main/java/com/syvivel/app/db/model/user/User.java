@@ -73,8 +73,6 @@ public class User implements Parcelable {
     public String upLikeTags;
     public String upStyleTags;
     public String uptime;
-    public String userName;
-    public String userPicture;
     public String zodiac;
     public String hobbyInfo;
     public String cardId;

@@ -81,8 +81,8 @@ public class MessageXmlBuilder {
 			serializer.attribute(null, "userid", userid);
 			serializer.attribute(null, "target", target);
 			serializer.attribute(null, "sendtime", DeviceUtil.getCurrentDateTime());
-			serializer.attribute(null, "userName", MePrefs.getInstance().getMe().owner.userName);
-			serializer.attribute(null, "userPicture", MePrefs.getInstance().getMe().owner.userPicture);
+			serializer.attribute(null, "userName", MePrefs.getInstance().getMe().owner.nickname);
+			serializer.attribute(null, "userPicture", MePrefs.getInstance().getMe().owner.imPicture);
 			serializer.attribute(null, "sex", MePrefs.getInstance().getMe().owner.sex);
 			serializer.attribute(null, "corpse", String.valueOf(corpse));
 			serializer.attribute(null, "appId", appId);
