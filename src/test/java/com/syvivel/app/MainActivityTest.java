@@ -68,4 +68,20 @@ public class MainActivityTest {
 			assertTrue(fragments[i] + " not shown", f != null && f.getClass().getSimpleName().equals(fragments[i]));
 		}
 	}
+
+	@Test
+	public void logoutFromTheSettingsSendsTheUserBackToLoginTips() throws Exception {
+		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000062", "Mei");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.top_destine).performClick();
+		idle();
+		shown(activity).getView().findViewById(R.id.btn_login).performClick();
+		idle();
+		assertEquals("", com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().phone);
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// the screens the logout itself opened
+		}
+		activity.findViewById(R.id.top_vip).performClick();
+		assertEquals(LoginTipsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
 }
