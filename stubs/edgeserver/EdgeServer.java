@@ -120,6 +120,11 @@ public class EdgeServer {
 		}
 	}
 
+	/** The verify code last texted to a phone, as the phone's owner would read it. */
+	public String verifyCodeOf(String phone) {
+		return store.verifyCodes.get(phone);
+	}
+
 	public void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -49,6 +49,28 @@ public class EdgeServerRule extends ExternalResource {
 		return com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().owner.userId;
 	}
 
+	/** Runs the main looper until the condition holds, as the screens wait for their answers. */
+	public static void awaitUi(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The text of the latest toast, which ToastHelper shows in its own view. */
+	public static String latestToast() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return toast == null ? null : String.valueOf(((android.widget.TextView) toast.getView()
+				.findViewById(com.syvivel.app.R.id.toast_message_textview)).getText());
+	}
+
 	public static ResponseData send(RequestProcessor processor, int priority, Object tag) throws InterruptedException {
 		final ResponseData[] answer = new ResponseData[1];
 		final CountDownLatch done = new CountDownLatch(1);

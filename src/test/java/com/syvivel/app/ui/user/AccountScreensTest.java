@@ -1,0 +1,107 @@
+package com.syvivel.app.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.syvivel.app.R;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.user.activity.FinishInfoActivity;
+import com.syvivel.app.ui.user.activity.LoginActivity;
+import com.syvivel.app.ui.user.activity.RegOneActivity;
+import com.syvivel.app.ui.user.activity.RegTwoActivity;
+import com.syvivel.app.ui.user.activity.ResetPasswordActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+	@Rule
+	public EdgeServerRule edge = new EdgeServerRule();
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Phone, texted code and "next" on the first step; returns the screen it opens. */
+	private Intent firstStep(int type, final String phone) throws Exception {
+		RegOneActivity one = Robolectric.buildActivity(RegOneActivity.class, new Intent().putExtra("type_extra", type)).setup().get();
+		type(one, R.id.regone_phone, phone);
+		ShadowToast.reset();
+		one.findViewById(R.id.regone_request_code).performClick();
+		final String sent = one.getString(R.string.register_get_verification_code);
+		EdgeServerRule.awaitUi(() -> sent.equals(EdgeServerRule.latestToast()));
+		type(one, R.id.reg_one_password, edge.server.verifyCodeOf(phone));
+		one.findViewById(R.id.regone_next).performClick();
+		return shadowOf(one).getNextStartedActivity();
+	}
+
+	private Activity login(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edit_regm_area_code_phone, phone);
+		type(login, R.id.et_login_password, password);
+		login.findViewById(R.id.btn_complete).performClick();
+		return login;
+	}
+
+	private void register(String phone, String name, String password) throws Exception {
+		Intent next = firstStep(4001, phone);
+		assertEquals(RegTwoActivity.class.getName(), next.getComponent().getClassName());
+		final RegTwoActivity two = Robolectric.buildActivity(RegTwoActivity.class, next).setup().get();
+		type(two, R.id.regtwo_name, name);
+		type(two, R.id.regone_password, password);
+		two.findViewById(R.id.regtwo_next).performClick();
+		final Intent[] finish = new Intent[1];
+		EdgeServerRule.awaitUi(() -> (finish[0] = shadowOf(two).getNextStartedActivity()) != null);
+		assertEquals(FinishInfoActivity.class.getName(), finish[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void aNewPhoneRegistersAndLandsOnFinishInfo() throws Exception {
+		register("13800000071", "Lin", "secret1");
+	}
+
+	@Test
+	public void loginRefusesEmptyFieldsAndAWrongPasswordThenSignsIn() throws Exception {
+		register("13800000072", "Mei", "secret2");
+
+		final Activity empty = login("", "x");
+		assertEquals(empty.getString(R.string.nullError), EdgeServerRule.latestToast());
+		assertNull(shadowOf(empty).getNextStartedActivity());
+
+		login("13800000072", "wrong");
+		EdgeServerRule.awaitUi(() -> "Password error".equals(EdgeServerRule.latestToast())
+				|| empty.getString(R.string.passwordError).equals(EdgeServerRule.latestToast()));
+
+		final Activity ok = login("13800000072", "secret2");
+		EdgeServerRule.awaitUi(() -> shadowOf(ok).getNextStartedActivity() != null);
+		assertEquals("13800000072", MePrefs.getInstance().getMe().name);
+	}
+
+	@Test
+	public void aResetPasswordIsTheOneThatSignsIn() throws Exception {
+		register("13800000073", "Yu", "old-pass");
+		Intent next = firstStep(4008, "13800000073");
+		assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+		final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+		type(reset, R.id.regone_password, "new-pass");
+		reset.findViewById(R.id.regtwo_next).performClick();
+		EdgeServerRule.awaitUi(() -> "13800000073".equals(MePrefs.getInstance().getMe().name));
+
+		final Activity old = login("13800000073", "old-pass");
+		EdgeServerRule.awaitUi(() -> old.getString(R.string.passwordError).equals(EdgeServerRule.latestToast()));
+		final Activity fresh = login("13800000073", "new-pass");
+		EdgeServerRule.awaitUi(() -> shadowOf(fresh).getNextStartedActivity() != null);
+	}
+}
