@@ -190,16 +190,35 @@ class UserEndpoints {
 		if (user == null) {
 			return;
 		}
-		for (String key : new String[] {"name", "emotional", "birthday", "mark", "liketype", "hobby", "signature"}) {
+		for (String key : new String[] {"name", "emotional", "birthday", "signature"}) {
 			if (call.params.containsKey(key) && !call.get(key).isEmpty()) {
 				user.put(key, call.get(key));
 			}
 		}
+		choose(user, call.get("mark"), MARKS, "mark");
+		choose(user, call.get("liketype"), LIKE_TYPES, "liketype");
+		choose(user, call.get("hobby"), HOBBIES, "hobby");
 		if (!call.get("occupation").isEmpty()) {
 			int index = call.getInt("occupation", 0);
 			user.put("occupationid", index);
 			user.put("occupationName", index > 0 && index <= OCCUPATIONS.length ? OCCUPATIONS[index - 1] : call.get("occupation"));
 		}
+	}
+
+	/** Keeps the chosen ids ("2,5") under key + "id" and their names, separated by "、" as the app splits them, under key. */
+	private static void choose(JSONObject user, String ids, String[] names, String key) throws JSONException {
+		if (ids.isEmpty() || ids.equals("null")) {
+			return;
+		}
+		StringBuilder chosen = new StringBuilder();
+		for (String id : ids.split(",")) {
+			int index = Integer.parseInt(id.trim());
+			if (index > 0 && index <= names.length) {
+				chosen.append(chosen.length() > 0 ? "、" : "").append(names[index - 1]);
+			}
+		}
+		user.put(key + "id", ids);
+		user.put(key, chosen.toString());
 	}
 
 	/** Finishing the profile: sex, birthday and the main photo. */

@@ -289,7 +289,7 @@ public class UserDetailProcessor extends RequestProcessor {
 										me.owner.birthday = d.getString("birthday");
 										me.owner.zodiac = d.getString("zodiac");
 										me.owner.constel = d.getString("constel");
-										me.owner.occupationName = d.getString("occupationName");
+										me.owner.occupation = d.getString("occupationName");
 										me.owner.occupationId = d.getInt("occupationid");
 										me.owner.mark = d.getString("mark");
 										me.owner.likeType = d.getString("liketype");

@@ -6,22 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.user.activity.EditNameActivity;
+import com.syvivel.app.ui.user.activity.EditSignActivity;
+import com.syvivel.app.ui.user.activity.EditUserInfoActivity;
 import com.syvivel.app.ui.user.activity.FinishInfoActivity;
 import com.syvivel.app.ui.user.activity.LoginActivity;
 import com.syvivel.app.ui.user.activity.RegOneActivity;
 import com.syvivel.app.ui.user.activity.RegTwoActivity;
 import com.syvivel.app.ui.user.activity.ResetPasswordActivity;
+import com.syvivel.app.ui.user.activity.TagActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +113,57 @@ public class AccountScreensTest {
 		EdgeServerRule.awaitUi(() -> old.getString(R.string.passwordError).equals(EdgeServerRule.latestToast()));
 		final Activity fresh = login("13800000073", "new-pass");
 		EdgeServerRule.awaitUi(() -> shadowOf(fresh).getNextStartedActivity() != null);
+	}
+	/** Opens the editor the edit screen starts from the bar and hands its answer back. */
+	private Activity openEditor(Activity edit, int bar, Class<? extends Activity> editor) {
+		edit.findViewById(bar).performClick();
+		Intent started = shadowOf(edit).getNextStartedActivity();
+		assertEquals(editor.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(editor, started).setup().get();
+	}
+
+	private static void handBack(Activity edit, Activity editor) {
+		shadowOf(edit).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	@Test
+	public void anEditedNameSignAndTagsAreStoredAndShownOnMyZone() throws Exception {
+		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000074", "Lan");
+		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
+		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
+
+		Activity name = openEditor(edit, R.id.name_bar, EditNameActivity.class);
+		type(name, R.id.edit_name_input, "Lan Lan");
+		name.findViewById(R.id.toolbar_back).performClick();
+		handBack(edit, name);
+
+		Activity sign = openEditor(edit, R.id.sign_bar, EditSignActivity.class);
+		type(sign, R.id.edit_sign_input, "Out walking");
+		sign.findViewById(R.id.toolbar_back).performClick();
+		handBack(edit, sign);
+
+		final Activity tags = openEditor(edit, R.id.style_info_layout, TagActivity.class);
+		final GridView grid = (GridView) tags.findViewById(R.id.tag_grid);
+		EdgeServerRule.awaitUi(() -> grid.getAdapter().getCount() > 2);
+		shadowOf(grid).populateItems();
+		for (int position : new int[] {0, 2}) {
+			grid.performItemClick(grid.getChildAt(position), position, position);
+		}
+		tags.findViewById(R.id.btn_back_iv).performClick();
+		handBack(edit, tags);
+
+		edit.findViewById(R.id.msg).performClick();
+		EdgeServerRule.awaitUi(edit::isFinishing);
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.zone_switch_layout).performClick();
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.nickname) != null
+				&& "Lan Lan".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
+		ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
+		assertEquals(2, shown.getChildCount());
+		String first = ((TextView) shown.getChildAt(0)).getText().toString();
+		String second = ((TextView) shown.getChildAt(1)).getText().toString();
+		assertEquals(first + "、" + second, MePrefs.getInstance().getMe().owner.mark);
+		assertEquals("Out walking", MePrefs.getInstance().getMe().owner.signature);
 	}
 }

@@ -212,20 +212,20 @@ public class EditUserInfoActivity extends BaseActivity implements
 		if (MiscUtils.isBlank(currentMe.owner.birthday)) {
 			currentMe.owner.birthday = "";
 		}
-		if (MiscUtils.isBlank(currentMe.owner.upHobbies)) {
-			currentMe.owner.upHobbies = "";
+		if (MiscUtils.isBlank(currentMe.owner.hobbyId)) {
+			currentMe.owner.hobbyId = "";
 		}
 
-		if (MiscUtils.isBlank(currentMe.owner.upStyleTags)) {
-			currentMe.owner.upStyleTags = "";
+		if (MiscUtils.isBlank(currentMe.owner.markId)) {
+			currentMe.owner.markId = "";
 		}
 
-		if (MiscUtils.isBlank(currentMe.owner.upLikeTags)) {
-			currentMe.owner.upLikeTags = "";
+		if (MiscUtils.isBlank(currentMe.owner.likeTypeId)) {
+			currentMe.owner.likeTypeId = "";
 		}
 
-		if (MiscUtils.isBlank(currentMe.owner.profession)) {
-			currentMe.owner.profession = "";
+		if (MiscUtils.isBlank(currentMe.owner.occupation)) {
+			currentMe.owner.occupation = "";
 		}
 		// Blank text fields are sent as empty strings. Code 4017 brings the reply to
 		// handleSaveResult, and the updating mark stays visible until then.
@@ -553,11 +553,11 @@ public class EditUserInfoActivity extends BaseActivity implements
 			originalMe = new Me();
 			originalMe.owner.nickname = currentMe.owner.nickname;
 			originalMe.owner.gender = currentMe.owner.gender;
-			originalMe.owner.profession = currentMe.owner.profession;
+			originalMe.owner.occupation = currentMe.owner.occupation;
 			originalMe.owner.birthday = currentMe.owner.birthday;
-			originalMe.owner.styleTags = currentMe.owner.styleTags;
-			originalMe.owner.likeTags = currentMe.owner.likeTags;
-			originalMe.owner.hobbies = currentMe.owner.hobbies;
+			originalMe.owner.mark = currentMe.owner.mark;
+			originalMe.owner.likeType = currentMe.owner.likeType;
+			originalMe.owner.hobby = currentMe.owner.hobby;
 			originalMe.owner.signature = currentMe.owner.signature;
 			originalMe.owner.photos = currentMe.owner.photos;
 		}
@@ -592,19 +592,19 @@ public class EditUserInfoActivity extends BaseActivity implements
 		// Strings are immutable, so assigning new values to currentMe never changes originalMe.
 		// The comparison therefore sees every edit made since the last backup.
 		return !MiscUtils.isEqual(currentMe.owner.signature, originalMe.owner.signature)
-				|| !MiscUtils.isEqual(currentMe.owner.hobbies,
-						originalMe.owner.hobbies)
-				|| !MiscUtils.isEqual(currentMe.owner.likeTags,
-						originalMe.owner.likeTags)
-				|| !MiscUtils.isEqual(currentMe.owner.styleTags,
-						originalMe.owner.styleTags)
+				|| !MiscUtils.isEqual(currentMe.owner.hobby,
+						originalMe.owner.hobby)
+				|| !MiscUtils.isEqual(currentMe.owner.likeType,
+						originalMe.owner.likeType)
+				|| !MiscUtils.isEqual(currentMe.owner.mark,
+						originalMe.owner.mark)
 				|| !MiscUtils.isEqual(currentMe.owner.birthday,
 						originalMe.owner.birthday)
 				|| !MiscUtils.isEqual(currentMe.owner.nickname,
 						originalMe.owner.nickname)
 				|| currentMe.owner.gender != originalMe.owner.gender
-				|| !MiscUtils.isEqual(currentMe.owner.profession,
-						originalMe.owner.profession);
+				|| !MiscUtils.isEqual(currentMe.owner.occupation,
+						originalMe.owner.occupation);
 	}
 
 	@Override
@@ -667,15 +667,15 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 		case R.id.like_info_layout:
 			startEditActivity(LikeTypeActivity.class, "like_info",
-					currentMe.owner.likeTags, 4015);
+					currentMe.owner.likeType, 4015);
 			break;
 		case R.id.hobby_info_layout:
 			startEditActivity(InterestActivity.class, "hobby_info",
-					currentMe.owner.hobbies, 4013);
+					currentMe.owner.hobby, 4013);
 			break;
 		case R.id.style_info_layout:
 			startEditActivity(TagActivity.class, "style_info",
-					currentMe.owner.styleTags, 4014);
+					currentMe.owner.mark, 4014);
 			break;
 		// The index must be set before fillPendingUpload and showPhotoDialog, since both read it.
 		// Slot 0 is the MAIN photo and slots 1 to 5 are SUB.
@@ -711,7 +711,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 			break;
 		case R.id.occupation_info_layout:
 			startEditActivity(OccupationActivity.class, "profession_info",
-					currentMe.owner.profession, 4012);
+					currentMe.owner.occupation, 4012);
 			break;
 		case R.id.sign_bar:
 			startEditActivity(EditSignActivity.class, "edit_user_sign",
@@ -818,8 +818,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 		switch (resultCode) {
 		case 4014:
 			if (data != null) {
-				currentMe.owner.styleTags = data.getStringExtra("style_info");
-				currentMe.owner.upStyleTags = data
+				currentMe.owner.mark = data.getStringExtra("style_info");
+				currentMe.owner.markId = data
 						.getStringExtra("up_style_info");
 				refreshStyleTags();
 			}
@@ -829,8 +829,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 				// Hobbies are applied only when both the display and upload strings came back.
 				if (data.getStringExtra("hobby_info") != null
 						&& data.getStringExtra("UP_hobby_info") != null) {
-					currentMe.owner.hobbies = data.getStringExtra("hobby_info");
-					currentMe.owner.upHobbies = data
+					currentMe.owner.hobby = data.getStringExtra("hobby_info");
+					currentMe.owner.hobbyId = data
 							.getStringExtra("UP_hobby_info");
 					refreshHobbyTags();
 				}
@@ -838,8 +838,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 			break;
 		case 4015:
 			if (data != null) {
-				currentMe.owner.likeTags = data.getStringExtra("like_info");
-				currentMe.owner.upLikeTags = data
+				currentMe.owner.likeType = data.getStringExtra("like_info");
+				currentMe.owner.likeTypeId = data
 						.getStringExtra("up_like_info");
 				refreshLikeTags();
 
@@ -848,11 +848,11 @@ public class EditUserInfoActivity extends BaseActivity implements
 		case 4012:
 			if (data != null) {
 				if (data.getStringExtra("profession_info") != null) {
-					currentMe.owner.profession = data
+					currentMe.owner.occupation = data
 							.getStringExtra("profession_info");
 					// The profession id is read together with the name, so both always change as a
 					// pair.
-					currentMe.owner.professionId = data.getExtras().getLong(
+					currentMe.owner.occupationId = (int) data.getExtras().getLong(
 							"profession_id");
 					refreshOccupationView();
 				}
@@ -1127,8 +1127,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 		if (currentMe != null) {
 			User owner = currentMe.owner;
 			if (owner != null) {
-				if (!MiscUtils.isBlank(owner.likeTags)) {
-					List<String> tags = MiscUtils.splitToList(owner.likeTags);
+				if (!MiscUtils.isBlank(owner.likeType)) {
+					List<String> tags = MiscUtils.splitToList(owner.likeType);
 					if (tags != null && tags.size() > 0) {
 						mTagsLayout.removeAllViews();
 						for (int i = 0; i < tags.size(); i++) {
@@ -1170,10 +1170,10 @@ public class EditUserInfoActivity extends BaseActivity implements
 		if (currentMe != null) {
 			User owner = currentMe.owner;
 			if (owner != null) {
-				if (!MiscUtils.isBlank(owner.hobbies)) {
+				if (!MiscUtils.isBlank(owner.hobby)) {
 					// Semicolons are turned into commas first, so hobbies stored with either
 					// separator split the same way.
-					List<String> tags = MiscUtils.splitToList(owner.hobbies
+					List<String> tags = MiscUtils.splitToList(owner.hobby
 							.replace(";", ","));
 					if (tags != null && tags.size() > 0) {
 						mTagsLayout.removeAllViews();
@@ -1214,9 +1214,9 @@ public class EditUserInfoActivity extends BaseActivity implements
 		if (currentMe != null) {
 			User owner = currentMe.owner;
 			if (owner != null) {
-				if (!MiscUtils.isBlank(owner.styleTags)) {
+				if (!MiscUtils.isBlank(owner.mark)) {
 					List<String> tags = MiscUtils
-							.splitToList(owner.styleTags);
+							.splitToList(owner.mark);
 					if (tags != null && tags.size() > 0) {
 						mTagsLayout.removeAllViews();
 						for (int i = 0; i < tags.size(); i++) {
@@ -1350,9 +1350,9 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 	private void refreshOccupationView() {
 		findViewById(R.id.occupation_info_layout).setOnClickListener(this);
-		if (!MiscUtils.isBlank(currentMe.owner.profession)) {
+		if (!MiscUtils.isBlank(currentMe.owner.occupation)) {
 			((TextView) findViewById(R.id.occupation_content_textview))
-					.setText(currentMe.owner.profession);
+					.setText(currentMe.owner.occupation);
 		} else {
 			((TextView) findViewById(R.id.occupation_content_textview))
 					.setHint(getResources().getString(

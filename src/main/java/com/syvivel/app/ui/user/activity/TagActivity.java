@@ -208,7 +208,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, A
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		CheckedTextView checkTextV = (CheckedTextView) view.findViewById(R.id.grid_name_tv);
+		CheckedTextView checkTextV = (CheckedTextView) view.findViewById(R.id.tv_interest_List);
 		tempTags.delete(0, tempTags.length());
 		tempTags.append(selectedTags);
 		while (tempTags.toString().indexOf(getResources().getString(R.string.space)) != -1) {

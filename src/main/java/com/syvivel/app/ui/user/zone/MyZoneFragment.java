@@ -198,10 +198,10 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 		
 		View jobView = rootView.findViewById(R.id.jobView);
 		
-		if (!MiscUtils.isBlank(me.owner.job)) {
+		if (!MiscUtils.isBlank(me.owner.occupation)) {
 			jobLayout.setVisibility(View.VISIBLE);
 			jobView.setVisibility(View.VISIBLE);
-			jobValueView.setText(me.owner.job);
+			jobValueView.setText(me.owner.occupation);
         }
         else
         {
@@ -257,7 +257,7 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 		FlowLayout hobbiesFlowLayout = (FlowLayout) rootView.findViewById(R.id.hobbiesLayout);
 		LinearLayout hobbiesLayout = (LinearLayout) rootView.findViewById(R.id.hobbies);
 		
-		if (!MiscUtils.isBlank(me.owner.hobbies)) {
+		if (!MiscUtils.isBlank(me.owner.hobby)) {
 			hobbiesLayout.setVisibility(View.VISIBLE);
 			hobbiesFlowLayout.setVisibility(View.VISIBLE);
 			
@@ -266,7 +266,7 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 			
             // An empty split result leaves the old tag views in place while the section stays
             // visible; removeAllViews runs only when there is something to add.
-            List<String> tags = MiscUtils.splitToList(me.owner.hobbies);
+            List<String> tags = MiscUtils.splitToList(me.owner.hobby);
             if (tags != null && tags.size() > 0) {
             	hobbiesFlowLayout.removeAllViews();
                 for (int i = 0; i < tags.size(); i++) {
@@ -332,12 +332,12 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 	private void updateTags() {
 		FlowLayout tagLayout = (FlowLayout) rootView.findViewById(R.id.tagLayout);
 		LinearLayout tagsLayout = (LinearLayout) rootView.findViewById(R.id.tagsLayout);
-        if (!MiscUtils.isBlank(me.owner.tags)) {
+        if (!MiscUtils.isBlank(me.owner.mark)) {
         	rootView.findViewById(R.id.tagView).setVisibility(View.VISIBLE);
         	rootView.findViewById(R.id.tagView1).setVisibility(View.VISIBLE);
         	tagsLayout.setVisibility(View.VISIBLE);
         	tagLayout.setVisibility(View.VISIBLE);
-            List<String> tags = MiscUtils.splitToList(me.owner.tags);
+            List<String> tags = MiscUtils.splitToList(me.owner.mark);
             if (tags != null && tags.size() > 0) {
             	tagLayout.removeAllViews();
                 for (int i = 0; i < tags.size(); i++) {
