@@ -20,26 +20,26 @@ class ShareClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
 	switch (v.getId()) {
-	case R.id.share_to_wechat_line:
+	case R.id.wechat_button:
 	    activity.shareToWeChat(activity.shareTitle, null, activity.shareUrl,
 		    false);
 	    break;
-	case R.id.share_to_circle_line:
+	case R.id.wechat_moments_button:
 	    activity.shareToWeChat(activity.shareTitle, null, activity.shareUrl,
 		    true);
 	    break;
-	case R.id.share_to_weibo_line:
+	case R.id.weibo_button:
 	    activity.shareToWeibo();
 	    break;
-	case R.id.share_to_qq_line:
+	case R.id.qq_button:
 	    activity.shareToQQ(activity.shareTitle, null, activity.url,
 		    activity.shareUrl);
 	    break;
-	case R.id.share_to_qzone_line:
+	case R.id.qzone_button:
 	    activity.shareToQzone(activity.shareTitle, null, activity.url,
 		    activity.shareUrl);
 	    break;
-	case R.id.share_to_message_line:
+	case R.id.more_button:
 	    activity.shareText(activity.shareTitle, null, activity.shareUrl);
 	    break;
 	case R.id.btnCancel:
