@@ -49,11 +49,11 @@ public class EdgeServerRule extends ExternalResource {
 		return com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().owner.userId;
 	}
 
-	/** Runs the main looper until the condition holds, as the screens wait for their answers. */
+	/** Runs the main looper, its clock going on as the real one does, until the condition holds. */
 	public static void awaitUi(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (true) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
