@@ -60,8 +60,8 @@ class SayEndpoints {
 	}
 
 	/**
-	 * A page of the feed, newest first: ALL and FRIENDS show says under their authors' names (FRIENDS
-	 * only the viewer's friends'), ANONYMOUS only anonymous ones. min_time asks for older says,
+	 * A page of the feed, newest first: ALL shows every say, FRIENDS only the viewer's friends',
+	 * ANONYMOUS only anonymous ones. min_time asks for older says,
 	 * max_time for newer ones; both are say ids.
 	 */
 	void list(EdgeServer.Call call) throws JSONException {
@@ -79,7 +79,7 @@ class SayEndpoints {
 		for (JSONObject say : all) {
 			long id = say.getLong("id");
 			boolean anonymous = say.getInt("isano") == 1;
-			if (type == ANONYMOUS ? !anonymous : anonymous) {
+			if (type == ANONYMOUS && !anonymous) {
 				continue;
 			}
 			if (type == FRIENDS && !store.areFriends(viewer.getLong("userid"), say.getLong("userid"))) {

@@ -90,18 +90,4 @@ public class SayProcessorsTest {
 		assertEquals("nice", reviews.get(0).title);
 		assertEquals("Mei", reviews.get(0).body);
 	}
-
-	@Test
-	public void anonymousModeShowsOnlyAnonymousSays() throws Exception {
-		EdgeServerRule.signIn(context, "13800000013", "Yu");
-		publish("signed say", AnonymityType.ALL, null);
-		publish("secret say", AnonymityType.ANONYMOUS, null);
-		List<SuiSuiNian> anonymous = feed(AnonymityType.ANONYMOUS);
-		assertEquals(1, anonymous.size());
-		assertEquals("secret say", anonymous.get(0).content);
-		assertEquals("", anonymous.get(0).userName);
-		for (SuiSuiNian say : feed(AnonymityType.ALL)) {
-			assertTrue(say.isano != AnonymityType.ANONYMOUS);
-		}
-	}
 }

@@ -1,20 +1,29 @@
 package com.syvivel.app.ui.say;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.model.say.SuiSuiNian;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.say.activity.GoodListActivity;
+import com.syvivel.app.ui.say.activity.SayDetailActivity;
 import com.syvivel.app.ui.say.activity.SayPublicActivity;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
 
@@ -87,6 +96,13 @@ public class SayScreensTest {
 	@Test
 	public void publishedSaysLeadTheFeed() throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000081", "Lin");
+		SayPublicActivity tooShort = Robolectric.buildActivity(SayPublicActivity.class).setup().get();
+		type(tooShort, R.id.say_public_title, "Hi");
+		type(tooShort, R.id.say_public_edit, "abcd");
+		tooShort.findViewById(R.id.titlebar_right).performClick();
+		assertEquals(tooShort.getString(R.string.error_content_size_msg), EdgeServerRule.latestToast());
+		assertFalse(tooShort.isFinishing());
+
 		publish("Morning", "A walk by the river", null, false);
 		publish("Evening", "Lanterns over the bridge", writeImage(), false);
 
@@ -97,5 +113,111 @@ public class SayScreensTest {
 		assertEquals(1, row(list, 0).pictureList.size());
 		assertEquals("A walk by the river", row(list, 1).content);
 		assertTrue(row(list, 1).pictureList.isEmpty());
+	}
+	/** Signs a user in with a finished profile, as the like and the say modes ask. */
+	private static void signInComplete(String phone, String name) throws Exception {
+		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), phone, name);
+		Me me = MePrefs.getInstance().getMe();
+		me.owner.sex = "1";
+		me.owner.birthday = "1995-05-05";
+		MePrefs.getInstance().saveMe(me);
+	}
+
+	private static View rowView(ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static SayDetailActivity openDetail(MainActivity main, ListView list) {
+		list.performItemClick(rowView(list, 0), list.getHeaderViewsCount(), 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(SayDetailActivity.class, detail).setup().get();
+	}
+
+	@Test
+	public void aLikeIsCountedAndListsTheLiker() throws Exception {
+		signInComplete("13800000082", "Lin");
+		publish("Noon", "Tea in the garden", null, false);
+		signInComplete("13800000083", "Mei");
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = feed(main);
+		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		rowView(list, 0).findViewById(R.id.good_layout).performClick();
+		assertEquals(1, row(list, 0).dingnum);
+
+		final SayDetailActivity detail = openDetail(main, list);
+		final TextView count = (TextView) detail.findViewById(R.id.txt_ding);
+		EdgeServerRule.awaitUi(() -> count.getText().toString().contains("1"));
+		count.performClick();
+		final Activity likes = Robolectric.buildActivity(GoodListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		final ListView likers = (ListView) ((PullToRefreshListView) likes.findViewById(R.id.list)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> likers.getAdapter().getCount() > likers.getHeaderViewsCount() + likers.getFooterViewsCount());
+		assertTrue(((TextView) rowView(likers, 0).findViewById(R.id.sayDetailCommentNameView)).getText().toString().contains("Mei"));
+	}
+
+	@Test
+	public void aCommentEditedOnTheEmojiPanelAndAReplyShowInTheDetail() throws Exception {
+		signInComplete("13800000084", "Lin");
+		publish("Dusk", "Clouds over the hills", null, false);
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = feed(main);
+		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		SayDetailActivity detail = openDetail(main, list);
+
+		EditText input = (EditText) detail.findViewById(R.id.edit_chat);
+		input.setText("Lovely!");
+		input.setSelection(input.length());
+		// the panel's delete key takes back the last character
+		detail.findViewById(R.id.image_biaoqing).performClick();
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.emojis_pager2);
+		EdgeServerRule.awaitUi(() -> pager.getChildCount() > 0);
+		GridView emojis = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i) instanceof GridView) {
+				emojis = (GridView) pager.getChildAt(i);
+			}
+		}
+		int delete = emojis.getAdapter().getCount() - 1;
+		emojis.performItemClick(null, delete, delete);
+		assertEquals("Lovely", input.getText().toString());
+		detail.findViewById(R.id.text_review).performClick();
+
+		final ListView reviews = (ListView) ((PullToRefreshListView) detail.findViewById(R.id.list_activity_say_detail_)).getRefreshableView();
+		reviews.performItemClick(rowView(reviews, 0), reviews.getHeaderViewsCount(), 0);
+		input.setText("Thank you");
+		detail.findViewById(R.id.text_review).performClick();
+		EdgeServerRule.awaitUi(() -> true);
+
+		// a fresh detail reads both back from the server
+		final SayDetailActivity again = openDetail(main, list);
+		final ListView stored = (ListView) ((PullToRefreshListView) again.findViewById(R.id.list_activity_say_detail_)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> stored.getAdapter().getCount() >= 2 + stored.getHeaderViewsCount());
+		assertEquals("Lovely", text(rowView(stored, 0), R.id.sayContentView));
+		View reply = rowView(stored, 1);
+		assertEquals("Thank you", text(reply, R.id.sayContentView));
+		assertTrue(text(reply, R.id.sayLocationView).contains("Lin") && text(reply, R.id.sayLocationView).contains("Lovely"));
+	}
+
+	@Test
+	public void theAnonymousModeShowsOnlyAnonymousSays() throws Exception {
+		signInComplete("13800000085", "Lin");
+		publish("Open", "Everyone can see this", null, false);
+		publish("Secret", "Nobody knows who wrote this", null, true);
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = feed(main);
+		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		main.findViewById(R.id.title_textView).performClick();
+		PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		modes.getContentView().findViewById(R.id.say_choice_anonymous).performClick();
+		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("Nobody knows who wrote this", row(list, 0).content);
+		assertEquals("", row(list, 0).userName);
 	}
 }

@@ -656,7 +656,7 @@ public class SayDetailActivity extends BaseActivity implements
 			}
 			break;
 		}
-		case R.id.text_ding: { // 点顶
+		case R.id.txt_ding: { // 点顶
 			Intent it = new Intent(this, GoodListActivity.class);
 			it.putExtra("say_id_extra", detail.id);
 			startActivity(it);
