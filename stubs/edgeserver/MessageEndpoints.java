@@ -93,14 +93,20 @@ class MessageEndpoints {
 		if (me == null) {
 			return;
 		}
-		if (!store.areFriends(me.getLong("userid"), call.getLong("id", 0))) {
-			call.fail(4004, "not a friend");
-			return;
+		// the id is the friendship's, as the friend list hands it out
+		long myId = me.getLong("userid");
+		for (String pair : store.friends) {
+			String[] ids = pair.split(":");
+			if ((pair.hashCode() & 0x7fffffff) == call.getLong("id", -1)
+					&& (Long.parseLong(ids[0]) == myId || Long.parseLong(ids[1]) == myId)) {
+				if (me.optJSONObject("remarks") == null) {
+					me.put("remarks", new JSONObject());
+				}
+				me.getJSONObject("remarks").put(Long.parseLong(ids[0]) == myId ? ids[1] : ids[0], call.get("content"));
+				return;
+			}
 		}
-		if (me.optJSONObject("remarks") == null) {
-			me.put("remarks", new JSONObject());
-		}
-		me.getJSONObject("remarks").put(String.valueOf(call.getLong("id", 0)), call.get("content"));
+		call.fail(4004, "not a friend");
 	}
 
 	void deleteFriend(EdgeServer.Call call) throws JSONException {

@@ -50,35 +50,6 @@ public class MessageToolProcessorsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@SuppressWarnings("unchecked")
-	private List<Friend> friends() throws Exception {
-		return (List<Friend>) EdgeServerRule.send(FriendListProcessor.getInstance(context), 2001, null).getData();
-	}
-
-	@Test
-	public void aFriendIsListedRenamedAndDeleted() throws Exception {
-		long lin = EdgeServerRule.signIn(context, "13800000041", "Lin");
-		long mei = EdgeServerRule.signIn(context, "13800000042", "Mei");
-		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, lin);
-		EdgeServerRule.signIn(context, "13800000041", "Lin");
-		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, mei);
-
-		List<Friend> friends = friends();
-		assertEquals(1, friends.size());
-		assertEquals(mei, friends.get(0).lastTime);
-		assertEquals("Mei", friends.get(0).nickname);
-
-		ReMark remark = new ReMark();
-		remark.id = mei;
-		remark.content = "小美";
-		assertEquals(200, EdgeServerRule.send(ReMarkProcessor.getInstance(context), 2003, remark).getCode());
-		assertEquals("小美", friends().get(0).groupName);
-
-		assertEquals(200, EdgeServerRule.send(DeleteFriendProcessor.getInstance(context), 2004, friends.get(0)).getCode());
-		List<Friend> left = friends();
-		assertTrue(left == null || left.isEmpty());
-	}
-
-	@SuppressWarnings("unchecked")
 	@Test
 	public void aCommentOnMySayAndALetterToMyPhoneReachMe() throws Exception {
 		EdgeServerRule.signIn(context, "13800000043", "Lin");

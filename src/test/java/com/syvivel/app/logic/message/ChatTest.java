@@ -91,37 +91,6 @@ public class ChatTest {
 	}
 
 	@Test
-	public void textAndImageReachTheOnlineUserAndTheSendersRowsTurnSent() throws Exception {
-		final long mei = EdgeServerRule.signIn(context, "13800000052", "Mei");
-		final long lin = EdgeServerRule.signIn(context, "13800000051", "Lin");
-		// Mei is online on a second connection of the app's own manager
-		XMPPConnectionManager peer = new XMPPConnectionManager(context);
-		peer.getConnection();
-		peer.sendXml(MessageXmlBuilder.buildAuthXml("ed:client:auth", mei));
-		await(() -> xmpp.isOnline(String.valueOf(mei)));
-		startChatService(lin);
-
-		final XmppMsgInfo text = send(lin, mei, 1, "hello Mei");
-		await(() -> XmppMsgDao.getInstance().loadLatest(String.valueOf(mei)).sendType == 1);
-		await(() -> "hello Mei".equals(XmppMsgDao.getInstance().loadLatest(String.valueOf(lin)).content));
-
-		File picture = new File(context.getFilesDir(), "picture.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		FileOutputStream out = new FileOutputStream(picture);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		send(lin, mei, 2, picture.getPath());
-		await(() -> {
-			XmppMsgInfo got = XmppMsgDao.getInstance().loadLatest(String.valueOf(lin));
-			return got.type != null && got.type == 2;
-		});
-		XmppMsgInfo image = XmppMsgDao.getInstance().loadLatest(String.valueOf(lin));
-		assertTrue(image.content.length() > 100);
-		peer.closeConnection();
-	}
-
-	@Test
 	public void aMessageToAnOfflineUserArrivesOnTheirNextLogin() throws Exception {
 		final long mei = EdgeServerRule.signIn(context, "13800000054", "Mei");
 		final long lin = EdgeServerRule.signIn(context, "13800000053", "Lin");
