@@ -125,6 +125,13 @@ public class EdgeServer {
 		return store.verifyCodes.get(phone);
 	}
 
+	/** What the operators see of a user: the stored record, reports and applications included. */
+	public String userRecord(long userId) {
+		synchronized (store) {
+			return String.valueOf(store.users.get(userId));
+		}
+	}
+
 	public void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -181,7 +181,7 @@ public class UserDetailProcessor extends RequestProcessor {
 										destine.user.birthday = d.getString("birthday");
 										destine.user.zodiac = d.getString("zodiac");
 										destine.user.constel = d.getString("constel");
-										destine.user.occupationName = d.getString("occupationName");
+										destine.user.occupation = d.getString("occupationName");
 										destine.user.occupationId = d.getInt("occupationid");
 										destine.user.mark = d.getString("mark");
 										destine.user.likeType = d.getString("liketype");

@@ -396,12 +396,12 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			findViewById(R.id.zone_text_hobbies_title).setVisibility(View.GONE);
 			return;
 		}
-		if (!MiscUtils.isBlank(user.hobbies)) {
+		if (!MiscUtils.isBlank(user.hobby)) {
 			hobbiesTitleLayout.setVisibility(View.VISIBLE);
 			hobbiesLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.zone_divider_hobbies).setVisibility(View.VISIBLE);
 			findViewById(R.id.zone_text_hobbies_title).setVisibility(View.VISIBLE);
-			List<String> hobbyList = MiscUtils.splitToList(user.hobbies);
+			List<String> hobbyList = MiscUtils.splitToList(user.hobby);
 			if (hobbyList != null && hobbyList.size() > 0) {
 				hobbiesLayout.removeAllViews();
 				for (int i = 0; i < hobbyList.size(); i++) {
@@ -561,7 +561,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		}
 		nameText.setVisibility(View.VISIBLE);
 		// The name row shows the job, not the nickname.
-		nameText.setText(user.job);
+		nameText.setText(user.occupation);
 	}
 
 	private void updateGender(Destine destine) {
