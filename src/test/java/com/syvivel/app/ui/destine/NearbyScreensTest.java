@@ -15,11 +15,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
+import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
@@ -30,6 +33,9 @@ import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
 import com.syvivel.app.ui.destine.activity.ReportActivity;
 import com.syvivel.app.ui.destine.activity.ZoneActivity;
 import com.syvivel.lib.util.helper.Base64Utils;
+import com.syvivel.lib.util.helper.MiscUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,15 +57,19 @@ public class NearbyScreensTest {
 	@Rule
 	public EdgeServerRule edge = new EdgeServerRule();
 
-	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void aPhoneThatPlaysTheAppsSounds() {
+		aPhoneThatPlaysSounds();
+	}
+
+	static void aPhoneThatPlaysSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
 	/** A user who finished a profile with a photo and a sign, and was last seen at the place given. */
-	private long placed(String phone, String name, String sign, double lat, double lng) throws Exception {
+	static long placed(String phone, String name, String sign, double lat, double lng) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
 		long id = EdgeServerRule.signIn(context, phone, name);
 		Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xffcc3366);
@@ -82,7 +93,8 @@ public class NearbyScreensTest {
 	}
 
 	/** Signs in with a finished profile on a phone whose location is the place given. */
-	private void signInAt(String phone, String name, double lat, double lng) throws Exception {
+	static void signInAt(String phone, String name, double lat, double lng) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
 		EdgeServerRule.signIn(context, phone, name);
 		Me me = MePrefs.getInstance().getMe();
 		me.owner.sex = "m";

@@ -1,0 +1,120 @@
+package com.syvivel.app.ui.destine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.syvivel.app.MainActivity;
+import com.syvivel.app.R;
+import com.syvivel.app.db.model.destine.Destine;
+import com.syvivel.app.db.model.destine.DestineDetail;
+import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.logic.match.SearchProcessor;
+import com.syvivel.app.logic.user.UpdateSexProcessor;
+import com.syvivel.app.logic.user.UserUpdateInfoProcessor;
+import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
+import com.syvivel.app.ui.destine.activity.ReportActivity;
+import com.syvivel.app.ui.destine.activity.ZoneActivity;
+import com.syvivel.lib.util.helper.Base64Utils;
+import com.syvivel.lib.util.helper.MiscUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** In a class of its own: the map's search in the other tests moves the search paging on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NearbyCardsTest {
+
+	@Rule
+	public EdgeServerRule edge = new EdgeServerRule();
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void aPhoneThatPlaysTheAppsSounds() {
+		NearbyScreensTest.aPhoneThatPlaysSounds();
+	}
+
+	private static List<BroadcastReceiver> receivers() {
+		List<BroadcastReceiver> registered = new ArrayList<BroadcastReceiver>();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			registered.add(wrapper.getBroadcastReceiver());
+		}
+		return registered;
+	}
+
+	@Test
+	public void aRightSwipeOnACardIsALikeTheOtherUserFindsInTheirFeelings() throws Exception {
+		NearbyScreensTest.placed("13800000103", "Mei", "Sea breeze", 31.2310, 121.4710);
+		// with the phone's location off the app opens on the cards
+		NearbyScreensTest.signInAt("13800000104", "Lin", 0, 0);
+		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		final long lin = MePrefs.getInstance().getMe().owner.userId;
+		List<BroadcastReceiver> before = receivers();
+		final ActivityController<MainActivity> his = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = his.get();
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.frame) != null
+				&& ((AdapterView<?>) main.findViewById(R.id.frame)).getAdapter().getCount() > 0);
+		main.findViewById(R.id.btn_7).performClick();
+		EdgeServerRule.awaitUi(() -> ((AdapterView<?>) main.findViewById(R.id.frame)).getAdapter().getCount() == 0);
+
+		// he closes the app; she signs in
+		his.pause().stop().destroy();
+		// as Android drops what a destroyed activity left registered
+		for (BroadcastReceiver left : receivers()) {
+			if (!before.contains(left)) {
+				context.unregisterReceiver(left);
+			}
+		}
+		EdgeServerRule.signIn(context, "13800000103", "Mei");
+		final MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// her profile comes down with the start's sync
+		EdgeServerRule.awaitUi(() -> !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday));
+		hers.findViewById(R.id.top_vip).performClick();
+		// the push that tells her someone has a feeling for her
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		push.setPackage(context.getPackageName());
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":4}");
+		context.sendBroadcast(push);
+		EdgeServerRule.awaitUi(() -> hers.findViewById(R.id.unit_swipe_view) != null
+				&& ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter().getCount() == 1);
+		Adapter cards = ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter();
+		assertEquals(lin, ((DestineDetail) cards.getItem(0)).endTime);
+	}
+}
