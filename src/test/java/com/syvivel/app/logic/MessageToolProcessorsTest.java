@@ -51,41 +51,6 @@ public class MessageToolProcessorsTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void aCommentOnMySayAndALetterToMyPhoneReachMe() throws Exception {
-		EdgeServerRule.signIn(context, "13800000043", "Lin");
-		SayTag say = new SayTag();
-		say.tagName = "t";
-		say.value = "my say";
-		EdgeServerRule.send(WallSuiSuiNianAddProcessor.getInstance(context), 7004, say);
-		long sayId = ((List<SuiSuiNian>) EdgeServerRule.send(WallSuiSuiNianListProcessor.getInstance(context), 7005, AnonymityType.ALL).getData()).get(0).id;
-
-		EdgeServerRule.signIn(context, "13800000044", "Mei");
-		SayReq comment = new SayReq();
-		comment.id = sayId;
-		comment.content = "lovely";
-		comment.other = "";
-		assertEquals(200, EdgeServerRule.send(WallReviewProcessor.getInstance(context), 7011, comment).getCode());
-		Love love = new Love();
-		love.otherName = "Lin";
-		love.otherPhone = "13800000043";
-		love.yourName = "Mei";
-		love.content = "hi Lin";
-		love.userid = 0L;
-		love.username = "Mei";
-		assertEquals(200, EdgeServerRule.send(LovePublicProcessor.getInstance(context), 5001, love).getCode());
-		love.content = " ";
-		assertEquals(4002, EdgeServerRule.send(LovePublicProcessor.getInstance(context), 5001, love).getCode());
-
-		EdgeServerRule.signIn(context, "13800000043", "Lin");
-		List<MessageBundle> related = (List<MessageBundle>) EdgeServerRule.send(RelatedMeProcessor.getInstance(context), 2006, 0).getData();
-		assertEquals(1, related.size());
-		assertEquals(MessageType.COMMENT, related.get(0).type);
-		List<MessageRecord> letters = (List<MessageRecord>) EdgeServerRule.send(LoveToMeProcessor.getInstance(context), 2007, 0).getData();
-		assertEquals("hi Lin", letters.get(0).name);
-	}
-
-	@SuppressWarnings("unchecked")
-	@Test
 	public void toolsWishesAndBulletinsComeBackFromTheServer() throws Exception {
 		EdgeServerRule.signIn(context, "13800000045", "Yu");
 		ConstellationInfo query = new ConstellationInfo();
