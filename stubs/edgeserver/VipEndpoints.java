@@ -62,17 +62,26 @@ class VipEndpoints {
 		if (me == null) {
 			return;
 		}
+		// one entry for each VIP plan (12, 6, 3 and 1 months): the latest of today's signers on it
+		int people = 0;
 		JSONArray list = new JSONArray();
+		for (int month : new int[] {12, 6, 3, 1}) {
+			JSONObject entry = new JSONObject().put("userid", 0).put("userpicture", "").put("month", month);
+			for (JSONObject user : store.users.values()) {
+				if (today().equals(user.optString("signed_on")) && user.optInt("vip_month", 1) == month) {
+					JSONObject main = UserEndpoints.mainPhoto(user);
+					entry.put("userid", user.getLong("userid")).put("userpicture", main == null ? "" : main.getString("picture_thumb"));
+				}
+			}
+			list.put(entry);
+		}
 		for (JSONObject user : store.users.values()) {
 			if (today().equals(user.optString("signed_on"))) {
-				JSONObject main = UserEndpoints.mainPhoto(user);
-				list.put(new JSONObject().put("userid", user.getLong("userid"))
-						.put("userpicture", main == null ? "" : main.getString("picture_thumb"))
-						.put("month", user.optInt("vip_month", 1)));
+				people++;
 			}
 		}
 		long left = java.time.Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(LocalTime.MIDNIGHT)).getSeconds();
-		call.data = new JSONObject().put("people", list.length())
+		call.data = new JSONObject().put("people", people)
 				.put("sign", today().equals(me.optString("signed_on")) ? 1 : 0)
 				.put("time", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60))
 				.put("list", list);

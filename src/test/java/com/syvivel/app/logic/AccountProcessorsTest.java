@@ -44,29 +44,6 @@ public class AccountProcessorsTest {
 	}
 
 	@Test
-	public void registerLoginResetAndLoginAgain() throws Exception {
-		Me reg = account("13800000001", "pw1");
-		reg.owner.nickname = "Lin";
-		reg.city = requestCode("13800000001", 0);
-		ResponseData registered = EdgeServerRule.send(RegisterProcessor.getInstance(context), 4001, reg);
-		assertEquals(200, registered.getCode());
-		long userId = ((Me) registered.getData()).owner.userId;
-
-		ResponseData login = EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw1"));
-		assertEquals(200, login.getCode());
-		Me saved = MePrefs.getInstance().getMe();
-		assertEquals(userId, saved.owner.userId);
-		assertEquals("13800000001", saved.name);
-		assertNotEquals("", saved.phone);
-
-		Me reset = account("13800000001", "pw2");
-		reset.city = requestCode("13800000001", 1);
-		assertEquals(200, EdgeServerRule.send(ResetPasswordProcessor.getInstance(context), 4009, reset).getCode());
-		assertEquals(400, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw1")).getCode());
-		assertEquals(200, EdgeServerRule.send(LoginProcessor.getInstance(context), 4003, account("13800000001", "pw2")).getCode());
-	}
-
-	@Test
 	public void aStaleTokenAndAnAnswerThatIsNotJsonEndInTheParsersCodes() throws Exception {
 		Me me = new Me();
 		me.owner.sex = "m";

@@ -79,7 +79,7 @@ public class NearbyCardsTest {
 
 	@Test
 	public void aRightSwipeOnACardIsALikeTheOtherUserFindsInTheirFeelings() throws Exception {
-		NearbyScreensTest.placed("13800000103", "Mei", "Sea breeze", 31.2310, 121.4710);
+		NearbyScreensTest.placed("13800000103", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
 		// with the phone's location off the app opens on the cards
 		NearbyScreensTest.signInAt("13800000104", "Lin", 0, 0);
 		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

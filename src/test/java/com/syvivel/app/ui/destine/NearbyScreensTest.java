@@ -25,6 +25,7 @@ import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.db.prefs.SearchPrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.SearchProcessor;
 import com.syvivel.app.logic.user.UpdateSexProcessor;
@@ -63,12 +64,12 @@ public class NearbyScreensTest {
 		aPhoneThatPlaysSounds();
 	}
 
-	static void aPhoneThatPlaysSounds() {
+	public static void aPhoneThatPlaysSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
 	/** A user who finished a profile with a photo and a sign, and was last seen at the place given. */
-	static long placed(String phone, String name, String sign, double lat, double lng) throws Exception {
+	public static long placed(String phone, String name, String sex, String sign, double lat, double lng) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		long id = EdgeServerRule.signIn(context, phone, name);
 		Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
@@ -76,7 +77,7 @@ public class NearbyScreensTest {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		Me me = MePrefs.getInstance().getMe();
-		me.owner.sex = "w";
+		me.owner.sex = sex;
 		me.owner.birthday = "1996-06-06";
 		me.signature = Base64Utils.encode(jpeg.toByteArray());
 		EdgeServerRule.send(UpdateSexProcessor.getInstance(context), 4004, me);
@@ -89,11 +90,13 @@ public class NearbyScreensTest {
 		here.title = "0";
 		here.content = "@";
 		EdgeServerRule.send(SearchProcessor.getInstance(context), 1001, here);
+		// the search paging stays on her phone
+		SearchPrefs.getInstance(context).setDestinePageNum(0);
 		return id;
 	}
 
 	/** Signs in with a finished profile on a phone whose location is the place given. */
-	static void signInAt(String phone, String name, double lat, double lng) throws Exception {
+	public static void signInAt(String phone, String name, double lat, double lng) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		EdgeServerRule.signIn(context, phone, name);
 		Me me = MePrefs.getInstance().getMe();
@@ -117,7 +120,7 @@ public class NearbyScreensTest {
 
 	@Test
 	public void theMapShowsTheUsersNearbyAndATapOpensAZoneWithTheirPhotoAndSign() throws Exception {
-		long mei = placed("13800000101", "Mei", "Tea and books", 31.2310, 121.4710);
+		long mei = placed("13800000101", "Mei", "w", "Tea and books", 31.2310, 121.4710);
 		signInAt("13800000102", "Lin", 31.2300, 121.4700);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.bezier_view) != null

@@ -1,0 +1,123 @@
+package com.syvivel.app.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvivel.app.MainActivity;
+import com.syvivel.app.R;
+import com.syvivel.app.db.model.destine.Destine;
+import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.logic.user.UserDetailProcessor;
+import com.syvivel.app.ui.bulletin.activity.BulletinActivity;
+import com.syvivel.app.ui.bulletin.activity.BulletinDetailActivity;
+import com.syvivel.app.ui.destine.NearbyScreensTest;
+import com.syvivel.app.ui.setting.activity.SearchSettingActivity;
+import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsScreensTest {
+
+	@Rule
+	public EdgeServerRule edge = new EdgeServerRule();
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View firstRow(ListView list) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void aVisitorTheServerRecordedIsListed() throws Exception {
+		long lin = EdgeServerRule.signIn(context, "13800000131", "Lin");
+		EdgeServerRule.signIn(context, "13800000132", "Mei");
+		Destine zone = new Destine();
+		zone.user.userId = lin;
+		EdgeServerRule.send(UserDetailProcessor.getInstance(context), 4005, zone);
+		EdgeServerRule.signIn(context, "13800000131", "Lin");
+		Me me = MePrefs.getInstance().getMe();
+		me.owner.birthday = "1994-04-04";
+		MePrefs.getInstance().saveMe(me);
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.top_visitor).performClick();
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.visitorListView) != null);
+		// the push that tells him someone visited
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		push.setPackage(context.getPackageName());
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":5}");
+		context.sendBroadcast(push);
+		final ListView list = (ListView) ((PullToRefreshListView) main.findViewById(R.id.visitorListView)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> rows(list) == 1);
+		assertEquals("Mei", ((TextView) firstRow(list).findViewById(R.id.nicknameTextView)).getText().toString());
+	}
+
+	@Test
+	public void aSearchSettingIsKeptAndSentWithTheNextSearch() throws Exception {
+		NearbyScreensTest.aPhoneThatPlaysSounds();
+		NearbyScreensTest.placed("13800000133", "Mei", "w", "Tea", 31.2310, 121.4710);
+		NearbyScreensTest.placed("13800000134", "Yu", "m", "Kites", 31.2305, 121.4705);
+		NearbyScreensTest.signInAt("13800000135", "Lin", 31.2300, 121.4700);
+		Activity settings = Robolectric.buildActivity(SearchSettingActivity.class).setup().get();
+		// the second sort option: men
+		settings.findViewById(R.id.sort_option_layout2).performClick();
+		settings.findViewById(R.id.iv_back).performClick();
+
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.bezier_view) != null
+				&& ((ViewGroup) main.findViewById(R.id.bezier_view)).getChildCount() > 0);
+		ViewGroup shown = (ViewGroup) main.findViewById(R.id.bezier_view);
+		assertEquals(1, shown.getChildCount());
+		long now = SystemClock.uptimeMillis();
+		shown.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shown.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		final Intent[] opened = new Intent[1];
+		EdgeServerRule.awaitUi(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+		assertEquals("Yu", ((Destine) opened[0].getParcelableExtra("zone_extra")).user.nickname);
+	}
+
+	@Test
+	public void theBulletinsTheServerHoldsAreListedAndOneOpens() throws Exception {
+		EdgeServerRule.signIn(context, "13800000136", "Lin");
+		edge.server.postBulletin("New version", "http://bulletins.example/new-version");
+		final Activity bulletins = Robolectric.buildActivity(BulletinActivity.class).setup().get();
+		final ListView list = (ListView) ((PullToRefreshListView) bulletins.findViewById(R.id.bulletin_list)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> rows(list) == 1);
+		View row = firstRow(list);
+		assertEquals("New version", ((TextView) row.findViewById(R.id.bulletin_title)).getText().toString());
+		list.performItemClick(row, list.getHeaderViewsCount(), 0);
+		Intent opened = shadowOf(bulletins).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(BulletinDetailActivity.class, opened).setup().get();
+		assertEquals("http://bulletins.example/new-version", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+}
