@@ -202,6 +202,10 @@ public class SayScreensTest {
 		View reply = rowView(stored, 1);
 		assertEquals("Thank you", text(reply, R.id.sayContentView));
 		assertTrue(text(reply, R.id.sayLocationView).contains("Lin") && text(reply, R.id.sayLocationView).contains("Lovely"));
+
+		// a like on the comment counts
+		rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
+		assertEquals("1", text(rowView(stored, 0), R.id.sayGoodCountView));
 	}
 
 	@Test

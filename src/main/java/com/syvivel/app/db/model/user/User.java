@@ -50,7 +50,6 @@ public class User implements Parcelable {
     public String hobbyId;
     public String hometown;
     public String imPicture;
-    public String info;
     public String interests;
     public String intro;
     public String job;

@@ -40,9 +40,9 @@ class SayGoodClickListener implements View.OnClickListener {
 			((Activity)adapter.context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			
 		} else {
-			// Only a user with both a phone and owner info reaches the select listener and the
+			// Only a user with both a phone and a sex reaches the select listener and the
 			// hint popup.
-			if(!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.info)) {
+			if(!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
 				if(null != adapter.selectListener)
 					adapter.selectListener.onSelected(((SayDetail) adapter.sayList.get(position)).createTime);
 				

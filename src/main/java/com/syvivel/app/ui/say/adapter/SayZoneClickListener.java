@@ -47,7 +47,7 @@ class SayZoneClickListener implements View.OnClickListener {
 				destine.user.userId = owner.userId;
 				destine.user.kind = owner.kind;
 				destine.user.nickname = owner.nickname;
-				destine.user.info = owner.info;
+				destine.user.sex = owner.sex;
 				
 				destine.remark = adapter.context.getResources().getString(R.string.zone_introduce);
 				
@@ -75,7 +75,7 @@ class SayZoneClickListener implements View.OnClickListener {
 				photo.url = ((SayDetail) adapter.sayList.get(position)).shareUrl;
 				photo.thumbUrl = ((SayDetail) adapter.sayList.get(position)).coverUrl;
 				destine.user.photos.add(photo);
-				destine.user.info = ((SayDetail) adapter.sayList.get(position)).footer;
+				destine.user.sex = ((SayDetail) adapter.sayList.get(position)).footer;
 				// timestamp is random, drawn by MiscUtils.randomInt with bounds 1000 and 50000.
 				destine.timestamp = MiscUtils.randomInt(1000, 50000);
 				
