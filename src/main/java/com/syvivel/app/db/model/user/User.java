@@ -46,31 +46,22 @@ public class User implements Parcelable {
     public String description;
     public String distance;
     public String district;
-    public String hobbies;
     public String hobbyId;
     public String hometown;
     public String imPicture;
     public String interests;
     public String intro;
-    public String job;
     public String likeInfo;
-    public String likeTags;
     public String likeType;
     public String likeTypeId;
     public String location;
     public String mark;
     public String markId;
-    public String occupationName;
     public String profession;
     public String province;
     public String skills;
     public String styleInfo;
-    public String styleTags;
-    public String tags;
     public String title;
-    public String upHobbies;
-    public String upLikeTags;
-    public String upStyleTags;
     public String uptime;
     public String zodiac;
     public String hobbyInfo;
@@ -87,10 +78,8 @@ public class User implements Parcelable {
     public int occupationId;
     public int pairStatus;
     public int relation;
-    public int relationship;
     public int requestStatus;
     public int score;
-    public long professionId;
 
     @Override
     public int describeContents() {

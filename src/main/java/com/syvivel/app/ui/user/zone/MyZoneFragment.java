@@ -228,7 +228,7 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 		
 		View sexualOrientationView = rootView.findViewById(R.id.sexualOrientationView);
 		// the relationship value indexes the relationship string array
-        switch (me.owner.relationship) {
+        switch (me.owner.emotional) {
             case 0:
             	sexualOrientationView.setVisibility(View.VISIBLE);
             	sexualOrientationLayout.setVisibility(View.VISIBLE);
