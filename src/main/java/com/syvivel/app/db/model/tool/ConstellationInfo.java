@@ -7,13 +7,7 @@ public class ConstellationInfo {
 
 	public int id;
 	public String name;
-	public String constellationName;
-	public String color;
-	public String star;
-	public String luckyNumber;
 	public String luckyTime;
-	public String luckyDirection;
-	public String whole;
 	public String loveStar;
 	public String love;
 	public String workStar;
