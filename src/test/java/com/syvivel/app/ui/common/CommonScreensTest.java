@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.syvivel.app.R;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.common.activity.CropImageActivity;
 import com.syvivel.app.ui.common.activity.ShareActivity;
 import com.syvivel.app.ui.common.activity.SingleImgActivity;
@@ -23,29 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonScreensTest {
 
-	private static String writeImage(int width, int height) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + width + "x" + height + ".jpg");
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file.getPath();
-	}
-
 	@Test
 	public void aCroppedImageComesBackSquare() throws Exception {
-		Intent intent = new Intent().putExtra("crop_image", writeImage(640, 480)).putExtra("crop_image_type", 0);
+		Intent intent = new Intent().putExtra("crop_image", Screens.writeJpeg("photo-640x480.jpg", 640, 480)).putExtra("crop_image_type", 0);
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
 		crop.findViewById(R.id.crop_confirm_textview).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
@@ -58,7 +43,7 @@ public class CommonScreensTest {
 
 	@Test
 	public void aTooSmallImageIsRefused() throws Exception {
-		Intent intent = new Intent().putExtra("crop_image", writeImage(150, 150)).putExtra("crop_image_type", 0);
+		Intent intent = new Intent().putExtra("crop_image", Screens.writeJpeg("photo-150x150.jpg", 150, 150)).putExtra("crop_image_type", 0);
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
 		assertEquals(crop.getString(R.string.alert_image_file_lack), EdgeServerRule.latestToast());
 		assertTrue(crop.isFinishing());
@@ -66,14 +51,12 @@ public class CommonScreensTest {
 
 	@Test
 	public void aSingleImageIsShownAndATapClosesIt() throws Exception {
-		Intent intent = new Intent().putExtra("chat_img_path_extra", writeImage(320, 240));
+		Intent intent = new Intent().putExtra("chat_img_path_extra", Screens.writeJpeg("photo-320x240.jpg", 320, 240));
 		Activity single = Robolectric.buildActivity(SingleImgActivity.class, intent).setup().get();
 		EdgeServerRule.awaitUi(() -> true);
 		ImageView view = (ImageView) single.findViewById(R.id.single_img_view);
 		assertEquals(320, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 52, 51, 0));
+		Screens.tap(view);
 		assertTrue(single.isFinishing());
 	}
 

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,13 +28,12 @@ import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.SearchProcessor;
 import com.syvivel.app.logic.user.UpdateSexProcessor;
 import com.syvivel.app.logic.user.UserUpdateInfoProcessor;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
 import com.syvivel.app.ui.destine.activity.ReportActivity;
 import com.syvivel.app.ui.destine.activity.ZoneActivity;
 import com.syvivel.lib.util.helper.Base64Utils;
 import com.syvivel.lib.util.helper.MiscUtils;
-
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,10 +105,7 @@ public class NearbyCardsTest {
 		EdgeServerRule.awaitUi(() -> !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday));
 		hers.findViewById(R.id.top_vip).performClick();
 		// the push that tells her someone has a feeling for her
-		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-		push.setPackage(context.getPackageName());
-		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":4}");
-		context.sendBroadcast(push);
+		Screens.push(4);
 		EdgeServerRule.awaitUi(() -> hers.findViewById(R.id.unit_swipe_view) != null
 				&& ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter().getCount() == 1);
 		Adapter cards = ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter();

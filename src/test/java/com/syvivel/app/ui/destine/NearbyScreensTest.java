@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,13 +28,12 @@ import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.SearchProcessor;
 import com.syvivel.app.logic.user.UpdateSexProcessor;
 import com.syvivel.app.logic.user.UserUpdateInfoProcessor;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
 import com.syvivel.app.ui.destine.activity.ReportActivity;
 import com.syvivel.app.ui.destine.activity.ZoneActivity;
 import com.syvivel.lib.util.helper.Base64Utils;
 import com.syvivel.lib.util.helper.MiscUtils;
-
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,10 +96,7 @@ public class NearbyScreensTest {
 	public static void signInAt(String phone, String name, double lat, double lng) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		EdgeServerRule.signIn(context, phone, name);
-		Me me = MePrefs.getInstance().getMe();
-		me.owner.sex = "m";
-		me.owner.birthday = "1994-04-04";
-		MePrefs.getInstance().saveMe(me);
+		Screens.finishProfile("m", "1994-04-04");
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(lat);
 		fix.setLongitude(lng);
@@ -112,12 +106,6 @@ public class NearbyScreensTest {
 		shadowOf(locations).simulateLocation(fix);
 	}
 
-	private static void tap(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
 	@Test
 	public void theMapShowsTheUsersNearbyAndATapOpensAZoneWithTheirPhotoAndSign() throws Exception {
 		long mei = placed("13800000101", "Mei", "w", "Tea and books", 31.2310, 121.4710);
@@ -125,7 +113,7 @@ public class NearbyScreensTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.bezier_view) != null
 				&& ((ViewGroup) main.findViewById(R.id.bezier_view)).getChildCount() == 1);
-		tap(((ViewGroup) main.findViewById(R.id.bezier_view)).getChildAt(0));
+		Screens.tap(((ViewGroup) main.findViewById(R.id.bezier_view)).getChildAt(0));
 		final Intent[] opened = new Intent[1];
 		EdgeServerRule.awaitUi(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals(ZoneActivity.class.getName(), opened[0].getComponent().getClassName());

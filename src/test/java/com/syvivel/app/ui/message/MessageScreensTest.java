@@ -37,6 +37,7 @@ import com.syvivel.app.logic.message.utils.XMPPConnectionManager;
 import com.syvivel.app.logic.nag.WallReviewProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianListProcessor;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.message.activity.ChatActivity;
 import com.syvivel.app.ui.message.activity.ConnectMeActivity;
 import com.syvivel.app.ui.message.activity.MessageActivity;
@@ -91,37 +92,24 @@ public class MessageScreensTest {
 		EdgeServerRule.signIn(context, linPhone, "Lin");
 		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, mei);
 		// a finished profile, as the friends tab asks
-		Me me = MePrefs.getInstance().getMe();
-		me.owner.sex = "1";
-		me.owner.birthday = "1995-05-05";
-		MePrefs.getInstance().saveMe(me);
+		Screens.finishProfile("1", "1995-05-05");
 		return new long[] {lin, mei};
-	}
-
-	private static View rowView(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-	}
-
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	private static ListView friendList(final MainActivity main) throws Exception {
 		main.findViewById(R.id.top_my_friends).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.write_on_list) != null);
 		final ListView list = (ListView) ((PullToRefreshListView) main.findViewById(R.id.write_on_list)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> rows(list) > 0);
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) > 0);
 		return list;
 	}
 
 	private static String name(ListView list) {
-		return ((TextView) rowView(list, 0).findViewById(R.id.friend_item_name)).getText().toString();
+		return ((TextView) Screens.rowView(list, 0).findViewById(R.id.friend_item_name)).getText().toString();
 	}
 
 	private static void friendAction(ListView list, int action) {
-		list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, 0), list.getHeaderViewsCount(), 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, Screens.rowView(list, 0), list.getHeaderViewsCount(), 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(action).performClick();
 	}
@@ -140,18 +128,8 @@ public class MessageScreensTest {
 		EdgeServerRule.awaitUi(() -> "Little Mei".equals(name(list)));
 
 		friendAction(list, R.id.dialog_action1_label);
-		EdgeServerRule.awaitUi(() -> rows(list) == 0);
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 0);
 	}
-	private static String writeImage() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-photo.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3399cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file.getPath();
-	}
-
 	private static XmppMsgInfo lastShown(ListView list) {
 		return (XmppMsgInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
 	}
@@ -174,7 +152,7 @@ public class MessageScreensTest {
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView friends = friendList(main);
-		friends.performItemClick(rowView(friends, 0), friends.getHeaderViewsCount(), 0);
+		friends.performItemClick(Screens.rowView(friends, 0), friends.getHeaderViewsCount(), 0);
 		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		final ListView messages = (ListView) ((PullToRefreshListView) chat.findViewById(R.id.list_view)).getRefreshableView();
 
@@ -203,7 +181,7 @@ public class MessageScreensTest {
 		chat.findViewById(R.id.send_menu_photo_pick).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putExtra("com.syvivel.app.lib.extra.IMAGE_PATH", writeImage()));
+				new Intent().putExtra("com.syvivel.app.lib.extra.IMAGE_PATH", Screens.writeJpeg("chat-photo.jpg", 300, 200)));
 		EdgeServerRule.awaitUi(() -> {
 			XmppMsgInfo got = XmppMsgDao.getInstance().loadLatest(lin);
 			return got.type != null && got.type == 2;
@@ -212,7 +190,7 @@ public class MessageScreensTest {
 		// Mei answers with a text and a picture, which Lin's open chat shows
 		meiPhone.sendXml(MessageXmlBuilder.buildMessageXml(context, "ed:client:chat", mei, 1, lin, "hi Lin", 0, "1"));
 		EdgeServerRule.awaitUi(() -> "hi Lin".equals(lastShown(messages).content));
-		meiPhone.sendXml(MessageXmlBuilder.buildMessageXml(context, "ed:client:chat", mei, 2, lin, writeImage(), 0, "2"));
+		meiPhone.sendXml(MessageXmlBuilder.buildMessageXml(context, "ed:client:chat", mei, 2, lin, Screens.writeJpeg("chat-photo.jpg", 300, 200), 0, "2"));
 		EdgeServerRule.awaitUi(() -> lastShown(messages).type == 2 && mei.equals(lastShown(messages).userid));
 		meiPhone.closeConnection();
 	}
@@ -240,8 +218,8 @@ public class MessageScreensTest {
 		messages.findViewById(R.id.me_to_connect_layout).performClick();
 		Activity related = Robolectric.buildActivity(ConnectMeActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) ((PullToRefreshListView) related.findViewById(R.id.message_lv)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> rows(list) == 1);
-		View row = rowView(list, 0);
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+		View row = Screens.rowView(list, 0);
 		assertEquals("Mei", ((TextView) row.findViewById(R.id.message_name_text)).getText().toString());
 		assertEquals("lovely tea", ((TextView) row.findViewById(R.id.essay_content_text)).getText().toString());
 	}

@@ -22,6 +22,7 @@ import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.model.say.SuiSuiNian;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.say.activity.GoodListActivity;
 import com.syvivel.app.ui.say.activity.SayDetailActivity;
 import com.syvivel.app.ui.say.activity.SayPublicActivity;
@@ -48,16 +49,6 @@ public class SayScreensTest {
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String writeImage() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "say-photo.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xffcc6633);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file.getPath();
 	}
 
 	/** Writes a say on the publish screen, with a picture from the gallery when one is given. */
@@ -104,11 +95,11 @@ public class SayScreensTest {
 		assertFalse(tooShort.isFinishing());
 
 		publish("Morning", "A walk by the river", null, false);
-		publish("Evening", "Lanterns over the bridge", writeImage(), false);
+		publish("Evening", "Lanterns over the bridge", Screens.writeJpeg("say-photo.jpg", 400, 300), false);
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = feed(main);
-		EdgeServerRule.awaitUi(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) >= 2);
 		assertEquals("Lanterns over the bridge", row(list, 0).content);
 		assertEquals(1, row(list, 0).pictureList.size());
 		assertEquals("A walk by the river", row(list, 1).content);
@@ -117,15 +108,7 @@ public class SayScreensTest {
 	/** Signs a user in with a finished profile, as the like and the say modes ask. */
 	private static void signInComplete(String phone, String name) throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), phone, name);
-		Me me = MePrefs.getInstance().getMe();
-		me.owner.sex = "1";
-		me.owner.birthday = "1995-05-05";
-		MePrefs.getInstance().saveMe(me);
-	}
-
-	private static View rowView(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		Screens.finishProfile("1", "1995-05-05");
 	}
 
 	private static String text(View row, int id) {
@@ -133,7 +116,7 @@ public class SayScreensTest {
 	}
 
 	private static SayDetailActivity openDetail(MainActivity main, ListView list) {
-		list.performItemClick(rowView(list, 0), list.getHeaderViewsCount(), 0);
+		list.performItemClick(Screens.rowView(list, 0), list.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(SayDetailActivity.class, detail).setup().get();
 	}
@@ -146,8 +129,8 @@ public class SayScreensTest {
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = feed(main);
-		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		rowView(list, 0).findViewById(R.id.good_layout).performClick();
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) > 0);
+		Screens.rowView(list, 0).findViewById(R.id.good_layout).performClick();
 		assertEquals(1, row(list, 0).dingnum);
 
 		final SayDetailActivity detail = openDetail(main, list);
@@ -156,8 +139,8 @@ public class SayScreensTest {
 		count.performClick();
 		final Activity likes = Robolectric.buildActivity(GoodListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		final ListView likers = (ListView) ((PullToRefreshListView) likes.findViewById(R.id.list)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> likers.getAdapter().getCount() > likers.getHeaderViewsCount() + likers.getFooterViewsCount());
-		assertTrue(((TextView) rowView(likers, 0).findViewById(R.id.sayDetailCommentNameView)).getText().toString().contains("Mei"));
+		EdgeServerRule.awaitUi(() -> Screens.rows(likers) > 0);
+		assertTrue(((TextView) Screens.rowView(likers, 0).findViewById(R.id.sayDetailCommentNameView)).getText().toString().contains("Mei"));
 	}
 
 	@Test
@@ -167,7 +150,7 @@ public class SayScreensTest {
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = feed(main);
-		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) > 0);
 		SayDetailActivity detail = openDetail(main, list);
 
 		EditText input = (EditText) detail.findViewById(R.id.edit_chat);
@@ -189,7 +172,7 @@ public class SayScreensTest {
 		detail.findViewById(R.id.text_review).performClick();
 
 		final ListView reviews = (ListView) ((PullToRefreshListView) detail.findViewById(R.id.list_activity_say_detail_)).getRefreshableView();
-		reviews.performItemClick(rowView(reviews, 0), reviews.getHeaderViewsCount(), 0);
+		reviews.performItemClick(Screens.rowView(reviews, 0), reviews.getHeaderViewsCount(), 0);
 		input.setText("Thank you");
 		detail.findViewById(R.id.text_review).performClick();
 		EdgeServerRule.awaitUi(() -> true);
@@ -197,15 +180,15 @@ public class SayScreensTest {
 		// a fresh detail reads both back from the server
 		final SayDetailActivity again = openDetail(main, list);
 		final ListView stored = (ListView) ((PullToRefreshListView) again.findViewById(R.id.list_activity_say_detail_)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> stored.getAdapter().getCount() >= 2 + stored.getHeaderViewsCount());
-		assertEquals("Lovely", text(rowView(stored, 0), R.id.sayContentView));
-		View reply = rowView(stored, 1);
+		EdgeServerRule.awaitUi(() -> Screens.rows(stored) >= 2);
+		assertEquals("Lovely", text(Screens.rowView(stored, 0), R.id.sayContentView));
+		View reply = Screens.rowView(stored, 1);
 		assertEquals("Thank you", text(reply, R.id.sayContentView));
 		assertTrue(text(reply, R.id.sayLocationView).contains("Lin") && text(reply, R.id.sayLocationView).contains("Lovely"));
 
 		// a like on the comment counts
-		rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
-		assertEquals("1", text(rowView(stored, 0), R.id.sayGoodCountView));
+		Screens.rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
+		assertEquals("1", text(Screens.rowView(stored, 0), R.id.sayGoodCountView));
 	}
 
 	@Test
@@ -216,11 +199,11 @@ public class SayScreensTest {
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = feed(main);
-		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) >= 2);
 		main.findViewById(R.id.title_textView).performClick();
 		PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		modes.getContentView().findViewById(R.id.say_choice_anonymous).performClick();
-		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
 		assertEquals("Nobody knows who wrote this", row(list, 0).content);
 		assertEquals("", row(list, 0).userName);
 	}

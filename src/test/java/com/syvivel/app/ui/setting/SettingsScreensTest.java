@@ -6,29 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.destine.Destine;
-import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.user.UserDetailProcessor;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.bulletin.activity.BulletinActivity;
 import com.syvivel.app.ui.bulletin.activity.BulletinDetailActivity;
 import com.syvivel.app.ui.destine.NearbyScreensTest;
 import com.syvivel.app.ui.setting.activity.SearchSettingActivity;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,16 +42,6 @@ public class SettingsScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View firstRow(ListView list) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-	}
-
 	@Test
 	public void aVisitorTheServerRecordedIsListed() throws Exception {
 		long lin = EdgeServerRule.signIn(context, "13800000131", "Lin");
@@ -65,21 +50,16 @@ public class SettingsScreensTest {
 		zone.user.userId = lin;
 		EdgeServerRule.send(UserDetailProcessor.getInstance(context), 4005, zone);
 		EdgeServerRule.signIn(context, "13800000131", "Lin");
-		Me me = MePrefs.getInstance().getMe();
-		me.owner.birthday = "1994-04-04";
-		MePrefs.getInstance().saveMe(me);
+		Screens.finishProfile(MePrefs.getInstance().getMe().owner.sex, "1994-04-04");
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.top_visitor).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.visitorListView) != null);
 		// the push that tells him someone visited
-		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-		push.setPackage(context.getPackageName());
-		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":5}");
-		context.sendBroadcast(push);
+		Screens.push(5);
 		final ListView list = (ListView) ((PullToRefreshListView) main.findViewById(R.id.visitorListView)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> rows(list) == 1);
-		assertEquals("Mei", ((TextView) firstRow(list).findViewById(R.id.nicknameTextView)).getText().toString());
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+		assertEquals("Mei", ((TextView) Screens.rowView(list, 0).findViewById(R.id.nicknameTextView)).getText().toString());
 	}
 
 	@Test
@@ -98,9 +78,7 @@ public class SettingsScreensTest {
 				&& ((ViewGroup) main.findViewById(R.id.bezier_view)).getChildCount() > 0);
 		ViewGroup shown = (ViewGroup) main.findViewById(R.id.bezier_view);
 		assertEquals(1, shown.getChildCount());
-		long now = SystemClock.uptimeMillis();
-		shown.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		shown.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Screens.tap(shown.getChildAt(0));
 		final Intent[] opened = new Intent[1];
 		EdgeServerRule.awaitUi(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals("Yu", ((Destine) opened[0].getParcelableExtra("zone_extra")).user.nickname);
@@ -112,8 +90,8 @@ public class SettingsScreensTest {
 		edge.server.postBulletin("New version", "http://bulletins.example/new-version");
 		final Activity bulletins = Robolectric.buildActivity(BulletinActivity.class).setup().get();
 		final ListView list = (ListView) ((PullToRefreshListView) bulletins.findViewById(R.id.bulletin_list)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> rows(list) == 1);
-		View row = firstRow(list);
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+		View row = Screens.rowView(list, 0);
 		assertEquals("New version", ((TextView) row.findViewById(R.id.bulletin_title)).getText().toString());
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		Intent opened = shadowOf(bulletins).getNextStartedActivity();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.syvivel.app.R;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.message.activity.LoveToMeActivity;
 import com.syvivel.app.ui.tools.activity.ConstellationActivity;
 import com.syvivel.app.ui.tools.activity.LoveContentActivity;
@@ -143,10 +144,8 @@ public class ToolsScreensTest {
 		EdgeServerRule.signIn(context, "13800000113", "Mei");
 		Activity received = Robolectric.buildActivity(LoveToMeActivity.class).setup().get();
 		final ListView list = (ListView) ((PullToRefreshListView) received.findViewById(R.id.message_lv)).getRefreshableView();
-		EdgeServerRule.awaitUi(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		shadowOf(list).populateItems();
-		View row = list.getChildAt(list.getHeaderViewsCount());
-		assertTrue(shows(row, "Meet me by the river"));
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) > 0);
+		assertTrue(shows(Screens.rowView(list, 0), "Meet me by the river"));
 	}
 
 	private static boolean shows(View view, String text) {
