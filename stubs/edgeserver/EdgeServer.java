@@ -65,6 +65,11 @@ public class EdgeServer {
 			return (int) getLong(name, fallback);
 		}
 
+		/** The first item of the page that "start" asks for: the app sends a page number from 0. */
+		int offset(int pageSize) {
+			return Math.max(0, getInt("start", 0)) * pageSize;
+		}
+
 		void fail(int code, String detail) {
 			this.code = code;
 			this.detail = detail;

@@ -65,6 +65,10 @@ class MatchEndpoints {
 		if (me != null && (lat != 0 || lng != 0)) {
 			me.put("lat", lat).put("lng", lng).put("city", call.get("city"));
 		}
+		if (me != null) {
+			// the filters searched with, which the next login answers
+			me.put("search_sex", call.get("sex")).put("search_age", call.get("agegroup"));
+		}
 		int group = Math.max(0, Math.min(AGE_GROUPS.length - 1, call.getInt("agegroup", 0)));
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject user : store.users.values()) {
@@ -88,7 +92,7 @@ class MatchEndpoints {
 			}
 		});
 		JSONArray list = new JSONArray();
-		for (int i = Math.max(0, call.getInt("start", 0)); i < found.size() && list.length() < PAGE; i++) {
+		for (int i = Math.max(0, call.getInt("start", 0) - 1) * PAGE; i < found.size() && list.length() < PAGE; i++) {
 			JSONObject user = found.get(i);
 			JSONObject main = UserEndpoints.mainPhoto(user);
 			list.put(new JSONObject()
@@ -206,7 +210,7 @@ class MatchEndpoints {
 		}
 		JSONArray pairs = list(me, "pairs");
 		JSONArray data = new JSONArray();
-		for (int i = Math.max(0, call.getInt("start", 0)); i < pairs.length() && data.length() < PAGE; i++) {
+		for (int i = call.offset(PAGE); i < pairs.length() && data.length() < PAGE; i++) {
 			data.put(person(pairs.getJSONObject(i), "username", "userpicture", null).put("zhishu", 100));
 		}
 		call.data = data;

@@ -134,7 +134,7 @@ class MessageEndpoints {
 		}
 		JSONArray items = store.related.get(me.getLong("userid"));
 		JSONArray page = new JSONArray();
-		int start = Math.max(0, call.getInt("start", 0));
+		int start = call.offset(PAGE);
 		for (int i = (items == null ? 0 : items.length()) - 1 - start; i >= 0 && page.length() < PAGE; i--) {
 			page.put(relatedView(items.getJSONObject(i)));
 		}
@@ -196,7 +196,7 @@ class MessageEndpoints {
 		}
 		JSONArray notices = MatchEndpoints.list(me, "notices");
 		JSONArray page = new JSONArray();
-		for (int i = notices.length() - 1 - Math.max(0, call.getInt("start", 0)); i >= 0 && page.length() < PAGE; i--) {
+		for (int i = notices.length() - 1 - call.offset(PAGE); i >= 0 && page.length() < PAGE; i--) {
 			page.put(notices.getJSONObject(i));
 		}
 		call.data = page;
@@ -209,13 +209,15 @@ class MessageEndpoints {
 		}
 	}
 
-	/** A love letter to the user with otherPhone; an empty one is refused. */
+	/** A love letter to the user with otherPhone, or from the friend list to userid; an empty one is refused. */
 	void sendLetter(EdgeServer.Call call) throws JSONException {
 		JSONObject me = signedIn(call);
 		if (me == null) {
 			return;
 		}
-		if (call.get("content").trim().isEmpty() || call.get("otherPhone").trim().isEmpty()) {
+		boolean byPhone = !call.get("otherPhone").trim().isEmpty();
+		JSONObject to = byPhone ? store.userByPhone(call.get("otherPhone")) : store.users.get(call.getLong("userid", -1));
+		if (call.get("content").trim().isEmpty() || (!byPhone && to == null)) {
 			call.fail(4002, "empty letter");
 			return;
 		}
@@ -224,13 +226,12 @@ class MessageEndpoints {
 				.put("id", id)
 				.put("from", me.getLong("userid"))
 				.put("otherName", call.get("otherName"))
-				.put("otherPhone", call.get("otherPhone"))
+				.put("otherPhone", byPhone ? call.get("otherPhone") : to.optString("phone"))
 				.put("yourName", call.get("yourName"))
 				.put("content", call.get("content"))
 				.put("is_anony", call.get("yourName").isEmpty() ? 1 : 0)
 				.put("crtime", EdgeServer.Store.now());
 		MatchEndpoints.list(me, "letters_sent").put(letter);
-		JSONObject to = store.userByPhone(call.get("otherPhone"));
 		if (to != null) {
 			MatchEndpoints.list(to, "notices").put(new JSONObject().put("id", id).put("content", call.get("content"))
 					.put("crtime", letter.getString("crtime")));

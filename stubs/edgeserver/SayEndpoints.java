@@ -62,7 +62,7 @@ class SayEndpoints {
 	/**
 	 * A page of the feed, newest first: ALL shows every say, FRIENDS only the viewer's friends',
 	 * ANONYMOUS only anonymous ones. min_time asks for older says,
-	 * max_time for newer ones; both are say ids.
+	 * max_time for newer ones; both are say times ("yyyy-MM-dd HH:mm:ss"), as the app reads them.
 	 */
 	void list(EdgeServer.Call call) throws JSONException {
 		JSONObject viewer = store.userByToken(call.get("token"));
@@ -71,13 +71,13 @@ class SayEndpoints {
 			call.fail(401, "token expired");
 			return;
 		}
-		long maxId = call.getLong("max_time", -1);
-		long minId = call.getLong("min_time", -1);
+		String maxTime = call.get("max_time");
+		String minTime = call.get("min_time");
 		List<JSONObject> all = new ArrayList<JSONObject>(store.says.values());
 		Collections.reverse(all);
 		JSONArray page = new JSONArray();
 		for (JSONObject say : all) {
-			long id = say.getLong("id");
+			String time = say.getString("crtime");
 			boolean anonymous = say.getInt("isano") == 1;
 			if (type == ANONYMOUS && !anonymous) {
 				continue;
@@ -85,7 +85,7 @@ class SayEndpoints {
 			if (type == FRIENDS && !store.areFriends(viewer.getLong("userid"), say.getLong("userid"))) {
 				continue;
 			}
-			if ((maxId >= 0 && id <= maxId) || (minId >= 0 && id >= minId)) {
+			if ((!maxTime.isEmpty() && time.compareTo(maxTime) <= 0) || (!minTime.isEmpty() && time.compareTo(minTime) >= 0)) {
 				continue;
 			}
 			page.put(view(say));
@@ -94,8 +94,8 @@ class SayEndpoints {
 			}
 		}
 		JSONObject data = new JSONObject().put("list", page);
-		data.put("max_time", page.length() > 0 ? page.getJSONObject(0).getString("id") : call.get("max_time"));
-		data.put("min_time", page.length() > 0 ? page.getJSONObject(page.length() - 1).getString("id") : call.get("min_time"));
+		data.put("max_time", page.length() > 0 ? page.getJSONObject(0).getString("crtime") : maxTime);
+		data.put("min_time", page.length() > 0 ? page.getJSONObject(page.length() - 1).getString("crtime") : minTime);
 		call.data = data;
 	}
 
@@ -155,12 +155,29 @@ class SayEndpoints {
 				.put("title", call.get("title"))
 				.put("content", call.get("content"))
 				.put("isano", call.getInt("is_ano", 0))
-				.put("crtime", EdgeServer.Store.now())
+				.put("crtime", crtime())
 				.put("share_url", "http://" + call.host + "/EdgeServer/share/" + id)
 				.put("pictureList", pictures)
 				.put("likers", new JSONArray())
 				.put("reviews", new JSONArray());
 		store.says.put(id, say);
+	}
+
+	/** Now, or a second after the newest say: each say has its own time, which pages the feed. */
+	String crtime() {
+		String time = EdgeServer.Store.now();
+		for (JSONObject say : store.says.values()) {
+			String other = say.optString("crtime");
+			if (other.compareTo(time) >= 0) {
+				try {
+					java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					time = format.format(new java.util.Date(format.parse(other).getTime() + 1000));
+				} catch (java.text.ParseException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return time;
 	}
 
 	void detail(EdgeServer.Call call) throws JSONException {
@@ -178,7 +195,7 @@ class SayEndpoints {
 		}
 		JSONArray reviews = say.getJSONArray("reviews");
 		JSONArray page = new JSONArray();
-		for (int i = Math.max(0, call.getInt("start", 0)); i < reviews.length() && page.length() < PAGE; i++) {
+		for (int i = call.offset(PAGE); i < reviews.length() && page.length() < PAGE; i++) {
 			JSONObject review = reviews.getJSONObject(i);
 			JSONObject user = store.users.get(review.getLong("cr_userid"));
 			JSONObject main = user == null ? null : UserEndpoints.mainPhoto(user);
@@ -260,7 +277,7 @@ class SayEndpoints {
 		}
 		JSONArray likers = say.getJSONArray("likers");
 		JSONArray page = new JSONArray();
-		for (int i = Math.max(0, call.getInt("start", 0)); i < likers.length() && page.length() < PAGE; i++) {
+		for (int i = call.offset(PAGE); i < likers.length() && page.length() < PAGE; i++) {
 			JSONObject user = store.users.get(likers.getLong(i));
 			JSONObject main = UserEndpoints.mainPhoto(user);
 			page.put(new JSONObject()

@@ -16,7 +16,6 @@ class ToolEndpoints {
 	static final String[] ELEMENTS = {"火", "土", "风", "水"};
 	static final String[] RULERS = {"火星", "金星", "水星", "月亮", "太阳", "水星", "金星", "冥王星", "木星", "土星", "天王星", "海王星"};
 	static final String[] COLORS = {"红色", "绿色", "黄色", "银色", "金色", "灰色", "粉色", "黑色", "紫色", "棕色", "蓝色", "白色"};
-	static final String[] PLACES = {"海边", "山顶", "咖啡馆", "电影院", "公园", "游乐园"};
 
 	private final EdgeServer.Store store;
 
@@ -37,7 +36,7 @@ class ToolEndpoints {
 		JSONArray wishes = MatchEndpoints.list(store.tools, "wishes");
 		int size = Math.max(1, call.getInt("size", 5));
 		JSONArray page = new JSONArray();
-		for (int i = wishes.length() - 1 - Math.max(0, call.getInt("start", 0)); i >= 0 && page.length() < size; i--) {
+		for (int i = wishes.length() - 1 - call.offset(size); i >= 0 && page.length() < size; i--) {
 			page.put(wishes.getJSONObject(i));
 		}
 		call.data = page;
@@ -116,11 +115,9 @@ class ToolEndpoints {
 				.put("content", a + " 与 " + b + " 的缘分指数是 " + score + "。" + (score >= 80 ? "天生一对！" : "用心经营会更好。"));
 	}
 
-	/** The place and day for a date, from sex, birthday and the chosen day. */
+	/** A date, from sex, the picked day (sent as birth) and the chosen place (sent as day). */
 	void desire(EdgeServer.Call call) throws JSONException {
-		String seed = call.get("sex") + call.get("birth") + call.get("day");
-		String place = PLACES[Math.abs(seed.hashCode()) % PLACES.length];
 		call.data = new JSONObject().put("content",
-				("w".equalsIgnoreCase(call.get("sex")) ? "她" : "他") + "最想在" + call.get("day") + "和你去" + place + "。");
+				("w".equalsIgnoreCase(call.get("sex")) ? "她" : "他") + "最想在" + call.get("birth") + "和你去" + call.get("day") + "。");
 	}
 }

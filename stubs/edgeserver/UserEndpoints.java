@@ -114,7 +114,7 @@ class UserEndpoints {
 				.put("picture_thumb", main == null ? "" : main.getString("picture_thumb"))
 				.put("status", user.optInt("status", 0))
 				.put("search_sex", user.optString("search_sex"))
-				.put("search_age", user.optInt("search_age", 0));
+				.put("search_age", user.optString("search_age"));
 	}
 
 	void resetPassword(EdgeServer.Call call) throws JSONException {

@@ -4,7 +4,8 @@
  * <iq><edge xmlns="ed:client:..."> packets between the users signed in on it:
  * - auth binds the user id to the connection and answers success (failure without an id);
  * - chat gets a message id, is delivered to the target when online and kept for them otherwise,
- *   and the sender gets a chat:status answer naming the sender's own appId;
+ *   and the sender gets a chat:status answer naming the sender's own appId; a picture (type 2,
+ *   Base64) is kept and served over HTTP on a loopback port, and the target gets its address;
  * - rece (the target's receipt) is acknowledged and tells the sender rece:status;
  * - unread hands the target what was kept for them, one chat a packet.
  * Everything it answers comes from what the clients sent. Start it with new XmppServer().start(0)
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.sun.net.httpserver.HttpServer;
+
 public class XmppServer {
 
 	private static final Pattern IQ = Pattern.compile("<iq\\b[^>]*?(?:/>|>(.*?)</iq>)", Pattern.DOTALL);
@@ -36,6 +40,9 @@ public class XmppServer {
 	private static final Pattern ATTR = Pattern.compile("([\\w:]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)')");
 
 	private ServerSocket socket;
+	/** Serves the pictures sent in chat at /img/NAME. */
+	private HttpServer pictureServer;
+	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	private final Map<String, Client> online = new HashMap<String, Client>();
 	/** Chats kept for users who were offline, by target id. */
 	private final Map<String, List<Map<String, String>>> kept = new HashMap<String, List<Map<String, String>>>();
@@ -60,11 +67,26 @@ public class XmppServer {
 		}, "xmpp-accept");
 		accept.setDaemon(true);
 		accept.start();
+		pictureServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		pictureServer.createContext("/img/", exchange -> {
+			byte[] picture;
+			synchronized (XmppServer.this) {
+				picture = pictures.get(exchange.getRequestURI().getPath().substring("/img/".length()));
+			}
+			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+			if (picture != null) {
+				exchange.getResponseBody().write(picture);
+			}
+			exchange.close();
+		});
+		pictureServer.start();
 		return socket.getLocalPort();
 	}
 
 	public void stop() throws IOException {
 		socket.close();
+		pictureServer.stop(0);
 		synchronized (this) {
 			for (Client client : new ArrayList<Client>(online.values())) {
 				client.close();
@@ -223,7 +245,7 @@ public class XmppServer {
 			message.put("target", edge.get("target"));
 			message.put("username", edge.containsKey("userName") ? edge.get("userName") : "");
 			message.put("picture", edge.containsKey("userPicture") ? edge.get("userPicture") : "");
-			message.put("content", text);
+			message.put("content", "2".equals(edge.get("type")) ? keepPicture(text) : text);
 			message.put("crtime", edge.containsKey("sendtime") ? edge.get("sendtime") : "");
 			message.put("type", edge.containsKey("type") ? edge.get("type") : "1");
 			message.put("sex", edge.containsKey("sex") ? edge.get("sex") : "");
@@ -249,6 +271,17 @@ public class XmppServer {
 						+ "</edge></iq>");
 			}
 		}
+	}
+
+	/** Keeps a Base64 picture and answers the address it is served at. */
+	synchronized String keepPicture(String base64) {
+		String name = nextId.getAndIncrement() + ".jpg";
+		try {
+			pictures.put(name, java.util.Base64.getMimeDecoder().decode(base64));
+		} catch (IllegalArgumentException e) {
+			pictures.put(name, new byte[0]);
+		}
+		return "http://127.0.0.1:" + pictureServer.getAddress().getPort() + "/img/" + name;
 	}
 
 	synchronized Client client(String userId) {

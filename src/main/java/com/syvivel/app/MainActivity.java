@@ -70,7 +70,7 @@ import com.syvivel.app.ui.user.activity.EditUserInfoActivity;
 import com.syvivel.app.ui.user.activity.FinishInfoActivity;
 import com.syvivel.app.ui.user.activity.LoginTipsActivity;
 import com.syvivel.app.ui.user.zone.MyZoneFragment;
-import com.syvivel.app.ui.fell.FellFragment;
+import com.syvivel.app.ui.vip.home.VipFragment;
 import com.syvivel.app.ui.visitor.fragment.VisitorFragment;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.ResponseData;
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		fragments.add(new FriendFragment());
 		fragments.add(new VisitorFragment());
 		fragments.add(new MyZoneFragment());
-		fragments.add(new FellFragment());
+		fragments.add(new VipFragment());
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_view);
 		drawerLayout.setRight(ScreenUtil.dpToPx(42.0F));

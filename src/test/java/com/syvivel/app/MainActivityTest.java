@@ -60,7 +60,7 @@ public class MainActivityTest {
 		int[] entries = {R.id.top_say, R.id.top_tools, R.id.top_destine, R.id.top_my_friends, R.id.top_visitor,
 				R.id.zone_switch_layout, R.id.top_vip, R.id.top_nearby, R.id.top_nearby};
 		String[] fragments = {"SayFragment", "ToolsFragment", "SettingFragment", "FriendFragment", "VisitorFragment",
-				"MyZoneFragment", "FellFragment", "MapFragment", "FaceFragment"};
+				"MyZoneFragment", "VipFragment", "MapFragment", "FaceFragment"};
 		for (int i = 0; i < entries.length; i++) {
 			activity.findViewById(entries[i]).performClick();
 			idle();

@@ -98,7 +98,8 @@ public abstract class RequestProcessor implements RequestDispatcher {
 		}
 	}
 
-	static String edgeUrl(String url) {
+	/** The url with its host replaced by the EDGE_HOST_PROPERTY setting, where it is set. */
+	public static String edgeUrl(String url) {
 		String host = System.getProperty(EDGE_HOST_PROPERTY);
 		if (url == null || host == null || host.length() == 0) {
 			return url;

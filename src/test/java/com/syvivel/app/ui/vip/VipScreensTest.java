@@ -3,17 +3,25 @@ package com.syvivel.app.ui.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.network.VipDao;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.lib.net.RequestProcessor;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.vip.activity.BuyActivity;
 import com.syvivel.app.ui.vip.activity.VipIntegralActivity;
+import com.syvivel.app.ui.vip.activity.VipIntroductionActivity;
+import com.syvivel.app.ui.vip.activity.VipPrivilegeActivity;
 import com.syvivel.app.ui.vip.activity.VipSignActivity;
 
 import org.junit.Rule;
@@ -36,10 +44,21 @@ public class VipScreensTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Taps an entry of the VIP tab and opens the screen it starts. */
+	private static Activity open(MainActivity main, int entry, Class<? extends Activity> screen) {
+		main.findViewById(entry).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
 	public void theDailySignGivesPointsOnceADayAndTooFewPointsBuyNoExchange() throws Exception {
 		EdgeServerRule.signIn(context, "13800000121", "Lin");
-		final Activity sign = Robolectric.buildActivity(VipSignActivity.class).setup().get();
+		Screens.finishProfile("m", "1995-05-05");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.top_vip).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(main.getString(R.string.vip_home_not_vip), text(main, R.id.vip_home_state));
+		final Activity sign = open(main, R.id.vip_home_sign, VipSignActivity.class);
 		final String signed = sign.getString(R.string.signed_already);
 		sign.findViewById(R.id.signed_button).performClick();
 		EdgeServerRule.awaitUi(() -> signed.equals(text(sign, R.id.signed_button)));
@@ -49,7 +68,7 @@ public class VipScreensTest {
 		EdgeServerRule.awaitUi(() -> signed.equals(text(again, R.id.signed_button)));
 		assertFalse(again.findViewById(R.id.signed_button).isClickable());
 
-		final Activity points = Robolectric.buildActivity(VipIntegralActivity.class).setup().get();
+		final Activity points = open(main, R.id.vip_home_integral, VipIntegralActivity.class);
 		EdgeServerRule.awaitUi(() -> "10".equals(text(points, R.id.integral)));
 		points.findViewById(R.id.open_vip).performClick();
 		Dialog offer = ShadowDialog.getLatestDialog();
@@ -58,9 +77,19 @@ public class VipScreensTest {
 	}
 
 	@Test
-	public void buyingVipEndsUnpaidAndVipStaysOff() throws Exception {
+	public void privilegePagesLoadFromTheServerAndBuyingVipEndsUnpaidWithVipOff() throws Exception {
 		EdgeServerRule.signIn(context, "13800000122", "Lin");
-		final Activity buy = Robolectric.buildActivity(BuyActivity.class).setup().get();
+		Screens.finishProfile("w", "1996-06-06");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.top_vip).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity privileges = open(main, R.id.vip_home_privilege, VipPrivilegeActivity.class);
+		privileges.findViewById(R.id.tag).performClick();
+		Activity page = Robolectric.buildActivity(VipIntroductionActivity.class, shadowOf(privileges).getNextStartedActivity()).setup().get();
+		String host = System.getProperty(RequestProcessor.EDGE_HOST_PROPERTY);
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.web_content)).getLastLoadedUrl().startsWith("http://" + host + "/"));
+
+		final Activity buy = open(main, R.id.vip_home_buy, BuyActivity.class);
 		final String unpaid = buy.getString(R.string.pay_not_finished);
 		buy.findViewById(R.id.buy_alipay).performClick();
 		EdgeServerRule.awaitUi(() -> unpaid.equals(text(buy, R.id.buy_result)));

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.app.R;
 import com.syvivel.lib.ui.activity.BaseActivity;
 
@@ -43,7 +44,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener
         // Both clients receive this activity. The chrome client drives progressBar from it.
         webView.setWebViewClient( new QuestionWebViewClient( this ) );
         webView.setWebChromeClient( new QuestionWebChromeClient( this ) );
-        webView.loadUrl( "http://server.app.example/EdgeServer/edge/question.spr" );
+        webView.loadUrl( RequestProcessor.edgeUrl("http://server.app.example/EdgeServer/edge/question.spr") );
 
     }
 

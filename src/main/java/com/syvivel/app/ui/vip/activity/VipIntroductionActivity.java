@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.vip.Introduction;
 import com.syvivel.app.db.model.vip.VipResult;
@@ -83,7 +84,7 @@ public class VipIntroductionActivity extends BaseActivity implements View.OnClic
         progressBar = (ProgressBar) findViewById(R.id.webview_progress);
         webView.setWebViewClient(new webViewClient(this));
         webView.setWebChromeClient(new webchromeclient(this));
-        webView.loadUrl(introduction.path);
+        webView.loadUrl(RequestProcessor.edgeUrl(introduction.path));
 	}
 
 	@Override

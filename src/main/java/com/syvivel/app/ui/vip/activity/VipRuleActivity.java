@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.app.R;
 import com.syvivel.lib.ui.activity.BaseActivity;
 
@@ -40,7 +41,7 @@ public class VipRuleActivity extends BaseActivity implements View.OnClickListene
         progressBar = (ProgressBar) findViewById(R.id.webview_progress);
         webView.setWebViewClient(new webClient(this));
         webView.setWebChromeClient(new ruleChromeClient(this));
-        webView.loadUrl("http://server.example/EdgeServer/edge/vipexchrules.spr");
+        webView.loadUrl(RequestProcessor.edgeUrl("http://server.example/EdgeServer/edge/vipexchrules.spr"));
 	}
 
 	@Override
