@@ -39,7 +39,9 @@ import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianListProcessor;
 import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.message.activity.ChatActivity;
+import com.syvivel.app.ui.tools.activity.LoveContentActivity;
 import com.syvivel.app.ui.message.activity.ConnectMeActivity;
+import com.syvivel.app.ui.message.activity.LoveToMeActivity;
 import com.syvivel.app.ui.message.activity.MessageActivity;
 import com.syvivel.app.ui.message.activity.RemarkActivity;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
@@ -130,6 +132,22 @@ public class MessageScreensTest {
 		friendAction(list, R.id.dialog_action1_label);
 		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 0);
 	}
+	@Test
+	public void aLetterFromTheFriendListReachesTheFriend() throws Exception {
+		friends("13800000097", "13800000098");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		friendAction(friendList(main), R.id.dialog_action3_label);
+		final Activity letter = Robolectric.buildActivity(LoveContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) letter.findViewById(R.id.contentInput)).setText("Tea at four?");
+		letter.findViewById(R.id.btn_next).performClick();
+		EdgeServerRule.awaitUi(letter::isFinishing);
+
+		EdgeServerRule.signIn(context, "13800000098", "Mei");
+		Activity received = Robolectric.buildActivity(LoveToMeActivity.class).setup().get();
+		final ListView list = (ListView) ((PullToRefreshListView) received.findViewById(R.id.message_lv)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+	}
+
 	private static XmppMsgInfo lastShown(ListView list) {
 		return (XmppMsgInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
 	}
@@ -192,6 +210,8 @@ public class MessageScreensTest {
 		EdgeServerRule.awaitUi(() -> "hi Lin".equals(lastShown(messages).content));
 		meiPhone.sendXml(MessageXmlBuilder.buildMessageXml(context, "ed:client:chat", mei, 2, lin, Screens.writeJpeg("chat-photo.jpg", 300, 200), 0, "2"));
 		EdgeServerRule.awaitUi(() -> lastShown(messages).type == 2 && mei.equals(lastShown(messages).userid));
+		// the row's address is the picture itself, which Lin's image loader fetches
+		assertEquals(300, javax.imageio.ImageIO.read(new java.net.URL(lastShown(messages).content)).getWidth());
 		meiPhone.closeConnection();
 	}
 	@Test
