@@ -52,7 +52,7 @@ public class SendWishProcessor extends BaseProcessor {
     try {
       String msg = (String) ((Request) param).getTag();
       String params = "";
-      params += "value=" + msg;
+      params += "value=" + java.net.URLEncoder.encode(msg, "UTF-8");
       params += "&token=" + MePrefs.getInstance().getMe().phone;
       localStringEntity = new StringEntity(params, "UTF-8");
     } catch (UnsupportedEncodingException localUnsupportedEncodingException) {

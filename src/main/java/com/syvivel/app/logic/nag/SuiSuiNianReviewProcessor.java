@@ -136,10 +136,10 @@ public class SuiSuiNianReviewProcessor extends com.syvivel.lib.net.RequestProces
 							message.ownerId = tmp.getLong("cr_userid");
 							message.footer = tmp.getString("cr_usersex");
 							message.score = tmp.getInt("cr_is_corpse");
-							message.likeCount = tmp.getLong("cr_zang");
+							message.commentCount = tmp.getLong("cr_zang");
 							message.visibility = tmp.getInt("vip_type");
 							try {
-								message.commentCount = tmp.getLong("isano");
+								message.likeCount = tmp.getLong("isano");
 							} catch (Exception ex) {
 							}
 

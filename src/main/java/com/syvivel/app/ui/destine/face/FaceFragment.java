@@ -480,7 +480,7 @@ public class FaceFragment extends BaseFragment implements
         destine.user.nickname = detail.origin;
         destine.timestamp = detail.createTime;
         destine.count = detail.count;
-        destine.remark = NetworkUtils.getPersistedDeviceId(activity);
+        destine.remark = DeviceUtil.formatRandomDuration(activity);
 
         Intent i = new Intent(activity, ZoneActivity.class);
         i.putExtra("zone_extra", destine);

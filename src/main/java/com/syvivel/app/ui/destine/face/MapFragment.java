@@ -198,7 +198,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 			for (int i = 0; i < destineList.size(); i++) {
 				Destine destine = (Destine) destineList.get(i);
 				destine.timestamp = ((Destine) destineList.get(i)).timestamp;
-				destine.remark = NetworkUtils.getPersistedDeviceId(activity);
+				destine.remark = DeviceUtil.formatRandomDuration(activity);
 				DestineCircleImageView avatarImage = new DestineCircleImageView(activity);
 				// getResources throws if the fragment is no longer attached, so borders are only
 				// set while it is added.

@@ -415,7 +415,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           photo.thumbUrl = selectedMessage.picture;
           destine.user.photos.add(photo);
           destine.user.sex = selectedMessage.sex;
-          destine.remark = NetworkUtils.getPersistedDeviceId(this);
+          destine.remark = DeviceUtil.formatRandomDuration(this);
           intent.putExtra("zone_extra", destine);
           this.startActivity(intent);
           this.overridePendingTransition(R.anim.normal_enter, R.anim.activity_exit);
@@ -783,7 +783,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       Destine destine = new Destine();
       destine.user.userId = friend.lastTime;
       destine.user.nickname = friend.nickname;
-      destine.remark = NetworkUtils.getPersistedDeviceId(this);
+      destine.remark = DeviceUtil.formatRandomDuration(this);
       destine.imageUrl = friend.groupName;
       Photo photo = new Photo();
       photo.url = friend.avatar;

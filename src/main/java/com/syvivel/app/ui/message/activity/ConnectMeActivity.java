@@ -60,7 +60,7 @@ public class ConnectMeActivity extends BaseActivity implements
 	private int pageIndex = 0;
 	/**
 	 * Every non-empty 2006 page is appended here, and the whole list is handed back to the
-	 * adapter. Nothing in this class clears it.
+	 * adapter. A pull-down, which reloads the list, starts it anew.
 	 */
 	private List dataList  = new ArrayList();
 	/**
@@ -202,6 +202,7 @@ public class ConnectMeActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		dataList = new ArrayList();
 		createRequest(RelatedMeProcessor.getInstance(this), 2006, pageIndex);
 	}
 

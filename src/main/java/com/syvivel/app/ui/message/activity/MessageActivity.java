@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Uses one transaction per fragment. The chosen fragment is added on first use and shown, and
-	 * the rest are hidden.
+	 * the rest that were added are hidden (hiding one never added would create it off screen).
 	 */
 	private void showTab(int idx) {
 		for (int i = 0; i < fragments.size(); i++) {
@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					ft.add(R.id.content_layout, fragment);
 				}
 				ft.show(fragment);
-			} else {
+			} else if (fragment.isAdded()) {
 				ft.hide(fragment);
 			}
 			ft.commit();

@@ -235,8 +235,8 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 			p.url = ((PairMe) items.get(position)).userpicture;
 			d.user.photos.add(p);
 			d.user.sex = ((PairMe) items.get(position)).sex;
-			String remark = NetworkUtils.getPersistedDeviceId(this);
-			// The remark field carries this device's id from DeviceUtil.
+			String remark = DeviceUtil.formatRandomDuration(this);
+			// The remark field carries a made-up time since the user was last seen, from DeviceUtil.
 			d.remark = remark;
 			intent.putExtra("zone_extra", d);
 			startActivity(intent);

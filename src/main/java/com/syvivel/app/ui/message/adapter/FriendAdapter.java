@@ -53,11 +53,12 @@ public class FriendAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView : View.inflate(context, R.layout.friend_item, null);
 		Friend friend = (Friend) friends.get(position);
 		// signature holds the picture thumbnail, groupName the remark, country the last message,
-		// city its time and remark the read mark
+		// gender its type (2: a picture, whose text is its data), city its time and remark the read mark
 		ImageLoader.getInstance().displayImage(friend.signature, (ImageView) view.findViewById(R.id.friend_item_avatar));
 		((TextView) view.findViewById(R.id.friend_item_name)).setText(
 				MiscUtils.isBlank(friend.groupName) ? friend.nickname : friend.groupName);
-		((TextView) view.findViewById(R.id.friend_item_message)).setText(friend.country);
+		((TextView) view.findViewById(R.id.friend_item_message)).setText(
+				friend.gender == 2 ? context.getString(R.string.friend_item_picture) : friend.country);
 		((TextView) view.findViewById(R.id.friend_item_time)).setText(
 				MiscUtils.isBlank(friend.city) ? "" : DeviceUtil.formatChatTime(context, friend.city));
 		view.findViewById(R.id.friend_item_unread).setVisibility(

@@ -80,7 +80,7 @@ class ZoneClickListener implements View.OnClickListener {
                         destine.user.userId = ((MessageBundle) adapter.messages.get(position)).expireTime;
                         destine.user.nickname = ((MessageBundle) adapter.messages.get(position)).url;
                     }
-                    destine.remark = NetworkUtils.getPersistedDeviceId(adapter.context);
+                    destine.remark = DeviceUtil.formatRandomDuration(adapter.context);
 
                     intent.putExtra("zone_extra", destine);
                     adapter.context.startActivity(intent);

@@ -541,7 +541,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 			// Friend fields are reused for zone data: groupName becomes the image URL, and avatar
 			// and signature become the photo and thumbnail.
 			destine.imageUrl = this.selectedFriend.groupName;
-			destine.remark = NetworkUtils.getPersistedDeviceId(getActivity());
+			destine.remark = DeviceUtil.formatRandomDuration(getActivity());
 			Photo photo = new Photo();
 			photo.url = this.selectedFriend.avatar;
 			photo.thumbUrl = this.selectedFriend.signature;

@@ -251,12 +251,12 @@ public class GoodListActivity extends BaseActivity implements
                     Intent intent = new Intent(this, ZoneActivity.class);
                     Destine destine = new Destine();
                     // For other items, the zone's user fields are copied from the tapped item, and
-                    // the device name becomes the remark.
+                    // a made-up time since the user was last seen becomes the remark.
                     destine.user.userId = ((SayBrief) sayList.get(i)).createTime;
                     destine.user.age = ((SayBrief) sayList.get(i)).kind;
                     destine.user.nickname = ((SayBrief) sayList.get(i)).title;
                     destine.user.sex = ((SayBrief) sayList.get(i)).author;
-                    destine.remark = NetworkUtils.getPersistedDeviceId(this);
+                    destine.remark = DeviceUtil.formatRandomDuration(this);
                     intent.putExtra("zone_extra", destine);
                     startActivity(intent);
                     overridePendingTransition(R.anim.zoom_enter,

@@ -608,7 +608,7 @@ public class SayDetailActivity extends BaseActivity implements
 								Photo photo = new Photo();
 								photo.url = detail.userPicture;
 								photo.thumbUrl = detail.userPictureThumb;
-								destine.remark = NetworkUtils.getPersistedDeviceId(this);
+								destine.remark = DeviceUtil.formatRandomDuration(this);
 								destine.user.photos.add(photo);
 								destine.user.sex = detail.sex;
 								visitZone.putExtra("zone_extra",

@@ -33,9 +33,10 @@ class ZoneOpenListener implements View.OnClickListener {
         entry.user.title = sayInfo.title;
         Photo photo = new Photo();
         photo.thumbUrl = sayInfo.summary;
-        // remark carries this device's id, not a value from the post.
-        entry.remark = NetworkUtils.getPersistedDeviceId(activity);
-        entry.user.nickname = sayInfo.author;
+        // remark carries a made-up time since the user was last seen, not a value from the post.
+        entry.remark = DeviceUtil.formatRandomDuration(activity);
+        entry.user.nickname = sayInfo.title;
+        entry.user.sex = sayInfo.author;
         intent.putExtra("zone_extra", entry);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

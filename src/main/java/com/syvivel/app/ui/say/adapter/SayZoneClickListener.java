@@ -69,7 +69,7 @@ class SayZoneClickListener implements View.OnClickListener {
 				destine.user.userId = ((SayDetail) adapter.sayList.get(position)).ownerId;
 				destine.user.kind = ((SayDetail) adapter.sayList.get(position)).kind;
 				destine.user.nickname = ((SayDetail) adapter.sayList.get(position)).body;
-				destine.remark = NetworkUtils.getPersistedDeviceId(adapter.context);
+				destine.remark = DeviceUtil.formatRandomDuration(adapter.context);
 				
 				Photo photo = new Photo();
 				photo.url = ((SayDetail) adapter.sayList.get(position)).shareUrl;

@@ -352,7 +352,7 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 			photo.thumbUrl = ((UserStats) visitors.get(position)).signature;
 			destine.user.photos.add(photo);
 			destine.user.title = ((UserStats) visitors.get(position)).title;
-			destine.remark = NetworkUtils.getPersistedDeviceId(getActivity());
+			destine.remark = DeviceUtil.formatRandomDuration(getActivity());
 			intent.putExtra("zone_extra", destine);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_left_in,
