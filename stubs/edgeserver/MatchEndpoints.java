@@ -55,8 +55,8 @@ class MatchEndpoints {
 	}
 
 	/**
-	 * Users with a known position, nearest first, by sex ("m", "w" or any) and age group, a page
-	 * from start. The searcher's own position is kept.
+	 * Users with a known position, nearest first, by sex ("m", "w" or any) and age group, the page
+	 * that start names. The searcher's own position and filters are kept.
 	 */
 	void search(EdgeServer.Call call) throws JSONException {
 		final double lat = Double.parseDouble(call.get("lat").isEmpty() ? "0" : call.get("lat"));
@@ -92,7 +92,7 @@ class MatchEndpoints {
 			}
 		});
 		JSONArray list = new JSONArray();
-		for (int i = Math.max(0, call.getInt("start", 0) - 1) * PAGE; i < found.size() && list.length() < PAGE; i++) {
+		for (int i = call.offset(PAGE); i < found.size() && list.length() < PAGE; i++) {
 			JSONObject user = found.get(i);
 			JSONObject main = UserEndpoints.mainPhoto(user);
 			list.put(new JSONObject()

@@ -31,6 +31,8 @@ public class EdgeServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+		// the next test is a new phone: its user's database is not this one
+		com.syvivel.app.db.DatabaseHelperManager.getInstance().closeDatabase();
 	}
 
 	/** Registers a phone and signs in with it through the app's own processors; returns the user id. */

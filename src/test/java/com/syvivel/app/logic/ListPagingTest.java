@@ -1,6 +1,7 @@
 package com.syvivel.app.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -72,12 +73,17 @@ public class ListPagingTest {
 	}
 
 	@Test
-	public void aSecondSearchStillShowsTheNearestAndItsAgeFilterComesBackAtLogin() throws Exception {
-		long lin = EdgeServerRule.signIn(context, "13800000152", "Lin");
+	public void theNextSearchPageHoldsNoneOfTheFirstAndItsAgeFilterComesBackAtLogin() throws Exception {
+		EdgeServerRule.signIn(context, "13800000152", "Lin");
 		search("0");
+		EdgeServerRule.signIn(context, "13800000154", "Yu");
+		search("0");
+		SearchPrefs.getInstance(context).setDestinePageNum(0);
 		EdgeServerRule.signIn(context, "13800000153", "Mei");
-		assertEquals(lin, search("0").get(0).user.userId);
-		assertEquals(lin, search("0").get(0).user.userId);
+		assertEquals(2, search("0").size());
+		// the second page: nobody more, rather than the first page again from its second user
+		List<Destine> second = search("0");
+		assertTrue(second == null || second.isEmpty());
 
 		search("2");
 		SearchPrefs.getInstance(context).setSearchAge(-1);

@@ -191,9 +191,14 @@ public class LoginProcessor extends BaseProcessor {
 							Me user = (Me) request.getTag();
 							me.name = user.name;
 							me.avatarUrl = user.avatarUrl;
+							long lastUserId = MePrefs.getInstance().getMe().owner.userId;
 							MePrefs.getInstance().saveMe(me);
 
-							DatabaseHelperManager.getInstance().closeDatabase();
+							// Another user gets a database of their own. The same user's sync keeps the
+							// open one, which the screens may be reading on the main thread meanwhile.
+							if (lastUserId != me.owner.userId) {
+								DatabaseHelperManager.getInstance().closeDatabase();
+							}
 						}
 						startXmppService();
 					}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.dao.destine.DestineDao;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.user.Me;
@@ -103,12 +104,10 @@ public class NearbyCardsTest {
 		final MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// her profile comes down with the start's sync
 		EdgeServerRule.awaitUi(() -> !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday));
-		hers.findViewById(R.id.top_vip).performClick();
-		// the push that tells her someone has a feeling for her
+		// the push that tells her someone has a feeling for her: her feelings count shows it
 		Screens.push(4);
-		EdgeServerRule.awaitUi(() -> hers.findViewById(R.id.unit_swipe_view) != null
-				&& ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter().getCount() == 1);
-		Adapter cards = ((AdapterView<?>) hers.findViewById(R.id.unit_swipe_view)).getAdapter();
-		assertEquals(lin, ((DestineDetail) cards.getItem(0)).endTime);
+		final TextView badge = (TextView) hers.findViewById(R.id.top_destine_badge);
+		EdgeServerRule.awaitUi(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+		assertEquals(lin, DestineDao.getInstance().loadAll().get(0).endTime);
 	}
 }

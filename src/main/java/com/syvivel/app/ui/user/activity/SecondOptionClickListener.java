@@ -27,7 +27,7 @@ class SecondOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TextView genderValue = (TextView) activity.findViewById(R.id.user_sex_value_tv);
+		TextView genderValue = (TextView) activity.findViewById(R.id.sex_content_textview);
 		genderValue.setText(activity.genderNames[1]);
 		// The gender code equals the genderNames index used above.
 		activity.currentMe.owner.gender = 1;
