@@ -122,6 +122,9 @@ public class NearbyScreensTest {
 		EdgeServerRule.awaitUi(() -> "Tea and books".equals(((TextView) zone.findViewById(R.id.zone_text_signature)).getText().toString()));
 		ViewGroup photos = (ViewGroup) zone.findViewById(R.id.zone_pager);
 		assertEquals(1, ((ViewPager) photos.getChildAt(0).findViewById(R.id.zone_pager)).getAdapter().getCount());
+		// when she was last seen, not this phone's id
+		String seen = ((TextView) zone.findViewById(R.id.zone_text_age)).getText().toString();
+		assertTrue(seen, seen.matches("\\d+分钟前" + java.util.regex.Pattern.quote(zone.getString(R.string.match_destine_old))));
 
 		// a report on the user reaches the server
 		zone.findViewById(R.id.base_activity_right_text).performClick();

@@ -169,7 +169,7 @@ public class MessageScreensTest {
 		EdgeServerRule.awaitUi(() -> xmpp.isOnline(lin) && xmpp.isOnline(mei));
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView friends = friendList(main);
+		final ListView friends = friendList(main);
 		friends.performItemClick(Screens.rowView(friends, 0), friends.getHeaderViewsCount(), 0);
 		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		final ListView messages = (ListView) ((PullToRefreshListView) chat.findViewById(R.id.list_view)).getRefreshableView();
@@ -212,6 +212,9 @@ public class MessageScreensTest {
 		EdgeServerRule.awaitUi(() -> lastShown(messages).type == 2 && mei.equals(lastShown(messages).userid));
 		// the row's address is the picture itself, which Lin's image loader fetches
 		assertEquals(300, javax.imageio.ImageIO.read(new java.net.URL(lastShown(messages).content)).getWidth());
+		// and her row in the friend list tells a picture came, not its data
+		final String picture = main.getString(R.string.friend_item_picture);
+		EdgeServerRule.awaitUi(() -> picture.equals(((TextView) Screens.rowView(friends, 0).findViewById(R.id.friend_item_message)).getText().toString()));
 		meiPhone.closeConnection();
 	}
 	@Test
@@ -242,5 +245,13 @@ public class MessageScreensTest {
 		View row = Screens.rowView(list, 0);
 		assertEquals("Mei", ((TextView) row.findViewById(R.id.message_name_text)).getText().toString());
 		assertEquals("lovely tea", ((TextView) row.findViewById(R.id.essay_content_text)).getText().toString());
+
+		// a reply from the row, after which the list reloads and holds the row once
+		row.findViewById(R.id.message_close).performClick();
+		((EditText) related.findViewById(R.id.comment_input)).setText("thank you");
+		related.findViewById(R.id.comment_send_btn).performClick();
+		final long settled = System.currentTimeMillis() + 2000;
+		EdgeServerRule.awaitUi(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Screens.rows(list));
 	}
 }

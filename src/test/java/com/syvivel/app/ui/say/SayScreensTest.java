@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,9 +19,13 @@ import android.widget.PopupWindow;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.db.model.say.SayDetail;
 import com.syvivel.app.db.model.say.SuiSuiNian;
+import com.syvivel.app.db.prefs.SayPrefs;
+import com.syvivel.app.logic.nag.SuiSuiNianReviewProcessor;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.say.activity.GoodListActivity;
@@ -38,9 +43,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.List;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SayScreensTest {
 
@@ -136,6 +143,11 @@ public class SayScreensTest {
 		final SayDetailActivity detail = openDetail(main, list);
 		final TextView count = (TextView) detail.findViewById(R.id.txt_ding);
 		EdgeServerRule.awaitUi(() -> count.getText().toString().contains("1"));
+		// her avatar among the likers opens her zone under her name
+		final ViewGroup likerAvatars = (ViewGroup) detail.findViewById(R.id.layout_likers);
+		EdgeServerRule.awaitUi(() -> likerAvatars.getChildCount() == 1);
+		likerAvatars.getChildAt(0).performClick();
+		assertEquals("Mei", ((Destine) shadowOf(detail).getNextStartedActivity().getParcelableExtra("zone_extra")).user.nickname);
 		count.performClick();
 		final Activity likes = Robolectric.buildActivity(GoodListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		final ListView likers = (ListView) ((PullToRefreshListView) likes.findViewById(R.id.list)).getRefreshableView();
@@ -189,6 +201,18 @@ public class SayScreensTest {
 		// a like on the comment counts
 		Screens.rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
 		assertEquals("1", text(Screens.rowView(stored, 0), R.id.sayGoodCountView));
+		// and stays counted when the comments come again from the server
+		final long sayId = row(list, 0).id;
+		EdgeServerRule.awaitUi(() -> {
+			SayPrefs.getInstance(main).setReviewNum(0);
+			List<SayDetail> got = (List<SayDetail>) EdgeServerRule.send(SuiSuiNianReviewProcessor.getInstance(main), 7008, sayId).getData();
+			return got != null && got.get(0).commentCount == 1;
+		});
+		// as the closed detail leaves its paging
+		SayPrefs.getInstance(main).setReviewNum(0);
+		final SayDetailActivity later = openDetail(main, list);
+		final ListView kept = (ListView) ((PullToRefreshListView) later.findViewById(R.id.list_activity_say_detail_)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> Screens.rows(kept) >= 2 && "1".equals(text(Screens.rowView(kept, 0), R.id.sayGoodCountView)));
 	}
 
 	@Test

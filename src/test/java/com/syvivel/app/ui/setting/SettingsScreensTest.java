@@ -1,6 +1,7 @@
 package com.syvivel.app.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,10 @@ import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.bulletin.activity.BulletinActivity;
 import com.syvivel.app.ui.bulletin.activity.BulletinDetailActivity;
 import com.syvivel.app.ui.destine.NearbyScreensTest;
+import com.syvivel.app.ui.setting.activity.AboutUsActivity;
+import com.syvivel.app.ui.setting.activity.QuestionActivity;
 import com.syvivel.app.ui.setting.activity.SearchSettingActivity;
+import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -97,5 +101,14 @@ public class SettingsScreensTest {
 		Intent opened = shadowOf(bulletins).getNextStartedActivity();
 		Activity detail = Robolectric.buildActivity(BulletinDetailActivity.class, opened).setup().get();
 		assertEquals("http://bulletins.example/new-version", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aboutUsNamesTheVersionAndTheQuestionsLoadFromTheServer() throws Exception {
+		Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().contains("1.0"));
+		Activity questions = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+		String host = System.getProperty(RequestProcessor.EDGE_HOST_PROPERTY);
+		assertTrue(shadowOf((WebView) questions.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http://" + host + "/"));
 	}
 }

@@ -25,6 +25,7 @@ import com.syvivel.app.ui.tools.activity.ConstellationActivity;
 import com.syvivel.app.ui.tools.activity.LoveContentActivity;
 import com.syvivel.app.ui.tools.activity.LovePublicActivity;
 import com.syvivel.app.ui.tools.activity.PairActivity;
+import com.syvivel.app.ui.tools.activity.RomanticActivity;
 import com.syvivel.app.ui.tools.activity.WishActivity;
 import com.syvivel.lib.ui.view.reflesh.PullToRefreshListView;
 
@@ -81,6 +82,17 @@ public class ToolsScreensTest {
 		pair.findViewById(R.id.go_btn).performClick();
 		EdgeServerRule.awaitUi(() -> pair.findViewById(R.id.pair_result_v).getVisibility() == View.VISIBLE);
 		assertTrue(text(pair, R.id.pair_note), text(pair, R.id.pair_note).startsWith("1990-08-05 与 1992-02-14 的缘分指数是"));
+
+		// a romantic date: the picked day and the chosen place come back where the sentence puts them
+		final Activity romantic = Robolectric.buildActivity(RomanticActivity.class).setup().get();
+		pickDate(romantic.findViewById(R.id.first_name), 2026, 1, 14);
+		assertEquals("2026-02-14", text(romantic, R.id.first_name));
+		romantic.findViewById(R.id.second_name).performClick();
+		shadowOf(romantic).receiveResult(shadowOf(romantic).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("pair_result_extra", "海边"));
+		romantic.findViewById(R.id.go_btn).performClick();
+		EdgeServerRule.awaitUi(() -> romantic.findViewById(R.id.pair_result_v).getVisibility() == View.VISIBLE);
+		assertEquals("他最想在2026-02-14和你去海边。", text(romantic, R.id.pair_note));
 	}
 
 	/** The wishes that take off on a wall: each flies across and leaves it again. */
@@ -114,15 +126,15 @@ public class ToolsScreensTest {
 		ActivityController<WishActivity> opening = Robolectric.buildActivity(WishActivity.class).create();
 		final List<TextView> launched = launches(opening.get());
 		Activity wall = opening.start().resume().visible().get();
-		((EditText) wall.findViewById(R.id.wishInput)).setText("world peace");
+		((EditText) wall.findViewById(R.id.wishInput)).setText("tea & cake");
 		wall.findViewById(R.id.send_btn).performClick();
-		EdgeServerRule.awaitUi(() -> launched(launched, "world peace"));
+		EdgeServerRule.awaitUi(() -> launched(launched, "tea & cake"));
 
 		// a wall opened later shows it from the server
 		ActivityController<WishActivity> later = Robolectric.buildActivity(WishActivity.class).create();
 		final List<TextView> fromServer = launches(later.get());
 		later.start().resume().visible();
-		EdgeServerRule.awaitUi(() -> launched(fromServer, "world peace"));
+		EdgeServerRule.awaitUi(() -> launched(fromServer, "tea & cake"));
 	}
 
 	@Test

@@ -26,6 +26,16 @@ import com.syvivel.app.ui.user.activity.RegTwoActivity;
 import com.syvivel.app.ui.user.activity.ResetPasswordActivity;
 import com.syvivel.app.ui.user.activity.TagActivity;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import com.syvivel.app.ui.Screens;
+import com.syvivel.app.ui.user.activity.InterestActivity;
+import com.syvivel.app.ui.user.activity.OccupationActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +75,7 @@ public class AccountScreensTest {
 		return login;
 	}
 
-	private void register(String phone, String name, String password) throws Exception {
+	private Intent register(String phone, String name, String password) throws Exception {
 		Intent next = firstStep(4001, phone);
 		assertEquals(RegTwoActivity.class.getName(), next.getComponent().getClassName());
 		final RegTwoActivity two = Robolectric.buildActivity(RegTwoActivity.class, next).setup().get();
@@ -75,11 +85,20 @@ public class AccountScreensTest {
 		final Intent[] finish = new Intent[1];
 		EdgeServerRule.awaitUi(() -> (finish[0] = shadowOf(two).getNextStartedActivity()) != null);
 		assertEquals(FinishInfoActivity.class.getName(), finish[0].getComponent().getClassName());
+		return finish[0];
 	}
 
 	@Test
-	public void aNewPhoneRegistersAndLandsOnFinishInfo() throws Exception {
-		register("13800000071", "Lin", "secret1");
+	public void aNewPhoneRegistersAndFinishesItsProfileWithNoSexChosenAndADateForBirthday() throws Exception {
+		FinishInfoActivity finish = Robolectric.buildActivity(FinishInfoActivity.class, register("13800000071", "Lin", "secret1")).setup().get();
+		// no sex is chosen until the user chooses one, as the screen counts it
+		assertEquals(-1, ((RadioGroup) finish.findViewById(R.id.finish_info_sex_group)).getCheckedRadioButtonId());
+		finish.findViewById(R.id.finish_info_birthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1996, 4, 20);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1996-05-20", text(finish, R.id.finish_info_birthday));
 	}
 
 	@Test
@@ -165,5 +184,51 @@ public class AccountScreensTest {
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
 		assertEquals(first + "、" + second, MePrefs.getInstance().getMe().owner.mark);
 		assertEquals("Out walking", MePrefs.getInstance().getMe().owner.signature);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theEditorsPhotoBirthdayJobAndHobbyChoicesDoWhatTheySay() throws Exception {
+		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000075", "Bo");
+		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
+		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
+
+		// a photo slot's first choice opens the album, as its word says (the picker's mode 9002)
+		edit.findViewById(R.id.photo_2).performClick();
+		Dialog photo = ShadowDialog.getLatestDialog();
+		TextView album = (TextView) photo.findViewById(R.id.left_action);
+		assertEquals("从相册选择", album.getText().toString());
+		album.performClick();
+		assertEquals(9002, shadowOf(edit).getNextStartedActivityForResult().intent.getIntExtra("com.syvivel.app.lib.extra.MODE", 0));
+
+		// a picked birthday is the date the server reads
+		edit.findViewById(R.id.birthday_bar).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1990, 0, 2);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1990-01-02", text(edit, R.id.birthday_textview));
+
+		final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
+		final ListView list = (ListView) jobs.findViewById(R.id.listView);
+		EdgeServerRule.awaitUi(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View first = Screens.rowView(list, 0);
+		String job = ((TextView) first.findViewById(R.id.choice_text)).getText().toString();
+		list.performItemClick(first, 0, 0);
+		handBack(edit, jobs);
+		assertEquals(job, text(edit, R.id.occupation_content_textview));
+
+		final Activity hobbies = openEditor(edit, R.id.hobby_info_layout, InterestActivity.class);
+		final GridView grid = (GridView) hobbies.findViewById(R.id.base_gridview);
+		EdgeServerRule.awaitUi(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		hobbies.findViewById(R.id.actionbar_back_btn).performClick();
+		handBack(edit, hobbies);
+		assertEquals(2, ((ViewGroup) edit.findViewById(R.id.hobby_layout)).getChildCount());
 	}
 }
