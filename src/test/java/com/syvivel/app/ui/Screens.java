@@ -2,9 +2,12 @@ package com.syvivel.app.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,13 +18,14 @@ import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** What the screen tests do as a user or a phone would: pictures, taps, list rows, pushes. */
+/** What the screen tests do as a user or a phone would: pictures, taps, dates, list rows, pushes. */
 public final class Screens {
 
 	private Screens() {
@@ -71,5 +75,14 @@ public final class Screens {
 		push.setPackage(context.getPackageName());
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":" + type + "}");
 		context.sendBroadcast(push);
+	}
+
+	/** Opens the date picker behind the view and sets a date on it, as a user picks one. */
+	public static void pickDate(View opener, int year, int month, int day) {
+		opener.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

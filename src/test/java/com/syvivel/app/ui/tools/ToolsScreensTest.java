@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +45,6 @@ public class ToolsScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	/** Opens the date picker behind the view and sets a date on it. */
-	private static void pickDate(View opener, int year, int month, int day) {
-		opener.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -66,7 +53,7 @@ public class ToolsScreensTest {
 	public void aBirthdaysSignAndTwoBirthdaysMatchComeBackFromTheServer() throws Exception {
 		EdgeServerRule.signIn(context, "13800000111", "Lin");
 		final Activity signs = Robolectric.buildActivity(ConstellationActivity.class).setup().get();
-		pickDate(signs.findViewById(R.id.nameInput), 1990, 7, 5);
+		Screens.pickDate(signs.findViewById(R.id.nameInput), 1990, 7, 5);
 		assertEquals("1990-08-05", text(signs, R.id.nameInput));
 		signs.findViewById(R.id.searchButton).performClick();
 		EdgeServerRule.awaitUi(() -> signs.findViewById(R.id.resultLayout).getVisibility() == View.VISIBLE);
@@ -77,15 +64,15 @@ public class ToolsScreensTest {
 		pair.findViewById(R.id.rb2).performClick();
 		pair.findViewById(R.id.go_btn).performClick();
 		assertEquals(pair.getString(R.string.input_birthday), EdgeServerRule.latestToast());
-		pickDate(pair.findViewById(R.id.birthday_date_first), 1990, 7, 5);
-		pickDate(pair.findViewById(R.id.birthday_date_second), 1992, 1, 14);
+		Screens.pickDate(pair.findViewById(R.id.birthday_date_first), 1990, 7, 5);
+		Screens.pickDate(pair.findViewById(R.id.birthday_date_second), 1992, 1, 14);
 		pair.findViewById(R.id.go_btn).performClick();
 		EdgeServerRule.awaitUi(() -> pair.findViewById(R.id.pair_result_v).getVisibility() == View.VISIBLE);
 		assertTrue(text(pair, R.id.pair_note), text(pair, R.id.pair_note).startsWith("1990-08-05 与 1992-02-14 的缘分指数是"));
 
 		// a romantic date: the picked day and the chosen place come back where the sentence puts them
 		final Activity romantic = Robolectric.buildActivity(RomanticActivity.class).setup().get();
-		pickDate(romantic.findViewById(R.id.first_name), 2026, 1, 14);
+		Screens.pickDate(romantic.findViewById(R.id.first_name), 2026, 1, 14);
 		assertEquals("2026-02-14", text(romantic, R.id.first_name));
 		romantic.findViewById(R.id.second_name).performClick();
 		shadowOf(romantic).receiveResult(shadowOf(romantic).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

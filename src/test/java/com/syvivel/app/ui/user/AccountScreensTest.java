@@ -5,43 +5,40 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.user.activity.EditNameActivity;
 import com.syvivel.app.ui.user.activity.EditSignActivity;
 import com.syvivel.app.ui.user.activity.EditUserInfoActivity;
 import com.syvivel.app.ui.user.activity.FinishInfoActivity;
+import com.syvivel.app.ui.user.activity.InterestActivity;
 import com.syvivel.app.ui.user.activity.LoginActivity;
+import com.syvivel.app.ui.user.activity.OccupationActivity;
 import com.syvivel.app.ui.user.activity.RegOneActivity;
 import com.syvivel.app.ui.user.activity.RegTwoActivity;
 import com.syvivel.app.ui.user.activity.ResetPasswordActivity;
 import com.syvivel.app.ui.user.activity.TagActivity;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import com.syvivel.app.ui.Screens;
-import com.syvivel.app.ui.user.activity.InterestActivity;
-import com.syvivel.app.ui.user.activity.OccupationActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +90,7 @@ public class AccountScreensTest {
 		FinishInfoActivity finish = Robolectric.buildActivity(FinishInfoActivity.class, register("13800000071", "Lin", "secret1")).setup().get();
 		// no sex is chosen until the user chooses one, as the screen counts it
 		assertEquals(-1, ((RadioGroup) finish.findViewById(R.id.finish_info_sex_group)).getCheckedRadioButtonId());
-		finish.findViewById(R.id.finish_info_birthday).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(1996, 4, 20);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.pickDate(finish.findViewById(R.id.finish_info_birthday), 1996, 4, 20);
 		assertEquals("1996-05-20", text(finish, R.id.finish_info_birthday));
 	}
 
@@ -205,11 +198,7 @@ public class AccountScreensTest {
 		assertEquals(9002, shadowOf(edit).getNextStartedActivityForResult().intent.getIntExtra("com.syvivel.app.lib.extra.MODE", 0));
 
 		// a picked birthday is the date the server reads
-		edit.findViewById(R.id.birthday_bar).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(1990, 0, 2);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.pickDate(edit.findViewById(R.id.birthday_bar), 1990, 0, 2);
 		assertEquals("1990-01-02", text(edit, R.id.birthday_textview));
 
 		final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
