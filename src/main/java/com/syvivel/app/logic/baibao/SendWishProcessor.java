@@ -11,6 +11,7 @@ import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpEntity;
@@ -52,7 +53,7 @@ public class SendWishProcessor extends BaseProcessor {
     try {
       String msg = (String) ((Request) param).getTag();
       String params = "";
-      params += "value=" + java.net.URLEncoder.encode(msg, "UTF-8");
+      params += "value=" + URLEncoder.encode(msg, "UTF-8");
       params += "&token=" + MePrefs.getInstance().getMe().phone;
       localStringEntity = new StringEntity(params, "UTF-8");
     } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
