@@ -29,6 +29,7 @@ import com.syvivel.app.db.model.say.SuiSuiNian;
 import com.syvivel.app.db.model.message.XmppMsgInfo;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
+import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.FeelProcessor;
 import com.syvivel.app.logic.message.service.XMPPService;
@@ -122,6 +123,11 @@ public class MessageScreensTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = friendList(main);
 		assertEquals("Mei", name(list));
+		// the message screen open below on its notices, as a new comment opens it
+		UserDataPrefs.getInstance(context).setConnectToMeRed(true);
+		Bundle from = new Bundle();
+		from.putInt("from_extra", 9011);
+		Robolectric.buildActivity(MessageActivity.class, new Intent().putExtras(from)).setup();
 
 		friendAction(list, R.id.dialog_action4_label);
 		final Activity remark = Robolectric.buildActivity(RemarkActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
