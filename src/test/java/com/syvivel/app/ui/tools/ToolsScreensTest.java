@@ -62,6 +62,9 @@ public class ToolsScreensTest {
 
 		final Activity pair = Robolectric.buildActivity(PairActivity.class).setup().get();
 		pair.findViewById(R.id.rb2).performClick();
+		// the birthdays take the place of the names
+		assertFalse(pair.findViewById(R.id.my_name).isShown());
+		assertTrue(pair.findViewById(R.id.birthday_date_first).isShown());
 		pair.findViewById(R.id.go_btn).performClick();
 		assertEquals(pair.getString(R.string.input_birthday), EdgeServerRule.latestToast());
 		Screens.pickDate(pair.findViewById(R.id.birthday_date_first), 1990, 7, 5);
