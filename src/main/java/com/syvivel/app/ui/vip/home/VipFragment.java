@@ -17,6 +17,7 @@ import com.syvivel.app.ui.vip.activity.VipPrivilegeActivity;
 import com.syvivel.app.ui.vip.activity.VipSignActivity;
 import com.syvivel.lib.ui.fragment.BaseFragment;
 import com.syvivel.lib.util.helper.DeviceUtil;
+import com.syvivel.lib.util.helper.MiscUtils;
 
 import java.text.ParseException;
 
@@ -41,10 +42,10 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// 刷新VIP状态, 同MainActivity.refreshVip
+		// 刷新VIP状态, 同MainActivity.refreshVip: VIP while days are left before vip_over
 		int days = 0;
 		VipResult result = VipDao.getInstance().findByUserId(String.valueOf(MePrefs.getInstance().getMe().owner.userId));
-		if (VipDao.getInstance().isVip()) {
+		if (result != null && !MiscUtils.isBlank(result.vip_over)) {
 			try {
 				days = DeviceUtil.getDaysSince(result.vip_over);
 			} catch (ParseException e) {
