@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.dao.destine.DestineDao;
 import com.syvivel.app.db.model.destine.Destine;
-import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;

@@ -44,6 +44,16 @@ public class VipScreensTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Signs a user in with a finished profile and opens the VIP tab from the drawer. */
+	private MainActivity vipTab(String phone, String sex, String birthday) throws Exception {
+		EdgeServerRule.signIn(context, phone, "Lin");
+		Screens.finishProfile(sex, birthday);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.top_vip).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
 	/** Taps an entry of the VIP tab and opens the screen it starts. */
 	private static Activity open(MainActivity main, int entry, Class<? extends Activity> screen) {
 		main.findViewById(entry).performClick();
@@ -52,11 +62,7 @@ public class VipScreensTest {
 
 	@Test
 	public void theDailySignGivesPointsOnceADayAndTooFewPointsBuyNoExchange() throws Exception {
-		EdgeServerRule.signIn(context, "13800000121", "Lin");
-		Screens.finishProfile("m", "1995-05-05");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.top_vip).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = vipTab("13800000121", "m", "1995-05-05");
 		assertEquals(main.getString(R.string.vip_home_not_vip), text(main, R.id.vip_home_state));
 		final Activity sign = open(main, R.id.vip_home_sign, VipSignActivity.class);
 		final String signed = sign.getString(R.string.signed_already);
@@ -78,11 +84,7 @@ public class VipScreensTest {
 
 	@Test
 	public void privilegePagesLoadFromTheServerAndBuyingVipEndsUnpaidWithVipOff() throws Exception {
-		EdgeServerRule.signIn(context, "13800000122", "Lin");
-		Screens.finishProfile("w", "1996-06-06");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.top_vip).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = vipTab("13800000122", "w", "1996-06-06");
 		Activity privileges = open(main, R.id.vip_home_privilege, VipPrivilegeActivity.class);
 		privileges.findViewById(R.id.tag).performClick();
 		Activity page = Robolectric.buildActivity(VipIntroductionActivity.class, shadowOf(privileges).getNextStartedActivity()).setup().get();
