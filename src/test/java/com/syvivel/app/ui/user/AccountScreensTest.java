@@ -184,7 +184,7 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void theEditorsPhotoBirthdayJobAndHobbyChoicesDoWhatTheySay() throws Exception {
+	public void theEditorsPhotoBirthdayGenderJobAndHobbyChoicesDoWhatTheySay() throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000075", "Bo");
 		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
 		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
@@ -200,6 +200,11 @@ public class AccountScreensTest {
 		// a picked birthday is the date the server reads
 		Screens.pickDate(edit.findViewById(R.id.birthday_bar), 1990, 0, 2);
 		assertEquals("1990-01-02", text(edit, R.id.birthday_textview));
+
+		// the gender choice offers three names; the third is female
+		edit.findViewById(R.id.sex_bar).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.third_action).performClick();
+		assertEquals("女", text(edit, R.id.sex_content_textview));
 
 		final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
 		final ListView list = (ListView) jobs.findViewById(R.id.listView);

@@ -67,7 +67,7 @@ public class User implements Parcelable {
     public String hobbyInfo;
     public String cardId;
     public java.util.Date birthdayValue;
-    public int constellation;
+    public int constellation = -1;
     public int emotional;
     public int fansCount;
     public int haveFeel;

@@ -15,5 +15,6 @@ class RefreshRunnable implements Runnable {
         // one list object.
         this.receiver.fragment.visitors = HistoryStore.getInstance().listAll();
         this.receiver.fragment.adapter.setItems(this.receiver.fragment.visitors);
+        this.receiver.fragment.updateEmptyState();
     }
 }

@@ -154,7 +154,7 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	// 更新空视图状态
-	private void updateEmptyState() {
+	void updateEmptyState() {
 		if (visitors == null || visitors.size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(R.string.no_visitor_msg);
