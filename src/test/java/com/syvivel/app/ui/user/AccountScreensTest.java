@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +30,7 @@ import com.syvivel.app.ui.user.activity.LoginActivity;
 import com.syvivel.app.ui.user.activity.OccupationActivity;
 import com.syvivel.app.ui.user.activity.RegOneActivity;
 import com.syvivel.app.ui.user.activity.RegTwoActivity;
+import com.syvivel.app.ui.user.activity.UserAgreementActivity;
 import com.syvivel.app.ui.user.activity.ResetPasswordActivity;
 import com.syvivel.app.ui.user.activity.TagActivity;
 
@@ -76,6 +78,11 @@ public class AccountScreensTest {
 		Intent next = firstStep(4001, phone);
 		assertEquals(RegTwoActivity.class.getName(), next.getComponent().getClassName());
 		final RegTwoActivity two = Robolectric.buildActivity(RegTwoActivity.class, next).setup().get();
+		// the agreement opens on the page the app ships
+		two.findViewById(R.id.reg_two_agreement).performClick();
+		Activity agreement = Robolectric.buildActivity(UserAgreementActivity.class, shadowOf(two).getNextStartedActivity()).setup().get();
+		assertEquals("file:///android_asset/user_agreement.html", shadowOf((WebView) agreement.findViewById(R.id.webview_content)).getLastLoadedUrl());
+		two.getAssets().open("user_agreement.html").close();
 		type(two, R.id.regtwo_name, name);
 		type(two, R.id.regone_password, password);
 		two.findViewById(R.id.regtwo_next).performClick();
