@@ -87,7 +87,7 @@ public class EdgeServer {
 	static {
 		PAGES.put("edge/question", "<html><body><h3>常见问题</h3><p>登录后即可发言、聊天和查看附近的人。</p></body></html>");
 		PAGES.put("edge/vipexchrules", "<html><body><h3>积分规则</h3><p>每日签到得" + VipEndpoints.SIGN_POINTS
-				+ "积分，领取奖励得" + VipEndpoints.REWARD_POINTS + "积分，" + VipEndpoints.OFFER_POINTS
+				+ "积分，完成任务领取奖励积分，" + VipEndpoints.OFFER_POINTS
 				+ "积分可兑换一个月VIP。</p></body></html>");
 		PAGES.put("edge/vipzstq", "<html><body><h3>VIP特权</h3><p>查看谁对你有感觉、访客记录和专属标识。</p></body></html>");
 	}
@@ -269,6 +269,8 @@ public class EdgeServer {
 		final Map<Long, JSONObject> says = new java.util.LinkedHashMap<Long, JSONObject>();
 		/** Friend pairs as "smaller id:larger id". */
 		final java.util.Set<String> friends = new java.util.HashSet<String>();
+		/** When each friend pair began. */
+		final Map<String, String> friendsSince = new ConcurrentHashMap<String, String>();
 		/** What relates to each user (likes, comments and replies on their says), newest last. */
 		final Map<Long, JSONArray> related = new HashMap<Long, JSONArray>();
 		/** Uploaded images by "<id>.jpg". */

@@ -56,7 +56,7 @@ class MatchEndpoints {
 
 	/**
 	 * Users with a known position, nearest first, by sex ("m", "w" or any) and age group, the page
-	 * that start names. The searcher's own position and filters are kept.
+	 * that start names (0 and 1 the first). The searcher's own position and filters are kept.
 	 */
 	void search(EdgeServer.Call call) throws JSONException {
 		final double lat = Double.parseDouble(call.get("lat").isEmpty() ? "0" : call.get("lat"));
@@ -92,7 +92,8 @@ class MatchEndpoints {
 			}
 		});
 		JSONArray list = new JSONArray();
-		for (int i = call.offset(PAGE); i < found.size() && list.length() < PAGE; i++) {
+		// the search counts its pages from 1, and its first request, start=0, is the first page too
+		for (int i = Math.max(0, call.getInt("start", 0) - 1) * PAGE; i < found.size() && list.length() < PAGE; i++) {
 			JSONObject user = found.get(i);
 			JSONObject main = UserEndpoints.mainPhoto(user);
 			list.put(new JSONObject()
@@ -150,6 +151,7 @@ class MatchEndpoints {
 		}
 		if (contains(list(me, "liked_by"), otherId) && !store.areFriends(myId, otherId)) {
 			store.friends.add(Math.min(myId, otherId) + ":" + Math.max(myId, otherId));
+			store.friendsSince.put(Math.min(myId, otherId) + ":" + Math.max(myId, otherId), EdgeServer.Store.now());
 			long pairId = store.nextId++;
 			list(me, "pairs").put(new JSONObject().put("id", pairId).put("userid", otherId));
 			list(other, "pairs").put(new JSONObject().put("id", pairId).put("userid", myId));
@@ -223,20 +225,23 @@ class MatchEndpoints {
 		}
 	}
 
-	/** Who looked at my zone, newest first; max_time and min_time are visit ids as in the feed. */
+	/**
+	 * Who looked at my zone, newest first: only the visits after max_time, or before min_time,
+	 * where one is sent ("yyyy-MM-dd HH:mm:ss", which sorts as text).
+	 */
 	void visitorList(EdgeServer.Call call) throws JSONException {
 		JSONObject me = signedIn(call);
 		if (me == null) {
 			return;
 		}
 		JSONArray visits = list(me, "visitors");
-		long maxId = call.getLong("max_time", -1);
-		long minId = call.getLong("min_time", -1);
+		String maxTime = call.get("max_time");
+		String minTime = call.get("min_time");
 		JSONArray data = new JSONArray();
 		for (int i = visits.length() - 1; i >= 0 && data.length() < PAGE; i--) {
 			JSONObject visit = visits.getJSONObject(i);
-			long id = visit.getLong("id");
-			if ((maxId >= 0 && id <= maxId) || (minId >= 0 && id >= minId)) {
+			String time = visit.getString("uptime");
+			if ((!maxTime.isEmpty() && time.compareTo(maxTime) <= 0) || (!minTime.isEmpty() && time.compareTo(minTime) >= 0)) {
 				continue;
 			}
 			JSONObject user = store.users.get(visit.getLong("userid"));

@@ -71,7 +71,7 @@ class MessageEndpoints {
 					.put("conf_userPicture", main == null ? "" : main.getString("picture"))
 					.put("conf_userPictureThumb", main == null ? "" : main.getString("picture_thumb"))
 					.put("status", 0)
-					.put("crtime", EdgeServer.Store.now())
+					.put("crtime", store.friendsSince.getOrDefault(pair, EdgeServer.Store.now()))
 					.put("type", 1)
 					.put("sex", user.optString("sex"))
 					.put("is_corpse", 0)
@@ -174,7 +174,7 @@ class MessageEndpoints {
 				.put("review_userid", from.getLong("userid"))
 				.put("review_time", item.getString("time"))
 				.put("review_content", item.optString("review_content"))
-				.put("review_other", "")
+				.put("review_other", item.optString("review_other"))
 				.put("nid", say.getLong("id"))
 				.put("is_ano", say.getInt("isano"));
 		if (type == SayEndpoints.COMMENT) {

@@ -161,6 +161,7 @@ class SayEndpoints {
 				.put("likers", new JSONArray())
 				.put("reviews", new JSONArray());
 		store.says.put(id, say);
+		VipEndpoints.taskDone(author, 3);
 	}
 
 	/** Now, or a second after the newest say: each say has its own time, which pages the feed. */
@@ -232,9 +233,10 @@ class SayEndpoints {
 				.put("cr_other", call.get("other"))
 				.put("cr_crtime", EdgeServer.Store.now())
 				.put("cr_zang", 0));
+		VipEndpoints.taskDone(user, 5);
 		long author = say.getLong("userid");
 		long repliedTo = call.getLong("review_otheruserid", 0);
-		JSONObject item = related(user, say, id).put("review_content", call.get("review"));
+		JSONObject item = related(user, say, id).put("review_content", call.get("review")).put("review_other", call.get("other"));
 		if (repliedTo > 0 && repliedTo != from) {
 			store.addRelated(repliedTo, new JSONObject(item.toString()).put("type", REPLY));
 		}
@@ -264,6 +266,7 @@ class SayEndpoints {
 			}
 		}
 		likers.put(user.getLong("userid"));
+		VipEndpoints.taskDone(user, 6);
 		if (say.getLong("userid") != user.getLong("userid")) {
 			store.addRelated(say.getLong("userid"), related(user, say, store.nextId++).put("type", LIKE));
 		}
@@ -292,15 +295,27 @@ class SayEndpoints {
 		call.data = page;
 	}
 
-	/** A like on a comment, by the comment's id. */
+	/** A like on a comment, by the comment's id; each user likes a comment once. */
 	void reviewDing(EdgeServer.Call call) throws JSONException {
+		JSONObject user = signedIn(call);
+		if (user == null) {
+			return;
+		}
 		long id = call.getLong("id", -1);
 		for (JSONObject say : store.says.values()) {
 			JSONArray reviews = say.getJSONArray("reviews");
 			for (int i = 0; i < reviews.length(); i++) {
 				JSONObject review = reviews.getJSONObject(i);
 				if (review.getLong("cr_id") == id) {
-					review.put("cr_zang", review.getLong("cr_zang") + 1);
+					JSONArray likers = MatchEndpoints.list(review, "likers");
+					for (int j = 0; j < likers.length(); j++) {
+						if (likers.getLong(j) == user.getLong("userid")) {
+							call.fail(4006, "already liked");
+							return;
+						}
+					}
+					likers.put(user.getLong("userid"));
+					review.put("cr_zang", likers.length());
 					return;
 				}
 			}
@@ -309,9 +324,11 @@ class SayEndpoints {
 	}
 
 	void share(EdgeServer.Call call) throws JSONException {
-		JSONObject say = say(call);
+		JSONObject user = signedIn(call);
+		JSONObject say = user == null ? null : say(call);
 		if (say != null) {
 			say.put("shareNum", say.optLong("shareNum", 0) + 1);
+			VipEndpoints.taskDone(user, 7);
 		}
 	}
 }

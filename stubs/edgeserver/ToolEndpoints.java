@@ -43,7 +43,8 @@ class ToolEndpoints {
 	}
 
 	void addWish(EdgeServer.Call call) throws JSONException {
-		if (store.userByToken(call.get("token")) == null) {
+		JSONObject user = store.userByToken(call.get("token"));
+		if (user == null) {
 			call.fail(401, "token expired");
 			return;
 		}
@@ -52,6 +53,7 @@ class ToolEndpoints {
 			return;
 		}
 		MatchEndpoints.list(store.tools, "wishes").put(new JSONObject().put("id", store.nextId++).put("value", call.get("value")));
+		VipEndpoints.taskDone(user, 4);
 	}
 
 	/** The sign named in "birth" (or a "yyyy-MM-dd" date's sign) and what goes with it. */

@@ -16,6 +16,7 @@ class UserEndpoints {
 	static final int MAIN = 1;
 	static final int SUB = 2;
 	/** Upload states as the app's PhotoKind has them. */
+	static final int NEW = 1;
 	static final int DELETE = 3;
 
 	static final String[] OCCUPATIONS = {"学生", "IT", "金融", "教育", "医疗", "自由职业"};
@@ -239,7 +240,14 @@ class UserEndpoints {
 		if (user == null) {
 			return;
 		}
-		putPhoto(user, call.getLong("id", 0), call.getInt("type", SUB), store.saveImage(call.host, call.get("picture")));
+		long id = call.getLong("id", 0);
+		int kind = call.getInt("type", SUB);
+		if (call.getInt("status", NEW) == NEW) {
+			// a new photo replaces none: beside a main photo it is another one
+			id = 0;
+			kind = mainPhoto(user) == null ? kind : SUB;
+		}
+		putPhoto(user, id, kind, store.saveImage(call.host, call.get("picture")));
 		call.data = user.getJSONArray("photos");
 	}
 

@@ -17,7 +17,11 @@ import java.util.Map;
 class VipEndpoints {
 
 	static final int SIGN_POINTS = 10;
-	static final int REWARD_POINTS = 20;
+	/**
+	 * The points of each reward centre type, as the screen shows them (a super VIP gets twice):
+	 * 1 today's sign-in, 2 an invitation, 3 to 7 the day's tasks that taskDone records.
+	 */
+	static final int[] REWARD_POINTS = {0, 20, 150, 20, 10, 10, 5, 10};
 	/** The one exchange offer: a month of VIP for 300 points. */
 	static final int OFFER_ID = 1;
 	static final int OFFER_POINTS = 300;
@@ -139,43 +143,32 @@ class VipEndpoints {
 		user.put("vip_type", 1);
 	}
 
-	/** Row states: 1 today's sign-in, 2 invitations, 3 a main photo, 4 a signature, 5 a say, 6 a friend, 7 VIP. */
+	/** Records that a user did one of the day's tasks: 3 published a say, 4 sent a wish, 5 commented, 6 liked a say, 7 shared one. */
+	static void taskDone(JSONObject user, int type) throws JSONException {
+		if (user.optJSONObject("tasks_done") == null) {
+			user.put("tasks_done", new JSONObject());
+		}
+		user.getJSONObject("tasks_done").put(String.valueOf(type), today());
+	}
+
+	/**
+	 * A type's state: 1 today's sign-in, 3 to 7 the day's tasks, each claimable once it is done
+	 * today. Invitations (2) are always open to make and are not claimed on this screen.
+	 */
 	int rowState(JSONObject me, int row) throws JSONException {
+		if (row == 2) {
+			return AVAILABLE;
+		}
 		if (me.optJSONObject("claimed") != null && today().equals(me.getJSONObject("claimed").optString(String.valueOf(row)))) {
 			return FINISHED;
 		}
 		boolean done;
-		long id = me.getLong("userid");
-		switch (row) {
-		case 1:
+		if (row == 1) {
 			done = today().equals(me.optString("signed_on"));
-			break;
-		case 3:
-			done = UserEndpoints.mainPhoto(me) != null;
-			break;
-		case 4:
-			done = !me.optString("signature").isEmpty();
-			break;
-		case 5:
-			done = false;
-			for (JSONObject say : store.says.values()) {
-				done |= say.getLong("userid") == id;
-			}
-			break;
-		case 6:
-			done = false;
-			for (String pair : store.friends) {
-				done |= pair.startsWith(id + ":") || pair.endsWith(":" + id);
-			}
-			break;
-		case 7:
-			done = me.optInt("vip_type", 0) > 0;
-			break;
-		default:
-			done = false;
-			break;
+		} else {
+			done = me.optJSONObject("tasks_done") != null && today().equals(me.getJSONObject("tasks_done").optString(String.valueOf(row)));
 		}
-		return done ? AVAILABLE : UNFINISHED;
+		return done && row >= 1 && row < REWARD_POINTS.length ? AVAILABLE : UNFINISHED;
 	}
 
 	void rewardCentre(EdgeServer.Call call) throws JSONException {
@@ -197,7 +190,7 @@ class VipEndpoints {
 			return;
 		}
 		int row = call.getInt("type", 0);
-		if (rowState(me, row) != AVAILABLE) {
+		if (row == 2 || rowState(me, row) != AVAILABLE) {
 			call.fail(4006, "nothing to claim");
 			return;
 		}
@@ -205,7 +198,7 @@ class VipEndpoints {
 			me.put("claimed", new JSONObject());
 		}
 		me.getJSONObject("claimed").put(String.valueOf(row), today());
-		me.put("points", me.optInt("points", 0) + REWARD_POINTS);
+		me.put("points", me.optInt("points", 0) + REWARD_POINTS[row] * (me.optInt("vip_type", 0) == 2 ? 2 : 1));
 	}
 
 	void vipState(EdgeServer.Call call) throws JSONException {

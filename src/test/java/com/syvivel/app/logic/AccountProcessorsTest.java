@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 
+import com.syvivel.app.db.emoticon.PhotoKind;
 import com.syvivel.app.db.model.user.Me;
+import com.syvivel.app.db.model.user.Upload;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.user.LoginProcessor;
 import com.syvivel.app.logic.user.RegisterProcessor;
 import com.syvivel.app.logic.user.ResetPasswordProcessor;
+import com.syvivel.app.logic.user.UploadPhotoProcessor;
 import com.syvivel.app.logic.user.VerifyProcessor;
 import com.syvivel.lib.net.ResponseData;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,28 @@ public class AccountProcessorsTest {
 		} finally {
 			broken.stop(0);
 		}
+	}
+
+	/** An upload as the editor makes one: its kind left at main, as it is after the main photo. */
+	private JSONArray upload(long user, int status, long photoId) throws Exception {
+		Upload upload = new Upload();
+		upload.kind = PhotoKind.MAIN;
+		upload.status = status;
+		upload.photoId = photoId;
+		upload.imageBase64 = "AAAA";
+		EdgeServerRule.send(UploadPhotoProcessor.getInstance(context), 4016, upload);
+		return new JSONObject(edge.server.userRecord(user)).getJSONArray("photos");
+	}
+
+	@Test
+	public void aNewPhotoInAnEmptySlotIsAddedBesideTheReplacedMainOne() throws Exception {
+		long lin = EdgeServerRule.signIn(context, "13800000003", "Lin");
+		long main = upload(lin, PhotoKind.NEW, 0).getJSONObject(0).getLong("id");
+		upload(lin, PhotoKind.EXISTING, main);
+		JSONArray photos = upload(lin, PhotoKind.NEW, 0);
+		assertEquals(2, photos.length());
+		assertEquals(main, photos.getJSONObject(0).getLong("id"));
+		assertEquals(PhotoKind.MAIN, photos.getJSONObject(0).getInt("status"));
 	}
 
 	@Test

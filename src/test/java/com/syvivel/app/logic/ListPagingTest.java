@@ -73,13 +73,15 @@ public class ListPagingTest {
 	}
 
 	@Test
-	public void theNextSearchPageHoldsNoneOfTheFirstAndItsAgeFilterComesBackAtLogin() throws Exception {
+	public void aSearchAfterAnEarlierOneFindsTheNearestAgainAndItsAgeFilterComesBackAtLogin() throws Exception {
 		EdgeServerRule.signIn(context, "13800000152", "Lin");
 		search("0");
 		EdgeServerRule.signIn(context, "13800000154", "Yu");
 		search("0");
 		SearchPrefs.getInstance(context).setDestinePageNum(0);
 		EdgeServerRule.signIn(context, "13800000153", "Mei");
+		assertEquals(2, search("0").size());
+		// the search counts its pages from 1: start=0, then start=1, both answer the first page
 		assertEquals(2, search("0").size());
 		// the second page: nobody more, rather than the first page again from its second user
 		List<Destine> second = search("0");

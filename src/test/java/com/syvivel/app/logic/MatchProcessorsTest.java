@@ -8,10 +8,12 @@ import android.content.Context;
 import com.syvivel.app.db.model.account.UserStats;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.destine.DestineDetail;
+import com.syvivel.app.db.model.message.Friend;
 import com.syvivel.app.db.model.message.PairMe;
 import com.syvivel.app.logic.feeling.HaveFeelingProcessor;
 import com.syvivel.app.logic.match.FeelProcessor;
 import com.syvivel.app.logic.match.SearchProcessor;
+import com.syvivel.app.logic.message.FriendListProcessor;
 import com.syvivel.app.logic.message.PairMeProcessor;
 import com.syvivel.app.logic.user.UserDetailProcessor;
 import com.syvivel.app.logic.visitor.VisitorListProcessor;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +71,13 @@ public class MatchProcessorsTest {
 		List<UserStats> visitors = (List<UserStats>) EdgeServerRule.send(VisitorListProcessor.getInstance(context), 6001, null).getData();
 		assertEquals(mei, visitors.get(0).lastLogin);
 
-		// Lin likes back: a pair for both
+		// Lin likes back: a pair for both, and friends since then
 		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, mei);
 		List<PairMe> pairs = (List<PairMe>) EdgeServerRule.send(PairMeProcessor.getInstance(context), 2005, 0).getData();
 		assertEquals(1, pairs.size());
+		Thread.sleep(1100);
+		String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		List<Friend> friends = (List<Friend>) EdgeServerRule.send(FriendListProcessor.getInstance(context), 2001, null).getData();
+		assertTrue(friends.get(0).city.compareTo(later) < 0);
 	}
 }

@@ -2,6 +2,7 @@ package com.syvivel.app.logic.nag;
 
 import android.content.Context;
 
+import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
 import com.syvivel.lib.net.RequestProcessor;
@@ -56,6 +57,7 @@ public class SayGoodReviewProcessor extends RequestProcessor {
 
 			String idString = "id=" + sayId;
 			str += idString;
+			str += "&token=" + MePrefs.getInstance().getMe().phone;
 			
 			body = new StringEntity(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

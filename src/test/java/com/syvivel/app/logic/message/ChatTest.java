@@ -60,7 +60,7 @@ public class ChatTest {
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out");

@@ -26,6 +26,7 @@ import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.SearchProcessor;
 import com.syvivel.app.logic.user.UpdateSexProcessor;
+import com.syvivel.app.logic.user.UserDetailProcessor;
 import com.syvivel.app.logic.user.UserUpdateInfoProcessor;
 import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
@@ -75,7 +76,7 @@ public class NearbyCardsTest {
 
 	@Test
 	public void aRightSwipeOnACardIsALikeTheOtherUserFindsInTheirFeelings() throws Exception {
-		NearbyScreensTest.placed("13800000103", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
+		final long mei = NearbyScreensTest.placed("13800000103", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
 		// with the phone's location off the app opens on the cards
 		NearbyScreensTest.signInAt("13800000104", "Lin", 0, 0);
 		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -88,7 +89,10 @@ public class NearbyCardsTest {
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.frame) != null
 				&& ((AdapterView<?>) main.findViewById(R.id.frame)).getAdapter().getCount() > 0);
 		main.findViewById(R.id.btn_7).performClick();
-		EdgeServerRule.awaitUi(() -> ((AdapterView<?>) main.findViewById(R.id.frame)).getAdapter().getCount() == 0);
+		// the like has reached the server when her zone, as he sees it, says he has a feeling for her
+		final Destine herZone = new Destine();
+		herZone.user.userId = mei;
+		EdgeServerRule.awaitUi(() -> ((Destine) EdgeServerRule.send(UserDetailProcessor.getInstance(context), 4005, herZone).getData()).user.haveFeel == 1);
 
 		// he closes the app; she signs in
 		his.pause().stop().destroy();

@@ -23,6 +23,7 @@ import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.dao.message.XmppMsgDao;
 import com.syvivel.app.db.emoticon.AnonymityType;
+import com.syvivel.app.db.model.message.MessageBundle;
 import com.syvivel.app.db.model.say.SayReq;
 import com.syvivel.app.db.model.say.SayTag;
 import com.syvivel.app.db.model.say.SuiSuiNian;
@@ -32,6 +33,7 @@ import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.logic.match.FeelProcessor;
+import com.syvivel.app.logic.message.RelatedMeProcessor;
 import com.syvivel.app.logic.message.service.XMPPService;
 import com.syvivel.app.logic.message.utils.MessageXmlBuilder;
 import com.syvivel.app.logic.message.utils.XMPPConnectionManager;
@@ -259,5 +261,10 @@ public class MessageScreensTest {
 		final long settled = System.currentTimeMillis() + 2000;
 		EdgeServerRule.awaitUi(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, Screens.rows(list));
+		// what relates to her carries the reply and what it replied to
+		EdgeServerRule.signIn(context, "13800000096", "Mei");
+		MessageBundle reply = ((List<MessageBundle>) EdgeServerRule.send(RelatedMeProcessor.getInstance(context), 2006, 0).getData()).get(0);
+		assertEquals("thank you", reply.note);
+		assertTrue(reply.summary, reply.summary.endsWith("lovely tea"));
 	}
 }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -92,7 +96,7 @@ public class SayScreensTest {
 	}
 
 	@Test
-	public void publishedSaysLeadTheFeed() throws Exception {
+	public void publishedSaysLeadTheFeedWithTheirPictures() throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000081", "Lin");
 		SayPublicActivity tooShort = Robolectric.buildActivity(SayPublicActivity.class).setup().get();
 		type(tooShort, R.id.say_public_title, "Hi");
@@ -111,6 +115,12 @@ public class SayScreensTest {
 		assertEquals(1, row(list, 0).pictureList.size());
 		assertEquals("A walk by the river", row(list, 1).content);
 		assertTrue(row(list, 1).pictureList.isEmpty());
+		// the row shows the picture itself (blue), not its pink placeholder
+		EdgeServerRule.awaitUi(() -> {
+			Drawable shown = ((ImageView) Screens.rowView(list, 0).findViewById(R.id.image1)).getDrawable();
+			int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(10, 10) : 0;
+			return Color.blue(pixel) > Color.red(pixel);
+		});
 	}
 	/** Signs a user in with a finished profile, as the like and the say modes ask. */
 	private static void signInComplete(String phone, String name) throws Exception {
@@ -198,9 +208,10 @@ public class SayScreensTest {
 		assertEquals("Thank you", text(reply, R.id.sayContentView));
 		assertTrue(text(reply, R.id.sayLocationView).contains("Lin") && text(reply, R.id.sayLocationView).contains("Lovely"));
 
-		// a like on the comment counts
+		// a like on the comment counts once for each user: a second one is refused
 		Screens.rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
 		assertEquals("1", text(Screens.rowView(stored, 0), R.id.sayGoodCountView));
+		Screens.rowView(stored, 0).findViewById(R.id.sayGoodLayout).performClick();
 		// and stays counted when the comments come again from the server
 		final long sayId = row(list, 0).id;
 		EdgeServerRule.awaitUi(() -> {

@@ -63,7 +63,15 @@ public class SettingsScreensTest {
 		Screens.push(5);
 		final ListView list = (ListView) ((PullToRefreshListView) main.findViewById(R.id.visitorListView)).getRefreshableView();
 		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+		// the list shows in place of the empty hint
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll).getVisibility());
 		assertEquals("Mei", ((TextView) Screens.rowView(list, 0).findViewById(R.id.nicknameTextView)).getText().toString());
+
+		// a pull down asks only for the visits after the newest listed: hers is not listed twice
+		((PullToRefreshListView) main.findViewById(R.id.visitorListView)).doPullRefreshing(true, 0);
+		final long settled = System.currentTimeMillis() + 2000;
+		EdgeServerRule.awaitUi(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Screens.rows(list));
 	}
 
 	@Test

@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.model.say.SayTag;
 import com.syvivel.app.db.network.VipDao;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
 import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.app.ui.Screens;
+import com.syvivel.app.ui.message.activity.RewardActivity;
 import com.syvivel.app.ui.vip.activity.BuyActivity;
 import com.syvivel.app.ui.vip.activity.VipIntegralActivity;
 import com.syvivel.app.ui.vip.activity.VipIntroductionActivity;
@@ -80,6 +83,37 @@ public class VipScreensTest {
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		assertEquals(points.getString(R.string.vip_exchange_needed), ((TextView) offer.findViewById(R.id.tips)).getText().toString());
+	}
+
+	@Test
+	public void aRewardIsClaimableOnceItsTaskIsDoneAndAddsThePointsItShows() throws Exception {
+		MainActivity main = vipTab("13800000123", "m", "1995-05-05");
+		final Activity sign = open(main, R.id.vip_home_sign, VipSignActivity.class);
+		sign.findViewById(R.id.signed_button).performClick();
+		EdgeServerRule.awaitUi(() -> sign.getString(R.string.signed_already).equals(text(sign, R.id.signed_button)));
+		final Activity points = open(main, R.id.vip_home_integral, VipIntegralActivity.class);
+		points.findViewById(R.id.layout_detail).performClick();
+		final Activity rewards = Robolectric.buildActivity(RewardActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+		final String get = rewards.getString(R.string.btn_get_right_now);
+		final String go = rewards.getString(R.string.to_invite);
+		final String claimed = rewards.getString(R.string.signed);
+		// today's sign-in is done, no say is published yet
+		EdgeServerRule.awaitUi(() -> get.equals(text(rewards, R.id.vip_button_two)) && go.equals(text(rewards, R.id.vip_button_three)));
+		rewards.findViewById(R.id.vip_button_two).performClick();
+		EdgeServerRule.awaitUi(() -> claimed.equals(text(rewards, R.id.vip_button_two)));
+
+		SayTag say = new SayTag();
+		say.tagName = "Noon";
+		say.value = "Tea in the garden";
+		EdgeServerRule.send(WallSuiSuiNianAddProcessor.getInstance(context), 7004, say);
+		final Activity again = Robolectric.buildActivity(RewardActivity.class).setup().get();
+		EdgeServerRule.awaitUi(() -> get.equals(text(again, R.id.vip_button_three)) && claimed.equals(text(again, R.id.vip_button_two)));
+		again.findViewById(R.id.vip_button_three).performClick();
+		EdgeServerRule.awaitUi(() -> claimed.equals(text(again, R.id.vip_button_three)));
+
+		// 10 for signing in, then the 20 and 20 that the two rows show
+		final Activity total = Robolectric.buildActivity(VipIntegralActivity.class).setup().get();
+		EdgeServerRule.awaitUi(() -> "50".equals(text(total, R.id.integral)));
 	}
 
 	@Test
