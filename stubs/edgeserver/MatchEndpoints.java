@@ -150,8 +150,9 @@ class MatchEndpoints {
 			likedBy.put(new JSONObject().put("id", store.nextId++).put("userid", myId).put("uptime", EdgeServer.Store.now()));
 		}
 		if (contains(list(me, "liked_by"), otherId) && !store.areFriends(myId, otherId)) {
-			store.friends.add(Math.min(myId, otherId) + ":" + Math.max(myId, otherId));
-			store.friendsSince.put(Math.min(myId, otherId) + ":" + Math.max(myId, otherId), EdgeServer.Store.now());
+			String pair = MessageEndpoints.pair(myId, otherId);
+			store.friends.add(pair);
+			store.friendsSince.put(pair, EdgeServer.Store.now());
 			long pairId = store.nextId++;
 			list(me, "pairs").put(new JSONObject().put("id", pairId).put("userid", otherId));
 			list(other, "pairs").put(new JSONObject().put("id", pairId).put("userid", myId));

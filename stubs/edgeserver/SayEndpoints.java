@@ -251,21 +251,25 @@ class SayEndpoints {
 				.put("time", EdgeServer.Store.now());
 	}
 
+	/** Adds the user to the likers; a user already among them is refused. */
+	static boolean likeOnce(EdgeServer.Call call, JSONArray likers, JSONObject user) throws JSONException {
+		for (int i = 0; i < likers.length(); i++) {
+			if (likers.getLong(i) == user.getLong("userid")) {
+				call.fail(4006, "already liked");
+				return false;
+			}
+		}
+		likers.put(user.getLong("userid"));
+		return true;
+	}
+
 	/** A like; each user likes a say once. */
 	void ding(EdgeServer.Call call) throws JSONException {
 		JSONObject user = signedIn(call);
 		JSONObject say = user == null ? null : say(call);
-		if (say == null) {
+		if (say == null || !likeOnce(call, say.getJSONArray("likers"), user)) {
 			return;
 		}
-		JSONArray likers = say.getJSONArray("likers");
-		for (int i = 0; i < likers.length(); i++) {
-			if (likers.getLong(i) == user.getLong("userid")) {
-				call.fail(4006, "already liked");
-				return;
-			}
-		}
-		likers.put(user.getLong("userid"));
 		VipEndpoints.taskDone(user, 6);
 		if (say.getLong("userid") != user.getLong("userid")) {
 			store.addRelated(say.getLong("userid"), related(user, say, store.nextId++).put("type", LIKE));
@@ -308,14 +312,9 @@ class SayEndpoints {
 				JSONObject review = reviews.getJSONObject(i);
 				if (review.getLong("cr_id") == id) {
 					JSONArray likers = MatchEndpoints.list(review, "likers");
-					for (int j = 0; j < likers.length(); j++) {
-						if (likers.getLong(j) == user.getLong("userid")) {
-							call.fail(4006, "already liked");
-							return;
-						}
+					if (likeOnce(call, likers, user)) {
+						review.put("cr_zang", likers.length());
 					}
-					likers.put(user.getLong("userid"));
-					review.put("cr_zang", likers.length());
 					return;
 				}
 			}

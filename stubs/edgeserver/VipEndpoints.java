@@ -168,7 +168,7 @@ class VipEndpoints {
 		} else {
 			done = me.optJSONObject("tasks_done") != null && today().equals(me.getJSONObject("tasks_done").optString(String.valueOf(row)));
 		}
-		return done && row >= 1 && row < REWARD_POINTS.length ? AVAILABLE : UNFINISHED;
+		return done ? AVAILABLE : UNFINISHED;
 	}
 
 	void rewardCentre(EdgeServer.Call call) throws JSONException {
