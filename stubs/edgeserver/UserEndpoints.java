@@ -159,13 +159,15 @@ class UserEndpoints {
 	}
 
 	static JSONObject profile(JSONObject user) throws JSONException {
-		String[] strings = {"name", "sex", "birthday", "zodiac", "constel", "occupationName", "mark", "liketype",
+		String[] strings = {"name", "sex", "birthday", "zodiac", "occupationName", "mark", "liketype",
 				"hobby", "markid", "liketypeid", "hobbyid", "signature", "location", "uptime"};
 		JSONObject data = new JSONObject().put("userid", user.getLong("userid"));
 		for (String key : strings) {
 			data.put(key, user.optString(key));
 		}
+		int sign = ToolEndpoints.signIndex(user.optString("birthday"));
 		data.put("age", age(user.optString("birthday")))
+				.put("constel", sign < 0 ? "" : ToolEndpoints.SIGNS[sign])
 				.put("emotional", user.optInt("emotional", -1))
 				.put("occupationid", user.optInt("occupationid", 0))
 				.put("status", user.optInt("status", 0))

@@ -1,10 +1,12 @@
 package com.syvivel.app.ui.destine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -74,21 +77,41 @@ public class NearbyCardsTest {
 		return registered;
 	}
 
-	@Test
-	public void aRightSwipeOnACardIsALikeTheOtherUserFindsInTheirFeelings() throws Exception {
-		final long mei = NearbyScreensTest.placed("13800000103", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
-		// with the phone's location off the app opens on the cards
-		NearbyScreensTest.signInAt("13800000104", "Lin", 0, 0);
+	/** Lin signed in on a phone whose location is off, so the app opens on the cards, with a card shown. */
+	private ActivityController<MainActivity> onTheCards(String phone) throws Exception {
+		NearbyScreensTest.signInAt(phone, "Lin", 0, 0);
 		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		final long lin = MePrefs.getInstance().getMe().owner.userId;
-		List<BroadcastReceiver> before = receivers();
-		final ActivityController<MainActivity> his = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity main = his.get();
+		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.frame) != null
 				&& ((AdapterView<?>) main.findViewById(R.id.frame)).getAdapter().getCount() > 0);
-		main.findViewById(R.id.btn_7).performClick();
+		return controller;
+	}
+
+	@Test
+	public void aMatchScoreOffersVipToOthersInADialogThatClosesFromItsCloseButton() throws Exception {
+		NearbyScreensTest.placed("13800000105", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
+		onTheCards("13800000106").get().findViewById(R.id.btn_6).performClick();
+		Dialog vip = ShadowDialog.getLatestDialog();
+		assertTrue(vip.isShowing());
+		// only the words this dialog acts on show
+		assertEquals("", ((TextView) vip.findViewById(R.id.vip_close)).getText().toString());
+		assertEquals("", ((TextView) vip.findViewById(R.id.vip_buy)).getText().toString());
+		TextView close = (TextView) vip.findViewById(R.id.tv_active);
+		assertEquals("Close", close.getText().toString());
+		close.performClick();
+		assertFalse(vip.isShowing());
+	}
+
+	@Test
+	public void aRightSwipeOnACardIsALikeTheOtherUserFindsInTheirFeelings() throws Exception {
+		final long mei = NearbyScreensTest.placed("13800000103", "Mei", "w", "Sea breeze", 31.2310, 121.4710);
+		List<BroadcastReceiver> before = receivers();
+		final ActivityController<MainActivity> his = onTheCards("13800000104");
+		final long lin = MePrefs.getInstance().getMe().owner.userId;
+		his.get().findViewById(R.id.btn_7).performClick();
 		// the like has reached the server when her zone, as he sees it, says he has a feeling for her
 		final Destine herZone = new Destine();
 		herZone.user.userId = mei;

@@ -125,8 +125,9 @@ public class NearbyScreensTest {
 		// when she was last seen, not this phone's id
 		String seen = ((TextView) zone.findViewById(R.id.zone_text_age)).getText().toString();
 		assertTrue(seen, seen.matches("\\d+分钟前" + java.util.regex.Pattern.quote(zone.getString(R.string.match_destine_old))));
-		// no star sign, as the server gives none, rather than the first of the list
-		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_constellation).getVisibility());
+		// the star sign of her birthday, 1996-06-06
+		assertEquals(View.VISIBLE, zone.findViewById(R.id.zone_layout_constellation).getVisibility());
+		assertEquals("双子座", ((TextView) zone.findViewById(R.id.zone_text_constellation)).getText().toString());
 
 		// a report on the user reaches the server
 		zone.findViewById(R.id.base_activity_right_text).performClick();

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
@@ -46,16 +49,19 @@ public class SettingsScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
+	/** Mei opens Lin's zone, then Lin is signed in on this phone. */
+	private void meiVisitsLin(String lin, String mei) throws Exception {
+		Destine zone = new Destine();
+		zone.user.userId = EdgeServerRule.signIn(context, lin, "Lin");
+		EdgeServerRule.signIn(context, mei, "Mei");
+		EdgeServerRule.send(UserDetailProcessor.getInstance(context), 4005, zone);
+		EdgeServerRule.signIn(context, lin, "Lin");
+		Screens.finishProfile(MePrefs.getInstance().getMe().owner.sex, "1994-04-04");
+	}
+
 	@Test
 	public void aVisitorTheServerRecordedIsListed() throws Exception {
-		long lin = EdgeServerRule.signIn(context, "13800000131", "Lin");
-		EdgeServerRule.signIn(context, "13800000132", "Mei");
-		Destine zone = new Destine();
-		zone.user.userId = lin;
-		EdgeServerRule.send(UserDetailProcessor.getInstance(context), 4005, zone);
-		EdgeServerRule.signIn(context, "13800000131", "Lin");
-		Screens.finishProfile(MePrefs.getInstance().getMe().owner.sex, "1994-04-04");
-
+		meiVisitsLin("13800000131", "13800000132");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.top_visitor).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.visitorListView) != null);
@@ -72,6 +78,22 @@ public class SettingsScreensTest {
 		final long settled = System.currentTimeMillis() + 2000;
 		EdgeServerRule.awaitUi(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, Screens.rows(list));
+	}
+
+	@Test
+	public void aVisitorPushBeforeTheVisitorsTabWasOpenedShowsWhenItOpens() throws Exception {
+		meiVisitsLin("13800000137", "13800000138");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// another tab shown hides the rest, the Visitors tab among them
+		main.findViewById(R.id.top_say).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Screens.push(5);
+		// the list reloads two seconds after the push
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		main.findViewById(R.id.top_visitor).performClick();
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.visitorListView) != null);
+		final ListView list = (ListView) ((PullToRefreshListView) main.findViewById(R.id.visitorListView)).getRefreshableView();
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
 	}
 
 	@Test

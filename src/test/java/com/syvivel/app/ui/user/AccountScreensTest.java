@@ -2,6 +2,7 @@ package com.syvivel.app.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,7 +147,7 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void anEditedNameSignAndTagsAreStoredAndShownOnMyZone() throws Exception {
+	public void anEditedNameSignTagsAndRelationshipAreStoredAndShownOnMyZone() throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000074", "Lan");
 		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
 		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
@@ -171,6 +172,9 @@ public class AccountScreensTest {
 		tags.findViewById(R.id.btn_back_iv).performClick();
 		handBack(edit, tags);
 
+		edit.findViewById(R.id.sex_bar).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.third_action).performClick();
+
 		edit.findViewById(R.id.msg).performClick();
 		EdgeServerRule.awaitUi(edit::isFinishing);
 
@@ -184,6 +188,11 @@ public class AccountScreensTest {
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
 		assertEquals(first + "、" + second, MePrefs.getInstance().getMe().owner.mark);
 		assertEquals("Out walking", MePrefs.getInstance().getMe().owner.signature);
+		assertEquals("恋爱中", ((TextView) main.findViewById(R.id.sexualOrientationValue)).getText().toString());
+
+		final EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
+		assertEquals("恋爱中", text(again, R.id.sex_content_textview));
+		assertTrue(edge.server.userRecord(MePrefs.getInstance().getMe().owner.userId).contains("\"emotional\":\"2\""));
 	}
 
 	private static String text(Activity activity, int id) {
@@ -191,7 +200,7 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void theEditorsPhotoBirthdayGenderJobAndHobbyChoicesDoWhatTheySay() throws Exception {
+	public void theEditorsPhotoBirthdayJobAndHobbyChoicesDoWhatTheySay() throws Exception {
 		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000075", "Bo");
 		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
 		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
@@ -207,11 +216,6 @@ public class AccountScreensTest {
 		// a picked birthday is the date the server reads
 		Screens.pickDate(edit.findViewById(R.id.birthday_bar), 1990, 0, 2);
 		assertEquals("1990-01-02", text(edit, R.id.birthday_textview));
-
-		// the gender choice offers three names; the third is female
-		edit.findViewById(R.id.sex_bar).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.third_action).performClick();
-		assertEquals("女", text(edit, R.id.sex_content_textview));
 
 		final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
 		final ListView list = (ListView) jobs.findViewById(R.id.listView);

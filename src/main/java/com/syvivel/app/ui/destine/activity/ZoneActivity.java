@@ -474,8 +474,8 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		}
 		String[] resources = getResources().getStringArray(
 				R.array.constellations);
-		// -1 means no constellation. Any other value is used directly as an index into
-		// R.array.constellations, so it must lie within that array.
+		// The profile names the sign (constel); -1, a name outside R.array.constellations, means none.
+		user.constellation = java.util.Arrays.asList(resources).indexOf(user.constel);
 		if (user.constellation != -1) {
 			constellationDivider.setVisibility(View.VISIBLE);
 			constellationText.setVisibility(View.VISIBLE);

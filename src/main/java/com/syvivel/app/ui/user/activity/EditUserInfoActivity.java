@@ -497,7 +497,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		genderNames = getResources().getStringArray(R.array.gender_arrays);
+		genderNames = getResources().getStringArray(R.array.relationship);
 		photoDialogLabels = getResources().getStringArray(
 				R.array.photo_dialog_labels);
 		pendingUpload = new Upload();
@@ -552,7 +552,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 		if (currentMe != null) {
 			originalMe = new Me();
 			originalMe.owner.nickname = currentMe.owner.nickname;
-			originalMe.owner.gender = currentMe.owner.gender;
+			originalMe.owner.emotional = currentMe.owner.emotional;
 			originalMe.owner.occupation = currentMe.owner.occupation;
 			originalMe.owner.birthday = currentMe.owner.birthday;
 			originalMe.owner.mark = currentMe.owner.mark;
@@ -602,7 +602,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 						originalMe.owner.birthday)
 				|| !MiscUtils.isEqual(currentMe.owner.nickname,
 						originalMe.owner.nickname)
-				|| currentMe.owner.gender != originalMe.owner.gender
+				|| currentMe.owner.emotional != originalMe.owner.emotional
 				|| !MiscUtils.isEqual(currentMe.owner.occupation,
 						originalMe.owner.occupation);
 	}
@@ -1060,7 +1060,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 	private void refreshSexView() {
 		findViewById(R.id.sex_bar).setOnClickListener(this);
 		// Genders 0 to 2 index genderNames. Any other value leaves the text as it was.
-		switch (currentMe.owner.gender) {
+		switch (currentMe.owner.emotional) {
 		case 0:
 			((TextView) findViewById(R.id.sex_content_textview))
 					.setText(genderNames[0]);
@@ -1094,21 +1094,21 @@ public class EditUserInfoActivity extends BaseActivity implements
 		tOpt.setText(genderNames[2]);
 		// Only the current gender gets the hook drawable, so exactly one option looks selected
 		// when gender is 0, 1 or 2.
-		if (currentMe.owner.gender == 0) {
+		if (currentMe.owner.emotional == 0) {
 			fOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_hook, 0);
 			sOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_unhook, 0);
 			tOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_unhook, 0);
-		} else if (currentMe.owner.gender == 1) {
+		} else if (currentMe.owner.emotional == 1) {
 			fOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_unhook, 0);
 			sOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_hook, 0);
 			tOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_unhook, 0);
-		} else if (currentMe.owner.gender == 2) {
+		} else if (currentMe.owner.emotional == 2) {
 			fOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_unhook, 0);
 			sOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Gender option 0 sets the label from genderNames[0], stores gender 0, marks only the first view
+ * Relationship option 0 sets the label from genderNames[0], stores gender 0, marks only the first view
  * as checked, then closes the dialog.
  */
 class FirstOptionClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ class FirstOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView genderValue = (TextView) activity.findViewById(R.id.sex_content_textview);
 		genderValue.setText(activity.genderNames[0]);
-		// The gender code equals the genderNames index used above.
-		activity.currentMe.owner.gender = 0;
+		// The relationship code (emotional) equals the genderNames index used above.
+		activity.currentMe.owner.emotional = 0;
 		// The three option listeners set icons in step so exactly one option shows checked.
 		firstView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				R.drawable.man_check_icon, 0);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Gender option 1 sets the label from genderNames[1], stores gender 1, marks only the second view
+ * Relationship option 1 sets the label from genderNames[1], stores gender 1, marks only the second view
  * as checked, then closes the dialog.
  */
 class SecondOptionClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ class SecondOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView genderValue = (TextView) activity.findViewById(R.id.sex_content_textview);
 		genderValue.setText(activity.genderNames[1]);
-		// The gender code equals the genderNames index used above.
-		activity.currentMe.owner.gender = 1;
+		// The relationship code (emotional) equals the genderNames index used above.
+		activity.currentMe.owner.emotional = 1;
 		// The three option listeners set icons in step so exactly one option shows checked.
 		firstView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				R.drawable.not_check_icon, 0);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Gender option 2 sets the label from genderNames[2], stores gender 2, marks only the third view
+ * Relationship option 2 sets the label from genderNames[2], stores gender 2, marks only the third view
  * as checked, then closes the dialog.
  */
 class ThirdOptionClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ class ThirdOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView genderValue = (TextView) activity.findViewById(R.id.sex_content_textview);
 		genderValue.setText(activity.genderNames[2]);
-		// The gender code equals the genderNames index used above.
-		activity.currentMe.owner.gender = 2;
+		// The relationship code (emotional) equals the genderNames index used above.
+		activity.currentMe.owner.emotional = 2;
 		// The three option listeners set icons in step so exactly one option shows checked.
 		firstView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				R.drawable.not_check_icon, 0);
