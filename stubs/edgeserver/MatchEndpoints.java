@@ -18,6 +18,8 @@ import java.util.Map;
 class MatchEndpoints {
 
 	static final int PAGE = 10;
+	/** A search page holds no more users than the map has places for their avatars. */
+	static final int SEARCH_PAGE = 9;
 	/** Age groups as the app's filter offers them: any, 18-25, 26-35, 36 and over. */
 	static final int[][] AGE_GROUPS = {{0, 200}, {18, 25}, {26, 35}, {36, 200}};
 
@@ -93,7 +95,7 @@ class MatchEndpoints {
 		});
 		JSONArray list = new JSONArray();
 		// the search counts its pages from 1, and its first request, start=0, is the first page too
-		for (int i = Math.max(0, call.getInt("start", 0) - 1) * PAGE; i < found.size() && list.length() < PAGE; i++) {
+		for (int i = Math.max(0, call.getInt("start", 0) - 1) * SEARCH_PAGE; i < found.size() && list.length() < SEARCH_PAGE; i++) {
 			JSONObject user = found.get(i);
 			JSONObject main = UserEndpoints.mainPhoto(user);
 			list.put(new JSONObject()

@@ -19,7 +19,7 @@ class VipEndpoints {
 	static final int SIGN_POINTS = 10;
 	/**
 	 * The points of each reward centre type, as the screen shows them (a super VIP gets twice):
-	 * 1 today's sign-in, 2 an invitation, 3 to 7 the day's tasks that taskDone records.
+	 * 1 today's check-in, 2 an invitation, 3 to 7 the day's tasks that taskDone records.
 	 */
 	static final int[] REWARD_POINTS = {0, 20, 150, 20, 10, 10, 5, 10};
 	/** The one exchange offer: a month of VIP for 300 points. */
@@ -79,8 +79,9 @@ class VipEndpoints {
 			}
 			list.put(entry);
 		}
+		// the others: a caller who signed in today is counted by the app itself
 		for (JSONObject user : store.users.values()) {
-			if (today().equals(user.optString("signed_on"))) {
+			if (user != me && today().equals(user.optString("signed_on"))) {
 				people++;
 			}
 		}
@@ -152,8 +153,9 @@ class VipEndpoints {
 	}
 
 	/**
-	 * A type's state: 1 today's sign-in, 3 to 7 the day's tasks, each claimable once it is done
-	 * today. Invitations (2) are always open to make and are not claimed on this screen.
+	 * A type's state: 1 today's check-in, claimable until it is claimed that day (its claim is the
+	 * check-in); 3 to 7 the day's tasks, each claimable once it is done today. Invitations (2) are
+	 * always open to make and are not claimed on this screen.
 	 */
 	int rowState(JSONObject me, int row) throws JSONException {
 		if (row == 2) {
@@ -162,12 +164,8 @@ class VipEndpoints {
 		if (me.optJSONObject("claimed") != null && today().equals(me.getJSONObject("claimed").optString(String.valueOf(row)))) {
 			return FINISHED;
 		}
-		boolean done;
-		if (row == 1) {
-			done = today().equals(me.optString("signed_on"));
-		} else {
-			done = me.optJSONObject("tasks_done") != null && today().equals(me.getJSONObject("tasks_done").optString(String.valueOf(row)));
-		}
+		boolean done = row == 1
+				|| me.optJSONObject("tasks_done") != null && today().equals(me.getJSONObject("tasks_done").optString(String.valueOf(row)));
 		return done ? AVAILABLE : UNFINISHED;
 	}
 

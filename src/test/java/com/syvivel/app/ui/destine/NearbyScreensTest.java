@@ -107,6 +107,18 @@ public class NearbyScreensTest {
 	}
 
 	@Test
+	public void theMapPlacesOnePageWhenMoreUsersAreNearbyThanItHasPlaces() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			placed("138000002" + (10 + i), "Mei " + i, "w", "Tea", 31.2310 + i * 0.0001, 121.4710);
+		}
+		signInAt("13800000220", "Lin", 31.2300, 121.4700);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// nine places for avatars
+		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.bezier_view) != null
+				&& ((ViewGroup) main.findViewById(R.id.bezier_view)).getChildCount() == 9);
+	}
+
+	@Test
 	public void theMapShowsTheUsersNearbyAndATapOpensAZoneWithTheirPhotoAndSign() throws Exception {
 		long mei = placed("13800000101", "Mei", "w", "Tea and books", 31.2310, 121.4710);
 		signInAt("13800000102", "Lin", 31.2300, 121.4700);

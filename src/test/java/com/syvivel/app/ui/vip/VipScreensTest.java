@@ -76,6 +76,8 @@ public class VipScreensTest {
 		final Activity again = Robolectric.buildActivity(VipSignActivity.class).setup().get();
 		EdgeServerRule.awaitUi(() -> signed.equals(text(again, R.id.signed_button)));
 		assertFalse(again.findViewById(R.id.signed_button).isClickable());
+		// he alone signed in today
+		assertEquals(String.format(again.getString(R.string.vip_signed_people_count), 1), text(again, R.id.signed_people_count));
 
 		final Activity points = open(main, R.id.vip_home_integral, VipIntegralActivity.class);
 		EdgeServerRule.awaitUi(() -> "10".equals(text(points, R.id.integral)));
@@ -88,16 +90,13 @@ public class VipScreensTest {
 	@Test
 	public void aRewardIsClaimableOnceItsTaskIsDoneAndAddsThePointsItShows() throws Exception {
 		MainActivity main = vipTab("13800000123", "m", "1995-05-05");
-		final Activity sign = open(main, R.id.vip_home_sign, VipSignActivity.class);
-		sign.findViewById(R.id.signed_button).performClick();
-		EdgeServerRule.awaitUi(() -> sign.getString(R.string.signed_already).equals(text(sign, R.id.signed_button)));
 		final Activity points = open(main, R.id.vip_home_integral, VipIntegralActivity.class);
 		points.findViewById(R.id.layout_detail).performClick();
 		final Activity rewards = Robolectric.buildActivity(RewardActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
 		final String get = rewards.getString(R.string.btn_get_right_now);
 		final String go = rewards.getString(R.string.to_invite);
 		final String claimed = rewards.getString(R.string.signed);
-		// today's sign-in is done, no say is published yet
+		// today's check-in is claimed from its own row; no say is published yet
 		EdgeServerRule.awaitUi(() -> get.equals(text(rewards, R.id.vip_button_two)) && go.equals(text(rewards, R.id.vip_button_three)));
 		rewards.findViewById(R.id.vip_button_two).performClick();
 		EdgeServerRule.awaitUi(() -> claimed.equals(text(rewards, R.id.vip_button_two)));
@@ -111,9 +110,9 @@ public class VipScreensTest {
 		again.findViewById(R.id.vip_button_three).performClick();
 		EdgeServerRule.awaitUi(() -> claimed.equals(text(again, R.id.vip_button_three)));
 
-		// 10 for signing in, then the 20 and 20 that the two rows show
+		// the 20 and 20 that the two rows show
 		final Activity total = Robolectric.buildActivity(VipIntegralActivity.class).setup().get();
-		EdgeServerRule.awaitUi(() -> "50".equals(text(total, R.id.integral)));
+		EdgeServerRule.awaitUi(() -> "40".equals(text(total, R.id.integral)));
 	}
 
 	@Test
