@@ -125,6 +125,19 @@ public class EdgeServer {
 		}
 	}
 
+	/**
+	 * What the server's own matching does: two users become anonymous friends (type 3), until one
+	 * of them agrees to show who they are.
+	 */
+	public void makeAnonymousFriends(long a, long b) {
+		synchronized (store) {
+			String pair = MessageEndpoints.pair(a, b);
+			store.friends.add(pair);
+			store.friendsSince.put(pair, Store.now());
+			store.anonymousFriends.add(pair);
+		}
+	}
+
 	/** The verify code last texted to a phone, as the phone's owner would read it. */
 	public String verifyCodeOf(String phone) {
 		return store.verifyCodes.get(phone);
@@ -269,6 +282,8 @@ public class EdgeServer {
 		final Map<Long, JSONObject> says = new java.util.LinkedHashMap<Long, JSONObject>();
 		/** Friend pairs as "smaller id:larger id". */
 		final java.util.Set<String> friends = new java.util.HashSet<String>();
+		/** The friend pairs that are still anonymous to each other. */
+		final java.util.Set<String> anonymousFriends = new java.util.HashSet<String>();
 		/** When each friend pair began. */
 		final Map<String, String> friendsSince = new ConcurrentHashMap<String, String>();
 		/** What relates to each user (likes, comments and replies on their says), newest last. */

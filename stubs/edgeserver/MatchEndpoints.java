@@ -39,7 +39,7 @@ class MatchEndpoints {
 		endpoints.put("v2/vip/across", this::pairSeen);
 		endpoints.put("v2/vip/visitorlist", this::visitorList);
 		endpoints.put("v2/user/applySpace", call -> apply(call, "userid", "zone_applications"));
-		endpoints.put("v1/sys/noanony", call -> apply(call, "otherid", "anonymity_applications"));
+		endpoints.put("v1/sys/noanony", this::showWhoIAm);
 	}
 
 	private JSONObject signedIn(EdgeServer.Call call) {
@@ -260,6 +260,15 @@ class MatchEndpoints {
 	static void visit(EdgeServer.Store store, JSONObject viewer, JSONObject user) throws JSONException {
 		list(user, "visitors").put(new JSONObject().put("id", store.nextId++).put("userid", viewer.getLong("userid"))
 				.put("uptime", EdgeServer.Store.now()));
+	}
+
+	/** Agrees to show who I am to an anonymous friend: the friendship is no longer anonymous. */
+	void showWhoIAm(EdgeServer.Call call) throws JSONException {
+		apply(call, "otherid", "anonymity_applications");
+		JSONObject me = store.userByToken(call.get("token"));
+		if (me != null) {
+			store.anonymousFriends.remove(MessageEndpoints.pair(me.getLong("userid"), call.getLong("otherid", 0)));
+		}
 	}
 
 	void apply(EdgeServer.Call call, String targetKey, String listKey) throws JSONException {

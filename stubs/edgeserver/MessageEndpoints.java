@@ -72,7 +72,7 @@ class MessageEndpoints {
 					.put("conf_userPictureThumb", main == null ? "" : main.getString("picture_thumb"))
 					.put("status", 0)
 					.put("crtime", store.friendsSince.getOrDefault(pair, EdgeServer.Store.now()))
-					.put("type", 1)
+					.put("type", store.anonymousFriends.contains(pair) ? 3 : 1)
 					.put("sex", user.optString("sex"))
 					.put("is_corpse", 0)
 					.put("remark", remarks == null ? "" : remarks.optString(String.valueOf(other)))

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK: sharing to Weibo. Weibo can't be had here, so a share reports "cancelled" to its
- * listener and no answer ever arrives.
+ * Stand-in for the Weibo SDK: sharing to Weibo. Weibo can't be had here: a share is taken, sent
+ * nowhere, and answered done (0) to the sharing screen, when it takes Weibo's answers.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -25,7 +25,11 @@ public class g {
 	}
 
 	public boolean a(Activity activity, j request, a_2 authInfo, String token, com.sina.weibo.sdk.auth.c listener) {
-		listener.a();
-		return false;
+		if (activity instanceof f) {
+			c done = new c();
+			done.a_14 = 0;
+			((f) activity).a(done);
+		}
+		return true;
 	}
 }

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the Weibo SDK: Weibo sign-in. Weibo can't be had here, so sign-in always reports "cancelled".
+ * Stand-in for the Weibo SDK: Weibo sign-in. Weibo can't be had here: a sign-in hands back a new
+ * token, valid for a day, made on this phone.
  */
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.sina.weibo.sdk.a.m;
 import com.sina.weibo.sdk.auth.a_2;
 import com.sina.weibo.sdk.auth.c;
 
@@ -15,7 +18,11 @@ public class SsoHandler {
 	}
 
 	public void a(c listener) {
-		listener.a();
+		Bundle values = new Bundle();
+		values.putString("uid", m.a());
+		values.putString("access_token", m.a());
+		values.putString("expires_in", "86400");
+		listener.a(values);
 	}
 
 	public void a(int requestCode, int resultCode, Intent data) {

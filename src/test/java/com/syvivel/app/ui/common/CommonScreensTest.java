@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.syvivel.app.R;
+import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.ui.Screens;
 import com.syvivel.app.ui.common.activity.CropImageActivity;
@@ -61,10 +62,11 @@ public class CommonScreensTest {
 	}
 
 	@Test
-	public void aShareToQqReportsTheAnswerAndCloses() {
+	public void aShareToWeiboSignsInFirstThenReportsTheAnswerAndCloses() {
 		Activity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("title", "Come see")).setup().get();
-		share.findViewById(R.id.qq_button).performClick();
-		assertEquals(share.getString(R.string.share_canceled), EdgeServerRule.latestToast());
+		share.findViewById(R.id.weibo_button).performClick();
+		assertTrue(UserDataPrefs.getInstance(share).getWeiboAccessToken().isSessionValid());
+		assertEquals(share.getString(R.string.share_result_success), EdgeServerRule.latestToast());
 		assertTrue(share.isFinishing());
 	}
 }

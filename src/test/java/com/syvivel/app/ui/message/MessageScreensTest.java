@@ -23,6 +23,7 @@ import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
 import com.syvivel.app.db.dao.message.XmppMsgDao;
 import com.syvivel.app.db.emoticon.AnonymityType;
+import com.syvivel.app.db.model.message.Friend;
 import com.syvivel.app.db.model.message.MessageBundle;
 import com.syvivel.app.db.model.say.SayReq;
 import com.syvivel.app.db.model.say.SayTag;
@@ -41,6 +42,9 @@ import com.syvivel.app.logic.nag.WallReviewProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianListProcessor;
 import com.syvivel.app.ui.Screens;
+import com.syvivel.app.ui.destine.activity.ApplyForAnonymityActivity;
+import com.syvivel.app.ui.destine.activity.ZoneActivity;
+import com.syvivel.app.ui.message.activity.ApplyProcessDailogActivity;
 import com.syvivel.app.ui.message.activity.ChatActivity;
 import com.syvivel.app.ui.tools.activity.LoveContentActivity;
 import com.syvivel.app.ui.message.activity.ConnectMeActivity;
@@ -140,6 +144,37 @@ public class MessageScreensTest {
 		friendAction(list, R.id.dialog_action1_label);
 		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 0);
 	}
+	@Test
+	public void anAnonymousFriendOpensTheApplicationUntilTheyAgreeThenTheirZone() throws Exception {
+		long lin = EdgeServerRule.signIn(context, "13800000095", "Lin");
+		long mei = EdgeServerRule.signIn(context, "13800000096", "Mei");
+		edge.server.makeAnonymousFriends(lin, mei);
+		EdgeServerRule.signIn(context, "13800000095", "Lin");
+		Screens.finishProfile("1", "1995-05-05");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		friendAction(friendList(main), R.id.dialog_action2_label);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(ApplyForAnonymityActivity.class.getName(), opened.getComponent().getClassName());
+		Activity apply = Robolectric.buildActivity(ApplyForAnonymityActivity.class, opened).setup().get();
+		apply.findViewById(R.id.tv_cancel_btn).performClick();
+		EdgeServerRule.awaitUi(() -> edge.server.userRecord(mei).contains("\"zone_applications\""));
+
+		// Mei's phone, told of his application, shows who she is
+		EdgeServerRule.signIn(context, "13800000096", "Mei");
+		UserDataPrefs.getInstance(context).setApplyZoneUserid(String.valueOf(lin));
+		Activity agree = Robolectric.buildActivity(ApplyProcessDailogActivity.class).setup().get();
+		agree.findViewById(R.id.button3_txt).performClick();
+		EdgeServerRule.awaitUi(() -> edge.server.userRecord(lin).contains("\"anonymity_applications\""));
+
+		EdgeServerRule.signIn(context, "13800000095", "Lin");
+		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView known = friendList(again);
+		// the list the phone kept is brought up to date from the server
+		EdgeServerRule.awaitUi(() -> ((Friend) known.getItemAtPosition(known.getHeaderViewsCount())).unread == 1);
+		friendAction(known, R.id.dialog_action2_label);
+		assertEquals(ZoneActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void aLetterFromTheFriendListReachesTheFriend() throws Exception {
 		friends("13800000097", "13800000098");

@@ -32,6 +32,8 @@ import com.syvivel.app.db.prefs.SayPrefs;
 import com.syvivel.app.logic.nag.SuiSuiNianReviewProcessor;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.ui.Screens;
+import com.syvivel.app.ui.common.activity.ShareActivity;
+import com.syvivel.app.ui.message.activity.RewardActivity;
 import com.syvivel.app.ui.say.activity.GoodListActivity;
 import com.syvivel.app.ui.say.activity.SayDetailActivity;
 import com.syvivel.app.ui.say.activity.SayPublicActivity;
@@ -136,6 +138,31 @@ public class SayScreensTest {
 		list.performItemClick(Screens.rowView(list, 0), list.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(SayDetailActivity.class, detail).setup().get();
+	}
+
+	@Test
+	public void aSaySharedToQqIsCountedAndItsRewardCanBeClaimed() throws Exception {
+		signInComplete("13800000086", "Lin");
+		publish("Noon", "Tea in the garden", null, false);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = feed(main);
+		EdgeServerRule.awaitUi(() -> Screens.rows(list) > 0);
+		Screens.rowView(list, 0).findViewById(R.id.reply_layout).performClick();
+		Activity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		share.findViewById(R.id.qq_button).performClick();
+		assertEquals(share.getString(R.string.share_successfully), EdgeServerRule.latestToast());
+
+		// the share reaches the server: the share row of the reward centre can be claimed
+		final long lin = MePrefs.getInstance().getMe().owner.userId;
+		EdgeServerRule.awaitUi(() -> edge.server.userRecord(lin).contains("tasks_done"));
+		final Activity rewards = Robolectric.buildActivity(RewardActivity.class).setup().get();
+		final String get = rewards.getString(R.string.btn_get_right_now);
+		EdgeServerRule.awaitUi(() -> get.equals(((TextView) rewards.findViewById(R.id.vip_button_seven)).getText().toString()));
+		rewards.findViewById(R.id.vip_button_seven).performClick();
+		final String claimed = rewards.getString(R.string.signed);
+		EdgeServerRule.awaitUi(() -> claimed.equals(((TextView) rewards.findViewById(R.id.vip_button_seven)).getText().toString()));
+		final ListView again = feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+		EdgeServerRule.awaitUi(() -> Screens.rows(again) > 0 && row(again, 0).shareNum == 1);
 	}
 
 	@Test
