@@ -1059,7 +1059,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 	private void refreshSexView() {
 		findViewById(R.id.sex_bar).setOnClickListener(this);
-		// Genders 0 to 2 index genderNames. Any other value leaves the text as it was.
+		// Relationship states (emotional) 0 to 2 index genderNames. Any other value leaves the text as it was.
 		switch (currentMe.owner.emotional) {
 		case 0:
 			((TextView) findViewById(R.id.sex_content_textview))
@@ -1092,8 +1092,8 @@ public class EditUserInfoActivity extends BaseActivity implements
 		fOpt.setText(genderNames[0]);
 		sOpt.setText(genderNames[1]);
 		tOpt.setText(genderNames[2]);
-		// Only the current gender gets the hook drawable, so exactly one option looks selected
-		// when gender is 0, 1 or 2.
+		// Only the current state gets the hook drawable, so exactly one option looks selected
+		// when emotional is 0, 1 or 2.
 		if (currentMe.owner.emotional == 0) {
 			fOpt.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.ic_preference_hook, 0);

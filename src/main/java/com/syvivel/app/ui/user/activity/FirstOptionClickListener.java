@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Relationship option 0 sets the label from genderNames[0], stores gender 0, marks only the first view
+ * Relationship option 0 sets the label from genderNames[0], stores emotional 0, marks only the first view
  * as checked, then closes the dialog.
  */
 class FirstOptionClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Relationship option 1 sets the label from genderNames[1], stores gender 1, marks only the second view
+ * Relationship option 1 sets the label from genderNames[1], stores emotional 1, marks only the second view
  * as checked, then closes the dialog.
  */
 class SecondOptionClickListener implements View.OnClickListener {

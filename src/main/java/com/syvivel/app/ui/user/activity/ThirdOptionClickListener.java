@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.syvivel.app.R;
 
 /**
- * Relationship option 2 sets the label from genderNames[2], stores gender 2, marks only the third view
+ * Relationship option 2 sets the label from genderNames[2], stores emotional 2, marks only the third view
  * as checked, then closes the dialog.
  */
 class ThirdOptionClickListener implements View.OnClickListener {
