@@ -131,10 +131,7 @@ public class EdgeServer {
 	 */
 	public void makeAnonymousFriends(long a, long b) {
 		synchronized (store) {
-			String pair = MessageEndpoints.pair(a, b);
-			store.friends.add(pair);
-			store.friendsSince.put(pair, Store.now());
-			store.anonymousFriends.add(pair);
+			store.anonymousFriends.add(store.befriend(a, b));
 		}
 	}
 
@@ -324,6 +321,14 @@ public class EdgeServer {
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.put(token, userId);
 			return token;
+		}
+
+		/** Makes two users friends from now on and returns their pair. */
+		String befriend(long a, long b) {
+			String pair = MessageEndpoints.pair(a, b);
+			friends.add(pair);
+			friendsSince.put(pair, now());
+			return pair;
 		}
 
 		boolean areFriends(long a, long b) {

@@ -152,9 +152,7 @@ class MatchEndpoints {
 			likedBy.put(new JSONObject().put("id", store.nextId++).put("userid", myId).put("uptime", EdgeServer.Store.now()));
 		}
 		if (contains(list(me, "liked_by"), otherId) && !store.areFriends(myId, otherId)) {
-			String pair = MessageEndpoints.pair(myId, otherId);
-			store.friends.add(pair);
-			store.friendsSince.put(pair, EdgeServer.Store.now());
+			store.befriend(myId, otherId);
 			long pairId = store.nextId++;
 			list(me, "pairs").put(new JSONObject().put("id", pairId).put("userid", otherId));
 			list(other, "pairs").put(new JSONObject().put("id", pairId).put("userid", myId));
@@ -264,24 +262,25 @@ class MatchEndpoints {
 
 	/** Agrees to show who I am to an anonymous friend: the friendship is no longer anonymous. */
 	void showWhoIAm(EdgeServer.Call call) throws JSONException {
-		apply(call, "otherid", "anonymity_applications");
-		JSONObject me = store.userByToken(call.get("token"));
+		JSONObject me = apply(call, "otherid", "anonymity_applications");
 		if (me != null) {
 			store.anonymousFriends.remove(MessageEndpoints.pair(me.getLong("userid"), call.getLong("otherid", 0)));
 		}
 	}
 
-	void apply(EdgeServer.Call call, String targetKey, String listKey) throws JSONException {
+	/** Files an application with the user named by targetKey; returns the applicant, or null when it failed. */
+	JSONObject apply(EdgeServer.Call call, String targetKey, String listKey) throws JSONException {
 		JSONObject me = signedIn(call);
 		JSONObject other = me == null ? null : store.users.get(call.getLong(targetKey, 0));
 		if (me == null) {
-			return;
+			return null;
 		}
 		if (other == null) {
 			call.fail(404, "user does not exist");
-			return;
+			return null;
 		}
 		list(other, listKey).put(new JSONObject().put("id", store.nextId++).put("userid", me.getLong("userid"))
 				.put("uptime", EdgeServer.Store.now()));
+		return me;
 	}
 }
