@@ -132,6 +132,7 @@ public class NearbyScreensTest {
 
 		final ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, opened[0]).setup().get();
 		EdgeServerRule.awaitUi(() -> "Tea and books".equals(((TextView) zone.findViewById(R.id.zone_text_signature)).getText().toString()));
+		assertEquals("Tea and books", ((TextView) zone.findViewById(R.id.zone_text_brief)).getText().toString());
 		ViewGroup photos = (ViewGroup) zone.findViewById(R.id.zone_pager);
 		assertEquals(1, ((ViewPager) photos.getChildAt(0).findViewById(R.id.zone_pager)).getAdapter().getCount());
 		// when she was last seen, not this phone's id

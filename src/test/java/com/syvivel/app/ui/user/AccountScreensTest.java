@@ -1,6 +1,7 @@
 package com.syvivel.app.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -169,6 +171,9 @@ public class AccountScreensTest {
 		for (int position : new int[] {0, 2}) {
 			grid.performItemClick(grid.getChildAt(position), position, position);
 		}
+		shadowOf(grid).populateItems();
+		// a chosen chip has its own background, not only another text colour
+		assertNotEquals(colour(chip(grid, 1)), colour(chip(grid, 0)));
 		tags.findViewById(R.id.btn_back_iv).performClick();
 		handBack(edit, tags);
 
@@ -188,11 +193,20 @@ public class AccountScreensTest {
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
 		assertEquals(first + "、" + second, MePrefs.getInstance().getMe().owner.mark);
 		assertEquals("Out walking", MePrefs.getInstance().getMe().owner.signature);
+		assertEquals("Out walking", ((TextView) main.findViewById(R.id.selfIntroValue)).getText().toString());
 		assertEquals("恋爱中", ((TextView) main.findViewById(R.id.sexualOrientationValue)).getText().toString());
 
 		final EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, new Intent()).setup().get();
 		assertEquals("恋爱中", text(again, R.id.sex_content_textview));
 		assertTrue(edge.server.userRecord(MePrefs.getInstance().getMe().owner.userId).contains("\"emotional\":\"2\""));
+	}
+
+	private static int colour(View chip) {
+		return ((BitmapDrawable) chip.getBackground().getCurrent()).getBitmap().getPixel(1, 1);
+	}
+
+	private static View chip(GridView grid, int position) {
+		return grid.getChildAt(position).findViewById(R.id.tv_interest_List);
 	}
 
 	private static String text(Activity activity, int id) {

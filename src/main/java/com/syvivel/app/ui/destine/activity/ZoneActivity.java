@@ -286,9 +286,9 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			introLayout.setVisibility(View.GONE);
 			return;
 		}
-		if (!MiscUtils.isBlank(user.intro)) {
+		if (!MiscUtils.isBlank(user.signature)) {
 			introLayout.setVisibility(View.VISIBLE);
-			introText.setText(user.intro);
+			introText.setText(user.signature);
 		} else {
 			introLayout.setVisibility(View.GONE);
 		}

@@ -70,8 +70,8 @@ public class OptionAdapter extends BaseAdapter {
         // kind == 1 marks the option as chosen.
         holder.label.setChecked(((PictureKey) items.get(i)).kind == 1);
 
-        // Within a style the background is the same either way. Checked rows share one text
-        // colour, while unchecked rows take a colour per style.
+        // Within a style the background is the same either way; its selector shows the checked
+        // state. Checked rows share one text colour, while unchecked rows take a colour per style.
         if (holder.label.isChecked()) {
             if (style == 0)
                 holder.label.setBackgroundResource(0x7f02024f);

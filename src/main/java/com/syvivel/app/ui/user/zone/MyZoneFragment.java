@@ -182,10 +182,10 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
 		TextView selfIntroValueView = (TextView) rootView.findViewById(R.id.selfIntroValue);
 		
 		View selfIntroView = rootView.findViewById(R.id.selfIntroView);
-        if (!MiscUtils.isBlank(me.owner.intro)) {
+        if (!MiscUtils.isBlank(me.owner.signature)) {
         	selfIntroLayout.setVisibility(View.VISIBLE);
         	selfIntroView.setVisibility(View.VISIBLE);
-        	selfIntroValueView.setText(me.owner.intro);
+        	selfIntroValueView.setText(me.owner.signature);
         } else {
         	selfIntroLayout.setVisibility(View.GONE);
         	selfIntroView.setVisibility(View.GONE);
