@@ -181,13 +181,17 @@ class VipEndpoints {
 		call.data = data;
 	}
 
-	/** Claims a row's points, once a day, when its task is done. */
+	/** Claims a row's points, once a day, when its task is done: 4004 when claimed already today, 4006 when not done. */
 	void claimReward(EdgeServer.Call call) throws JSONException {
 		JSONObject me = signedIn(call);
 		if (me == null) {
 			return;
 		}
 		int row = call.getInt("type", 0);
+		if (row != 2 && rowState(me, row) == FINISHED) {
+			call.fail(4004, "already claimed today");
+			return;
+		}
 		if (row == 2 || rowState(me, row) != AVAILABLE) {
 			call.fail(4006, "nothing to claim");
 			return;

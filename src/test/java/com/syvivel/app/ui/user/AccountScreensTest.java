@@ -187,11 +187,12 @@ public class AccountScreensTest {
 		main.findViewById(R.id.zone_switch_layout).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.nickname) != null
 				&& "Lan Lan".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
-		ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
+		final ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
 		assertEquals(2, shown.getChildCount());
 		String first = ((TextView) shown.getChildAt(0)).getText().toString();
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
-		assertEquals(first + "、" + second, MePrefs.getInstance().getMe().owner.mark);
+		// kept as the server answers it, once the zone's reload is in
+		EdgeServerRule.awaitUi(() -> (first + "、" + second).equals(MePrefs.getInstance().getMe().owner.mark));
 		assertEquals("Out walking", MePrefs.getInstance().getMe().owner.signature);
 		assertEquals("Out walking", ((TextView) main.findViewById(R.id.selfIntroValue)).getText().toString());
 		assertEquals("恋爱中", ((TextView) main.findViewById(R.id.sexualOrientationValue)).getText().toString());
@@ -249,5 +250,39 @@ public class AccountScreensTest {
 		hobbies.findViewById(R.id.actionbar_back_btn).performClick();
 		handBack(edit, hobbies);
 		assertEquals(2, ((ViewGroup) edit.findViewById(R.id.hobby_layout)).getChildCount());
+	}
+
+	@Test
+	public void aJobPickedOnlyAtTheFirstSaveStaysAfterASecondSaveFromMyZone() throws Exception {
+		EdgeServerRule.signIn(RuntimeEnvironment.getApplication(), "13800000076", "Jun");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.zone_switch_layout).performClick();
+		String job = null;
+		for (int year : new int[] {1990, 1991}) {
+			EditUserInfoActivity edit = openFromMyZone(main);
+			if (job == null) {
+				final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
+				final ListView list = (ListView) jobs.findViewById(R.id.listView);
+				EdgeServerRule.awaitUi(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+				View second = Screens.rowView(list, 1);
+				job = ((TextView) second.findViewById(R.id.choice_text)).getText().toString();
+				list.performItemClick(second, 1, 1);
+				handBack(edit, jobs);
+			}
+			Screens.pickDate(edit.findViewById(R.id.birthday_bar), year, 0, 2);
+			edit.findViewById(R.id.msg).performClick();
+			EdgeServerRule.awaitUi(edit::isFinishing);
+		}
+		final String picked = job;
+		assertTrue(edge.server.userRecord(MePrefs.getInstance().getMe().owner.userId).contains("\"occupationName\":\"" + picked + "\""));
+		EdgeServerRule.awaitUi(() -> picked.equals(((TextView) main.findViewById(R.id.jobValue)).getText().toString()));
+		assertEquals(picked, text(openFromMyZone(main), R.id.occupation_content_textview));
+	}
+
+	private static EditUserInfoActivity openFromMyZone(MainActivity main) throws Exception {
+		main.findViewById(R.id.avatar_imageView).performClick();
+		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		EdgeServerRule.awaitUi(() -> edit.findViewById(R.id.updating_mark).getVisibility() == View.GONE);
+		return edit;
 	}
 }

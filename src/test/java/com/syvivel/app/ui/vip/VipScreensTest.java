@@ -17,6 +17,7 @@ import com.syvivel.app.R;
 import com.syvivel.app.db.model.say.SayTag;
 import com.syvivel.app.db.network.VipDao;
 import com.syvivel.app.logic.EdgeServerRule;
+import com.syvivel.app.logic.message.TodaySignProcessor;
 import com.syvivel.app.logic.nag.WallSuiSuiNianAddProcessor;
 import com.syvivel.lib.net.RequestProcessor;
 import com.syvivel.app.ui.Screens;
@@ -100,6 +101,10 @@ public class VipScreensTest {
 		EdgeServerRule.awaitUi(() -> get.equals(text(rewards, R.id.vip_button_two)) && go.equals(text(rewards, R.id.vip_button_three)));
 		rewards.findViewById(R.id.vip_button_two).performClick();
 		EdgeServerRule.awaitUi(() -> claimed.equals(text(rewards, R.id.vip_button_two)));
+		// claimed again the same day, and a row whose task isn't done
+		rewards.findViewById(R.id.vip_button_two).performClick();
+		EdgeServerRule.awaitUi(() -> rewards.getString(R.string.error_user_reward_has_claimed).equals(EdgeServerRule.latestToast()));
+		assertEquals(4006, EdgeServerRule.send(TodaySignProcessor.getInstance(context), 2013, 3).getCode());
 
 		SayTag say = new SayTag();
 		say.tagName = "Noon";
