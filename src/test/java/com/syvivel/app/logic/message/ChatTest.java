@@ -53,10 +53,12 @@ public class ChatTest {
 
 	@After
 	public void stopChat() throws Exception {
+		// the server first: Smack 3.2.1's writer can miss its shutdown wake-up and never end the
+		// stream, and disconnect then waits on the reader until the server closes the socket
+		xmpp.stop();
 		if (service != null) {
 			service.destroy();
 		}
-		xmpp.stop();
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {

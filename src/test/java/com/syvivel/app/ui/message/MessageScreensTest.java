@@ -85,11 +85,12 @@ public class MessageScreensTest {
 
 	@After
 	public void stopChat() throws Exception {
-		if (service != null) {
-			service.destroy();
-		}
+		// the server first, as in ChatTest: a disconnect can otherwise wait for it forever
 		if (xmpp != null) {
 			xmpp.stop();
+		}
+		if (service != null) {
+			service.destroy();
 		}
 	}
 
