@@ -202,10 +202,10 @@ class UserEndpoints {
 		choose(user, call.get("liketype"), LIKE_TYPES, "liketype");
 		choose(user, call.get("hobby"), HOBBIES, "hobby");
 		// job ids count from 1: 0 is no job picked, and the stored job stays
-		if (call.getInt("occupation", 0) > 0) {
-			int index = call.getInt("occupation", 0);
+		int index = call.getInt("occupation", 0);
+		if (index > 0) {
 			user.put("occupationid", index);
-			user.put("occupationName", index > 0 && index <= OCCUPATIONS.length ? OCCUPATIONS[index - 1] : call.get("occupation"));
+			user.put("occupationName", index <= OCCUPATIONS.length ? OCCUPATIONS[index - 1] : call.get("occupation"));
 		}
 	}
 

@@ -188,11 +188,12 @@ class VipEndpoints {
 			return;
 		}
 		int row = call.getInt("type", 0);
-		if (row != 2 && rowState(me, row) == FINISHED) {
+		int state = rowState(me, row);
+		if (state == FINISHED) {
 			call.fail(4004, "already claimed today");
 			return;
 		}
-		if (row == 2 || rowState(me, row) != AVAILABLE) {
+		if (row == 2 || state != AVAILABLE) {
 			call.fail(4006, "nothing to claim");
 			return;
 		}

@@ -187,7 +187,7 @@ public class AccountScreensTest {
 		main.findViewById(R.id.zone_switch_layout).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.nickname) != null
 				&& "Lan Lan".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
-		final ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
+		ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
 		assertEquals(2, shown.getChildCount());
 		String first = ((TextView) shown.getChildAt(0)).getText().toString();
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
