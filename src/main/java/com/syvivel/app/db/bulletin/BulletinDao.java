@@ -37,6 +37,7 @@ public class BulletinDao {
 		try {
 			DatabaseHelperManager.getInstance().getDatabase()
 					.beginTransaction();
+			try {
 			Bulletin bulletin = null;
 			for (int i = 0; i < bulletins.size(); i++) {
 				bulletin = (Bulletin)bulletins.get(i);
@@ -48,8 +49,10 @@ public class BulletinDao {
 			// Marked successful before ending, so the whole batch commits together.
 			DatabaseHelperManager.getInstance().getDatabase()
 					.setTransactionSuccessful();
+			} finally {
 			DatabaseHelperManager.getInstance().getDatabase()
 					.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
