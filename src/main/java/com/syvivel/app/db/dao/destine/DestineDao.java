@@ -48,18 +48,21 @@ public class DestineDao {
 				return;
 			}
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
+			try {
 			for (int i = 0; i < list.size(); i++) {
 				DestineDetail detail = list.get(i);
-				// The skip test looks up endTime, while replace clears rows matching startTime;
+				// The skip test looks up endTime, and replace clears rows matching endTime;
 				// both compare against the userId column.
 				if (!exists(detail.endTime)) {
 					replace(detail);
 				}
 			}
 			// Reached only if the whole loop ran. An exception inside the loop is logged and skips
-			// both this call and endTransaction.
+			// this call; endTransaction still runs.
 			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			} finally {
 			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,7 +154,7 @@ public class DestineDao {
 		try {
 			if (detail != null) {
 				// Deleting first leaves one row per key after the insert.
-				deleteByKey(String.valueOf(detail.startTime));
+				deleteByKey(String.valueOf(detail.endTime));
 				DatabaseHelperManager
 						.getInstance()
 						.getDatabase()
