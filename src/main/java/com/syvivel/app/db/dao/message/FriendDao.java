@@ -38,19 +38,22 @@ public class FriendDao {
 	 */
 	public void saveAll(List<Friend> list) {
 		// Saves the whole list in one transaction; a null or empty list returns before the
-		// transaction opens. An exception from the loop is logged and skips both
-		// setTransactionSuccessful and endTransaction.
+		// transaction opens. An exception from the loop is logged and skips
+		// setTransactionSuccessful, so endTransaction rolls the transaction back.
 		try {
 			if (list == null || list.size() == 0) {
 				return;
 			}
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				Friend friend = list.get(i);
-				save(friend);
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					Friend friend = list.get(i);
+					save(friend);
+				}
+				DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			} finally {
+				DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 			}
-			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
-			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -301,14 +304,17 @@ public class FriendDao {
 			// Every friend and its messages are removed inside one transaction on the same
 			// database.
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				// Elements may be of any type and become ids through String.valueOf, so a Long 42
-				// becomes "42".
-				String friendId = String.valueOf(list.get(i));
-				deleteByUserId(friendId);
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					// Elements may be of any type and become ids through String.valueOf, so a Long 42
+					// becomes "42".
+					String friendId = String.valueOf(list.get(i));
+					deleteByUserId(friendId);
+				}
+				DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			} finally {
+				DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 			}
-			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
-			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 
 		} catch (Exception e) {
 			e.printStackTrace();
