@@ -49,6 +49,7 @@ public class HistoryStore {
 		try{
 			
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
+			try{
 			for (int i = 0; i< visitList.size(); i++){
 				UserStats userVisit = (UserStats) visitList.get(i);
 				// Rows already stored, and the own user id, go down the update path. Only ids not
@@ -56,6 +57,9 @@ public class HistoryStore {
 				if (exists(userVisit.lastLogin) || userVisit.lastLogin == MePrefs.getInstance().getMe().owner.userId){
 					//更新
 					UserStats visit = findByKey(String.valueOf(userVisit.lastLogin));
+					if (visit == null){
+						continue;
+					}
 					// If the server's tag (stored in the uptime column) is unchanged, the local
 					// read flag is kept. If the tag changed, the row is reset to unread so it
 					// shows as new again.
@@ -78,7 +82,9 @@ public class HistoryStore {
 				}
 			}
 			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			}finally{
 			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -89,8 +95,12 @@ public class HistoryStore {
 				VisitorTable.tableName, null, VisitorTable.userIdColumn + "=?", new String[]{String.valueOf(userId)}, null);
 		
 		if (cursor != null){
-			if (cursor.moveToFirst()){
-				return true;
+			try{
+				if (cursor.moveToFirst()){
+					return true;
+				}
+			}finally{
+				cursor.close();
 			}
 		}
 		
@@ -357,7 +367,7 @@ public class HistoryStore {
 	
 	public void deleteOldest(){
 		Cursor cursor = DatabaseHelperManager.getInstance().getDatabase().query(
-				VisitorTable.tableName, null, null, null, VisitorTable.uptimeColumn + " ASC");
+				VisitorTable.tableName, null, null, null, VisitorTable.uptimeColumn + " DESC");
 		UserStats oldList = new UserStats();
 		if (cursor != null){
 			try{
