@@ -172,9 +172,10 @@ public class PhotoDao {
                 deleteById((Long) ids.get(i));
             }
             DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
-            DatabaseHelperManager.getInstance().getDatabase().endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            DatabaseHelperManager.getInstance().getDatabase().endTransaction();
         }
     }
 
