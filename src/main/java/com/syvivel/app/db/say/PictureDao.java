@@ -39,12 +39,15 @@ public class PictureDao {
 
 		try {
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				Picture picture = (Picture) list.get(i);
-				save(picture);
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					Picture picture = (Picture) list.get(i);
+					save(picture);
+				}
+				DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			} finally {
+				DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 			}
-			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
-			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
