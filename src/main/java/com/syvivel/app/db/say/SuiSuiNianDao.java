@@ -42,13 +42,16 @@ public class SuiSuiNianDao {
 
 		try {
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				SuiSuiNian suiSuiNian = (SuiSuiNian) list.get(i);
-				suiSuiNian.type = type;
-				save(suiSuiNian);
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					SuiSuiNian suiSuiNian = (SuiSuiNian) list.get(i);
+					suiSuiNian.type = type;
+					save(suiSuiNian);
+				}
+				DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
+			} finally {
+				DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 			}
-			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
-			DatabaseHelperManager.getInstance().getDatabase().endTransaction();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
