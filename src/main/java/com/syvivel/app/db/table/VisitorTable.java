@@ -92,6 +92,7 @@ public class VisitorTable
         values.put(userPictureColumn, bean.avatar);
         values.put(userPictureThumbColumn, bean.signature);
         values.put(uptimeColumn, bean.tag);
+        values.put(sexColumn, bean.title);
         values.put(latColumn, bean.score);
         values.put(lngColumn, bean.balance);
         values.put(signColumn, bean.region);
