@@ -19,6 +19,7 @@ import com.syvivel.lib.util.log.Logger;
 import com.syvivel.lib.util.helper.MiscUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -76,13 +77,13 @@ public class SearchProcessor extends RequestProcessor {
 			bodyString += "&lng=" + d.user.longitude;
 
 			if (!MiscUtils.isBlank(d.user.city)) {
-				bodyString += "&city=" + d.user.city;
+				bodyString += "&city=" + URLEncoder.encode(d.user.city, "UTF-8");
 			} else {
 				bodyString += "&city=";
 			}
 
 			if (!MiscUtils.isBlank(d.user.province)) {
-				bodyString += "&province=" + d.user.province;
+				bodyString += "&province=" + URLEncoder.encode(d.user.province, "UTF-8");
 			} else {
 				bodyString += "&province=";
 			}
@@ -101,13 +102,13 @@ public class SearchProcessor extends RequestProcessor {
 			}
 
 			if (!MiscUtils.isBlank(d.content)) {
-				bodyString += "&status=" + d.content;
+				bodyString += "&status=" + URLEncoder.encode(d.content, "UTF-8");
 			} else {
 				bodyString += "&status=";
 			}
 			
 			if (!MiscUtils.isBlank(d.user.location)) {
-				bodyString += "&location=" + d.user.location;
+				bodyString += "&location=" + URLEncoder.encode(d.user.location, "UTF-8");
 			} else {
 				bodyString += "&location=";
 			}
