@@ -120,6 +120,9 @@ public class MessageReceiver extends BroadcastReceiver {
 				} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                     JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));			
                     String extraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
+					if (MiscUtils.isBlank(extraStr)) {
+						return;
+					}
 					try {
 						JSONObject onJSONObject = new JSONObject(extraStr);
 						int type = onJSONObject.getInt("type");
