@@ -132,6 +132,7 @@ public class MessageXmlBuilder {
 		} catch (Exception e) {
 			Logger.info("File2Base64", e.toString());
 			e.printStackTrace();
+			return "";
 		}
 		return writer.toString();
 	}
