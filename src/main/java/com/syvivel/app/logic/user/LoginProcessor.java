@@ -22,6 +22,7 @@ import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -71,8 +72,8 @@ public class LoginProcessor extends BaseProcessor {
 		try {
 			Me me = (Me) ((Request) param).getTag();
 			String params = "";
-			params += "phone=" + me.name;
-			params += "&password=" + me.avatarUrl;
+			params += "phone=" + URLEncoder.encode(me.name, "UTF-8");
+			params += "&password=" + URLEncoder.encode(me.avatarUrl, "UTF-8");
 			params += "&unique=" + NetworkUtils.getPersistedDeviceId(context);
 			params += "&eqnum=" + NetworkUtils.getPersistedDeviceId(context);
 			params += "&os=android";
@@ -234,7 +235,7 @@ public class LoginProcessor extends BaseProcessor {
             Request request = new Request();
             request.setPriority(4003);
             request.setTag(user);
-            createTask(request);
+            RequestExecutor.getExecutor().execute(createTask(request));
         }
 	}
 
