@@ -12,6 +12,7 @@ import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpEntity;
@@ -56,10 +57,10 @@ public class RegisterProcessor extends BaseProcessor {
 		try {
 			Me me = (Me) ((Request) param).getTag();
 			String params = "";
-			params += "phone=" + me.name;
-			params += "&password=" + me.avatarUrl;
-			params += "&name=" + me.owner.nickname;
-			params += "&code=" + me.city;
+			params += "phone=" + URLEncoder.encode(String.valueOf(me.name), "UTF-8");
+			params += "&password=" + URLEncoder.encode(String.valueOf(me.avatarUrl), "UTF-8");
+			params += "&name=" + URLEncoder.encode(String.valueOf(me.owner.nickname), "UTF-8");
+			params += "&code=" + URLEncoder.encode(String.valueOf(me.city), "UTF-8");
 			localStringEntity = new StringEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
 			Logger.debugWithThrowable("RegProcessor", "getBody UnsupportedEncodingException", localUnsupportedEncodingException);
