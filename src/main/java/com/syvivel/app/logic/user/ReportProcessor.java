@@ -12,6 +12,7 @@ import com.syvivel.lib.net.ResponseData;
 import com.syvivel.lib.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpEntity;
@@ -57,9 +58,9 @@ public class ReportProcessor extends BaseProcessor {
 		try {
 			DestineRef destineRef = (DestineRef) ((Request) param).getTag();
 			String params = "";
-			params += "userid=" + destineRef.refId;
-			params += "&content=" + destineRef.refName;
-			params += "&token=" + MePrefs.getInstance().getMe().phone;
+			params += "userid=" + URLEncoder.encode(String.valueOf(destineRef.refId), "UTF-8");
+			params += "&content=" + URLEncoder.encode(String.valueOf(destineRef.refName), "UTF-8");
+			params += "&token=" + URLEncoder.encode(String.valueOf(MePrefs.getInstance().getMe().phone), "UTF-8");
 			localStringEntity = new StringEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
 			Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", localUnsupportedEncodingException);
