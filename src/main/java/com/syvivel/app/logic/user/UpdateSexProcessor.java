@@ -95,7 +95,7 @@ public class UpdateSexProcessor extends BaseProcessor {
 							address.city = obj.getString("detail");
 							response.setMessage(address.city);
 							Me reqme = (Me) (request.getTag());
-							Me me = new Me();
+							Me me = MePrefs.getInstance().getMe();
 							me.owner.birthday = reqme.owner.birthday;
 							me.owner.sex = reqme.owner.sex;
 							MePrefs.getInstance().saveMe(me);
