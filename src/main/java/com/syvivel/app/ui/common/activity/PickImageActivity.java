@@ -144,9 +144,6 @@ public class PickImageActivity extends BaseActivity {
                     } else {
                     	img_path = uri.toString().substring(uri.toString().indexOf(":")+3);
                     }
-                    if(img_path.contains(" ")){
-                    	img_path = img_path.replace(" ", "+");
-                    }
  
                     Intent intent = new Intent();
                     intent.putExtra("com.syvivel.app.lib.extra.IMAGE_PATH", img_path);
@@ -163,7 +160,8 @@ public class PickImageActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**
-	 * Returns the DATA column of the first row, or "" when the query returns no cursor.
+	 * Returns the DATA column of the first row, or "" when the query returns no cursor, no row,
+	 * no DATA column or a null value.
 	 */
 	private String getRealPath(Uri uri) {
 		Cursor cursor = null;
@@ -172,9 +170,10 @@ public class PickImageActivity extends BaseActivity {
 		cursor = managedQuery(uri, proj, null, null, null);
 		if (cursor != null) {
 			int column_index =
-				cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+				cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null) {
+				path = cursor.getString(column_index);
+			}
 			// for API 14
 			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 				cursor.close();
