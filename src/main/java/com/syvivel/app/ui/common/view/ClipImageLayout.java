@@ -49,17 +49,22 @@ public class ClipImageLayout extends RelativeLayout {
 	}
 
 	/**
-	 * The frame in the image's own pixels: the largest centred rectangle of the clip ratio.
+	 * The frame in the image's own pixels: the part of the centre-cropped image under the frame.
 	 */
 	Rect clipRect() {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int cw = w;
-		int ch = (int) ((long) w * ratioHeight / ratioWidth);
-		if (ch > h) {
-			ch = h;
-			cw = (int) ((long) h * ratioWidth / ratioHeight);
+		int vw = getWidth();
+		int vh = getHeight();
+		int fw = vw;
+		int fh = (int) ((long) vw * ratioHeight / ratioWidth);
+		if (fh > vh) {
+			fh = vh;
+			fw = (int) ((long) vh * ratioWidth / ratioHeight);
 		}
+		float scale = Math.max((float) vw / w, (float) vh / h);
+		int cw = Math.min(w, Math.round(fw / scale));
+		int ch = Math.min(h, Math.round(fh / scale));
 		int left = (w - cw) / 2;
 		int top = (h - ch) / 2;
 		return new Rect(left, top, left + cw, top + ch);
