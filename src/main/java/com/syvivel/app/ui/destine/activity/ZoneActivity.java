@@ -853,6 +853,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 					ItemSummary pairResult = (ItemSummary) result.getData();
 					pairRequest.level = pairResult.level;
 					pairRequest.detail = pairResult.detail;
+					pairRequest.count = pairResult.count;
 					// level is expected in 0..100 and is mapped to stars by dividing by 20, so 75
 					// gives 3.75. Outside that range, the bar and score text keep their old
 					// values, but the dialog still opens.
