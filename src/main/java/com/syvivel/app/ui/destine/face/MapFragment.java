@@ -262,6 +262,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("MapFragment");
+		mapView.onPause();
 		// Closed on pause so the popup does not stay on the window after the fragment leaves the
 		// screen.
 		if (filterPopup != null) {
