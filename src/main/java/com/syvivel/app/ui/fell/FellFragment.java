@@ -444,7 +444,7 @@ public class FellFragment extends BaseFragment implements View.OnClickListener, 
 			MobclickAgent.onEvent(getActivity(), "fell_unlike");
 			DestineDetail destine = (DestineDetail) obj;
 			lastDestineId = ((DestineDetail)obj).description;
-			createRequest(FeelProcessor.getInstance(getActivity()), 1004, Long.valueOf(destine.startTime));
+			createRequest(FeelProcessor.getInstance(getActivity()), 1004, Long.valueOf(destine.endTime));
 			DestineDao.getInstance().deleteByKey(destine.endTime+"");
 			sendMessage(8001, null);	   
 	   }
