@@ -38,7 +38,7 @@ class ConnectEmojiListener implements SpannableClickListener
 				// Example: for "hi<e>x</e>" with the cursor at 10, "<e>" is found at 2 and range
 				// 2..10 is deleted, leaving "hi".
 				int i = value.lastIndexOf("<e>", iCursorEnd - 4);
-				this.activity.commentInput.getText().delete(i, iCursorEnd);
+				this.activity.commentInput.getText().delete(i >= 0 ? i : iCursorEnd - 1, iCursorEnd);
 			}
 			else
 			{
