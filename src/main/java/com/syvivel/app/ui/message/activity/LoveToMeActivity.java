@@ -39,13 +39,13 @@ public class LoveToMeActivity extends BaseActivity implements
 	"yyyy-MM-dd HH:mm");
 	
 	/**
-	 * Page number sent with 2007. Pull-down reuses it and pull-up advances it.
+	 * Page number sent with 2007. Pull-down resets it to the first page and pull-up advances it.
 	 */
 	private int pageIndex = 0;
 	private ToolAdapter toolAdapter = null;
 	/**
 	 * Holds every loaded record, not only chosen ones. A record's deleted flag marks it for
-	 * removal. New pages are appended, and the list is never reset.
+	 * removal. New pages are appended, and a first-page result replaces the list.
 	 */
 	private List selectedList = new ArrayList();
 	@Override
@@ -150,6 +150,7 @@ public class LoveToMeActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		pageIndex = 0;
 		createRequest(LoveToMeProcessor.getInstance(this), 2007, pageIndex);
 	}
 
@@ -171,6 +172,10 @@ public class LoveToMeActivity extends BaseActivity implements
 					refreshListView.onPullDownRefreshComplete();
 					refreshListView.onPullUpRefreshComplete();
 					List list = (List) response.getData() ;
+					if(pageIndex == 0){
+						selectedList.clear();
+						toolAdapter.setTools(selectedList);
+					}
 					if(list != null && list.size()>0){
 						selectedList.addAll(list);
 						toolAdapter.setTools(selectedList);
