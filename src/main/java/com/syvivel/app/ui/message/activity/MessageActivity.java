@@ -52,7 +52,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		 Intent intent = getIntent();
 		 if(intent!= null){
 			 Bundle bundle = intent.getExtras();
-			 fromSource = bundle.getInt("from_extra");
+			 fromSource = bundle != null ? bundle.getInt("from_extra") : 0;
 		 }
 		
 	}
@@ -98,6 +98,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			// Checking this button already shows tab 0 through onCheckedChanged. The showTab(0)
 			// below repeats it.
 			imRb.setChecked(true);
+			getSupportFragmentManager().executePendingTransactions();
 			UserDataPrefs.getInstance(this).setAggreInZoneTips(false);
 			UserDataPrefs.getInstance(this).setNewFriendTips(false);
 			showTab(0);
