@@ -42,10 +42,14 @@ public class NotificationToActivity extends BaseActivity implements
 	private ListView listView;
 
 	/**
-	 * Sent as the page number with every 2008 request; it is never reset, so a pull-down after a
-	 * pull-up asks for the later page again.
+	 * Sent as the page number with every 2008 request; a pull-down sets it back to the first page.
 	 */
 	private int pageIndex = 0;
+
+	/**
+	 * Set by a pull-down so that its successful result replaces the list instead of extending it.
+	 */
+	private boolean replaceItems = false;
 
 	private ConversationAdapter adapter = null;
 
@@ -144,6 +148,8 @@ public class NotificationToActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		pageIndex = 0;
+		replaceItems = true;
 		createRequest(NotificationProcessor.getInstance(this),
 				2008, pageIndex);
 	}
@@ -152,6 +158,7 @@ public class NotificationToActivity extends BaseActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Advances before sending, so the first pull-up after page 0 asks for page 1.
 		pageIndex = pageIndex + 1;
+		replaceItems = false;
 		createRequest(NotificationProcessor.getInstance(this),
 				2008, pageIndex);
 	}
@@ -171,6 +178,11 @@ public class NotificationToActivity extends BaseActivity implements
 						refreshList.onPullUpRefreshComplete();
 
 						List dataList = (List) responseData.getData();
+						if (replaceItems) {
+							replaceItems = false;
+							items.clear();
+							adapter.setItems(items);
+						}
 						if (null != dataList && dataList.size() > 0) {
 							items.addAll(dataList);
 							adapter.setItems(items);
