@@ -135,8 +135,9 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// Pull-down and pull-up send the same pageIndex; the counter moves only in
+		// Pull-down reloads from the first page; the counter advances only in
 		// handleListResult.
+		pageIndex = 0;
 		createRequest(PairMeProcessor.getInstance(this),
 				2011, pageIndex);
 	}
@@ -170,6 +171,9 @@ public class PairMeActivity extends BaseActivity implements View.OnClickListener
 
 				if (null != dataList && dataList.size() > 0) {
 					refreshList.setHasMoreData(true);
+					if (pageIndex == 0) {
+						items.clear();
+					}
 					items.addAll(dataList);
 					adapter.setItems(items);
 					// After two non-empty pages pageIndex is 2, so the next request asks for page
