@@ -121,15 +121,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Type 0 is for messages whose target equals the local user's id. MePrefs must hold a user
+	 * Type 0 is for messages whose sender differs from the local user's id. MePrefs must hold a user
 	 * with an owner, or this throws.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		boolean isComeMsg = MiscUtils
-				.isEqual(((XmppMsgInfo) messages.get(position))
-						.target, String.valueOf(MePrefs
-						.getInstance().getMe().owner.userId));
+		boolean isComeMsg = isFromOther((XmppMsgInfo) messages.get(position));
 		if (isComeMsg)
 			return 0;
 		else
@@ -289,7 +286,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Compares userid with the local owner id, whereas getItemViewType compares target. Requires a
+	 * Compares userid with the local owner id, as getItemViewType does. Requires a
 	 * non-null owner.
 	 */
 	private boolean isFromOther(XmppMsgInfo info) {
