@@ -160,6 +160,9 @@ public class GoodListActivity extends BaseActivity implements
                         }
                     } else {
                         showError(response);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         pullList.onPullDownRefreshComplete();
                         pullList.onPullUpRefreshComplete();
                         // After an error, loading stays enabled so a later scroll can request
@@ -169,6 +172,9 @@ public class GoodListActivity extends BaseActivity implements
                 } else {
                     ToastHelper.showToast(this, getResources().getString(
                             R.string.server_error), 0);
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     pullList.onPullDownRefreshComplete();
                     pullList.onPullUpRefreshComplete();
                     pullList.setHasMoreData(true);
