@@ -94,6 +94,9 @@ public class SayDetailActivity extends BaseActivity implements
 
 	private List<SayDetail> reviews = null;
 
+	// Reviews shown before the server has answered, in the order they were sent.
+	private final List<SayDetail> pendingReviews = new ArrayList<SayDetail>();
+
 	SuiSuiNian detail = null; // 该遇的详细信息
 	
 	private SayImageLoadListener displayListener = null;
@@ -255,6 +258,7 @@ public class SayDetailActivity extends BaseActivity implements
 		// Each case handles the reply to the createRequest call made with the same number.
 		switch (request.getPriority()) {
 		case 7011: {
+			SayDetail sentItem = pendingReviews.isEmpty() ? null : pendingReviews.remove(0);
 			if (response != null) {
 				if (response.getCode() == 200) {
 
@@ -278,9 +282,11 @@ public class SayDetailActivity extends BaseActivity implements
 
 				} else {
 					showError(response);
+					removeReview(sentItem);
 				}
 			} else {
 				showError(response);
+				removeReview(sentItem);
 			}
 			break;
 		}
@@ -524,6 +530,12 @@ public class SayDetailActivity extends BaseActivity implements
 		}
 	}
 	
+	private void removeReview(SayDetail item) {
+		if (item != null && reviews.remove(item)) {
+			reviewAdapter.setSayList(reviews);
+		}
+	}
+
 	private void refreshDingCount() {
 		if (detail.dingnum >= 0) {
 			dingText.setText(String.format(
@@ -733,6 +745,7 @@ public class SayDetailActivity extends BaseActivity implements
 					inputItem.visibility = result.vip_type;
 				}
 				reviews.add(inputItem);
+				pendingReviews.add(inputItem);
 				reviewAdapter.setSayList(reviews);
 
 				inputEdit.setText("");
