@@ -30,9 +30,9 @@ class SayDetailEmojiListener implements SpannableClickListener {
         // Nothing is deleted when the cursor is at position 0.
         if (iCursorEnd > 0) {
             // An emoji is stored as "<e>...</e>" and is deleted as a whole
-            if (iCursorEnd > 3 && "</e>".equals(content.substring(iCursorEnd - 4))) {
-                int iCursorStart = content.lastIndexOf("<e>");
-                activity.inputEdit.getText().delete(iCursorStart, iCursorEnd);
+            if (iCursorEnd > 3 && "</e>".equals(content.substring(iCursorEnd - 4, iCursorEnd))) {
+                int iCursorStart = content.lastIndexOf("<e>", iCursorEnd - 4);
+                activity.inputEdit.getText().delete(iCursorStart >= 0 ? iCursorStart : iCursorEnd - 1, iCursorEnd);
             } else {
                 activity.inputEdit.getText().delete(iCursorEnd - 1, iCursorEnd);
             }
