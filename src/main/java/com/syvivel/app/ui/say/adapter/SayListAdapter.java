@@ -158,10 +158,14 @@ public class SayListAdapter extends BaseAdapter{
 				// of about 1.33 and 42 px emoji.
 				SpannableString ss = EmojiSpanHelper.createSpannable(context, ((SayDetail)sayList.get(position)).title, (int)(32*scale), (int)(scale*32));
 				holder.contentView.setText(ss);
+			} else {
+				holder.contentView.setText("");
 			}
 			
 			if(!MiscUtils.isBlank(((SayDetail)sayList.get(position)).location))
 				holder.timeView.setText(DeviceUtil.getTimeAgo(context, ((SayDetail)sayList.get(position)).location));
+			else
+				holder.timeView.setText("");
 			
 			if(!MiscUtils.isBlank(((SayDetail)sayList.get(position)).ownerName)) {
 				String source = ((SayDetail)sayList.get(position)).ownerName;
