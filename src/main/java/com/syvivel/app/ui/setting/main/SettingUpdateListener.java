@@ -19,7 +19,7 @@ import com.syvivel.lib.util.helper.NetworkUtils;
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		// Hides the spinner on every result. The hint only changes while the fragment is attached,
-		// because getResources throws on a detached fragment. Status 0 opens the update dialog,
+		// because getResources throws on a detached fragment. Status 0 opens the update dialog while attached,
 		// and any other status leaves just the version hint.
 		fragment.progressBar.setVisibility(View.GONE);
 		if(fragment.isAdded()){
@@ -31,7 +31,9 @@ import com.syvivel.lib.util.helper.NetworkUtils;
 		}
 		switch(updateStatus){
 		case 0:
-			UmengUpdateAgent.showUpdateDialog(fragment.getActivity(), updateInfo);
+			if(fragment.isAdded()){
+				UmengUpdateAgent.showUpdateDialog(fragment.getActivity(), updateInfo);
+			}
 			break;
 		default:
 			break;
