@@ -313,6 +313,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 			ToastHelper.showToast(this,
 					getResources().getString(R.string.msg_network_error),
 					Toast.LENGTH_SHORT);
+			findViewById(R.id.updating_mark).setVisibility(View.GONE);
 		} else {
 			// On success the new data is broadcast, stored as the local Me and made the new
 			// baseline before the screen closes.
@@ -397,15 +398,15 @@ public class EditUserInfoActivity extends BaseActivity implements
 
 	/**
 	 * A slot inside the photo list that holds a photo is marked EXISTING with that photo's id, so
-	 * an upload replaces it. Any other slot becomes NEW with id 0. The kind is written only in the
-	 * first branch. Nothing changes when currentMe is null.
+	 * an upload replaces it. Any other slot becomes NEW with id 0. The kind is written for every
+	 * slot. Nothing changes when currentMe is null.
 	 */
 	private void fillPendingUpload(int kind) {
 		if (currentMe != null) {
+			pendingUpload.kind = kind;
 			if (currentMe.owner != null) {
 				List<Photo> oldPhotos = currentMe.owner.photos;
 				if (oldPhotos != null && oldPhotos.size() > selectedPhotoIndex) {
-					pendingUpload.kind = kind;
 					Photo photo = oldPhotos.get(selectedPhotoIndex);
 					if (photo != null) {
 						pendingUpload.photoId = photo.photoId;
@@ -895,6 +896,7 @@ public class EditUserInfoActivity extends BaseActivity implements
 					finish();
 				}
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
