@@ -166,7 +166,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
             int nameIndex = selectedNames.indexOf(name);
             if (-1 != nameIndex) {
                 // 获取到当前的cell,在字符串中删除
-                selectedNames.delete(nameIndex, nameIndex + 3);
+                selectedNames.delete(nameIndex, nameIndex + name.length() + getResources().getString(R.string.comma_separating).length());
             }
         } else {
             checkedView.setChecked(true);
@@ -233,10 +233,10 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:// 捕捉返回键
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    finishWithResult();
                     userInfo = null;
                     Intent update_data = new Intent().putExtra("update_info_extra", userInfo);
                     setResult(4023, update_data);
+                    finishWithResult();
                     finish();
 
                 }
