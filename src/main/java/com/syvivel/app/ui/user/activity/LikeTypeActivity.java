@@ -229,8 +229,9 @@ public class LikeTypeActivity extends BaseActivity implements
 	private void handleLikeList(Request request, ResponseData result) {
 		if (null != result) {
 			if (result.getCode() == 200) {
-				likeList = (List) result.getData();
-				if (null != likeList) {
+				List data = (List) result.getData();
+				if (null != data) {
+					likeList = data;
 					tagAdapter.setData(likeList, 1);
 					setLoadingShown(true);
 				}
@@ -264,7 +265,6 @@ public class LikeTypeActivity extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:// 捕捉返回键
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				finishWithResult();
 				userInfo = null;
 				setResult(
 						4023,
@@ -272,7 +272,7 @@ public class LikeTypeActivity extends BaseActivity implements
 								.putExtra(
 										"update_info_extra",
 										userInfo));
-				finish();
+				finishWithResult();
 			}
 			break;
 			default:
