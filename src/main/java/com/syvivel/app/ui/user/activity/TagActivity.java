@@ -163,8 +163,8 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, A
 		if (response != null) {
 			// Only 200 fills the grid. Null data leaves the grid empty and progress visible.
 			if (response.getCode() == 200) {
-				tagList = (List) response.getData();
-				if (tagList != null) {
+				if (response.getData() != null) {
+					tagList = (List) response.getData();
 					tagAdapter.setData(tagList, 0);
 					setProgressVisible(true);
 				}
