@@ -19,7 +19,7 @@ class HeadSignReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction() == "update_head_sign") {
+		if ("update_head_sign".equals(intent.getAction())) {
             Me me = new Me();
             
             if (intent != null) {
