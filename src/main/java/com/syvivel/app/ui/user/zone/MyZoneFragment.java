@@ -481,11 +481,11 @@ public class MyZoneFragment extends BaseFragment implements View.OnClickListener
     }
 	
 	private void applyResponse(ResponseData response) {
-        // If the response carries no data, me stays null and the screen is not redrawn.
-        me = null;
-        me = (Me) response.getData();
+        // If the response carries no data, me keeps its previous value and the screen is not redrawn.
+        Me data = (Me) response.getData();
 
-        if (me != null) {
+        if (data != null) {
+            me = data;
             // Photos from the response are replaced by the local DB rows before the Me is saved to
             // prefs.
             me.owner.photos = PhotoDao.getInstance().queryByParent(me.owner.userId);
