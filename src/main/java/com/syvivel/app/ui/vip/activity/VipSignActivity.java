@@ -144,6 +144,7 @@ public class VipSignActivity extends BaseActivity implements View.OnClickListene
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(0).userpicture, avatarFour);
 		                	}
 		                	
+		                	if(signVip.signList.size()>1){
 		                	if(signVip.signList.get(1).month == 12){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(1).userpicture, avatarOne);
 		                	}else if(signVip.signList.get(1).month == 6){
@@ -153,7 +154,9 @@ public class VipSignActivity extends BaseActivity implements View.OnClickListene
 		                	}else if(signVip.signList.get(1).month == 1){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(1).userpicture, avatarFour);
 		                	}
+		                	}
 		                	
+		                	if(signVip.signList.size()>2){
 		                	if(signVip.signList.get(2).month == 12){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(2).userpicture, avatarOne);
 		                	}else if(signVip.signList.get(2).month == 6){
@@ -163,7 +166,9 @@ public class VipSignActivity extends BaseActivity implements View.OnClickListene
 		                	}else if(signVip.signList.get(2).month == 1){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(2).userpicture, avatarFour);
 		                	}
+		                	}
 		                	
+		                	if(signVip.signList.size()>3){
 		                	if(signVip.signList.get(3).month == 12){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(3).userpicture, avatarOne);
 		                	}else if(signVip.signList.get(3).month == 6){
@@ -172,6 +177,7 @@ public class VipSignActivity extends BaseActivity implements View.OnClickListene
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(3).userpicture, avatarThree);
 		                	}else if(signVip.signList.get(3).month == 1){
 		                		ImageLoader.getInstance().displayImage(signVip.signList.get(3).userpicture, avatarFour);
+		                	}
 		                	}
 		                	
 		                }else{
