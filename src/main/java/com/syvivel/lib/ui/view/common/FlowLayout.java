@@ -113,12 +113,13 @@ public class FlowLayout extends ViewGroup {
                 rowHeights.add(currRowHeight);
                 rows.add(currRowViews);
                 currRowWidth = 0;
+                currRowHeight = 0;
                 currRowViews = new ArrayList();
             }
 
             // put child view into currRow in case of currRowWidth + childWidth <= currWidth
             currRowWidth += childWidthWithMargin;
-            // update currRowHeight (not reset between rows, so it is the tallest height so far)
+            // update currRowHeight (reset at each new row, so it is the tallest height in this row)
             currRowHeight = Math.max(currRowHeight, childHeightWithMargin);
             // put child view into currRowViews
             currRowViews.add(child);
