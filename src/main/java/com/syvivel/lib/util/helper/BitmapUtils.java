@@ -45,7 +45,7 @@ public class BitmapUtils {
 		// Calculate inSampleSize
 
 		// 设置采样率
-		if (oWidth > oHeight && oWidth > APP_LIMIT_MAX_WIDTH) {
+		if (oWidth >= oHeight && oWidth > APP_LIMIT_MAX_WIDTH) {
 			mipmap = (int) (options.outWidth / (APP_LIMIT_MAX_WIDTH * 1.0f));
 		} else if (oWidth < oHeight && oHeight > APP_LIMIT_MAX_HEIGHT) {
 			mipmap = (int) (options.outHeight / (APP_LIMIT_MAX_HEIGHT * 1.0f));
@@ -278,7 +278,7 @@ public class BitmapUtils {
 			src.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			// 循环压缩，得到不超过100KB的数据
 			length = baos.toByteArray().length / 1024;
-			while (length > 100) {
+			while (length > 100 && quality >= 0) {
 				baos.reset();
 				src.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				quality = quality - 10;
