@@ -228,9 +228,9 @@ public class DeviceUtil {
                     // 15.
                     result = cxt.getResources().getString(R.string.chatrowtime_yesterday);
 
-                } else if (mNowCal.get(Calendar.DAY_OF_WEEK) > mDateCal.get(Calendar.DAY_OF_WEEK) && mDateCal.get(Calendar.DAY_OF_WEEK) > 1) {
+                } else if (Integer.parseInt(mDaySdf.format(now)) - Integer.parseInt(mDaySdf.format(t)) < 7 && mNowCal.get(Calendar.DAY_OF_WEEK) > mDateCal.get(Calendar.DAY_OF_WEEK) && mDateCal.get(Calendar.DAY_OF_WEEK) > 1) {
                     // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7. The guard requires the
-                    // date's weekday number to be below today's and above 1.
+                    // date to be less than a week old, with a weekday number below today's and above 1.
                     switch (mDateCal.get(Calendar.DAY_OF_WEEK)) {
                         case Calendar.SUNDAY:
                             result = cxt.getResources().getString(R.string.chatrowtime_week_sun);
@@ -262,6 +262,16 @@ public class DeviceUtil {
                 // Previous calendar month: "yesterday" is chosen when the two day numbers sum to
                 // the month length plus one, e.g. 31 + 1 = 32 or 30 + 1 = 31.
                 switch (Integer.parseInt(mMonthSdf.format(t))) {
+                    case 2: {
+                        Calendar mFebCal = Calendar.getInstance();
+                        mFebCal.setTime(t);
+                        if (Integer.parseInt(mDaySdf.format(t)) + Integer.parseInt(mDaySdf.format(now)) == mFebCal.getActualMaximum(Calendar.DAY_OF_MONTH) + 1) {
+                            result = cxt.getResources().getString(R.string.chatrowtime_yesterday);
+                        } else {
+                            result = String.format(cxt.getResources().getString(R.string.chatrowtime_month_day), Integer.parseInt(mMonthSdf.format(t)), Integer.parseInt(mDaySdf.format(t)));
+                        }
+                        break;
+                    }
                     case 1:
                     case 3:
                     case 5:
@@ -331,7 +341,7 @@ public class DeviceUtil {
                         // The label and the time are joined with no separator. The month/day
                         // branch below inserts a space.
                         result = new StringBuilder(String.valueOf(cxt.getResources().getString(R.string.chatrowtime_yesterday))).append(result).toString();
-                    } else if (mNowCal.get(Calendar.DAY_OF_WEEK) > mDateCal.get(Calendar.DAY_OF_WEEK) && mDateCal.get(Calendar.DAY_OF_WEEK) > 1) {
+                    } else if (Integer.parseInt(mDaySdf.format(now)) - Integer.parseInt(mDaySdf.format(t)) < 7 && mNowCal.get(Calendar.DAY_OF_WEEK) > mDateCal.get(Calendar.DAY_OF_WEEK) && mDateCal.get(Calendar.DAY_OF_WEEK) > 1) {
                         switch (mDateCal.get(Calendar.DAY_OF_WEEK)) {
                             case Calendar.SUNDAY:
                                 result = new StringBuilder(String.valueOf(cxt.getResources().getString(R.string.chatrowtime_week_sun))).append(result).toString();
@@ -378,6 +388,17 @@ public class DeviceUtil {
 
             } else if (Integer.parseInt(mMonthSdf.format(now)) - Integer.parseInt(mMonthSdf.format(t)) == 1) {
                 switch (Integer.parseInt(mMonthSdf.format(t))) {
+                    case 2: {
+                        Calendar mFebCal = Calendar.getInstance();
+                        mFebCal.setTime(t);
+                        if (Integer.parseInt(mDaySdf.format(t)) + Integer.parseInt(mDaySdf.format(now)) == mFebCal.getActualMaximum(Calendar.DAY_OF_MONTH) + 1) {
+                            result = new StringBuilder(String.valueOf(cxt.getResources().getString(R.string.chatrowtime_yesterday))).append(mDateSdf.format(t)).toString();
+                        } else {
+                            result = new StringBuilder(String.valueOf(String.format(cxt.getResources().getString(R.string.chatrowtime_month_day), Integer.parseInt(mMonthSdf.format(t)), Integer.parseInt(mDaySdf.format(t)))))
+                                    .append(mDateSdf.format(t)).toString();
+                        }
+                        break;
+                    }
                     case 1:
                     case 3:
                     case 5:
@@ -433,6 +454,9 @@ public class DeviceUtil {
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             ParsePosition pos = new ParsePosition(0);
             Date t = dateFormat2.parse(time, pos);// 将时间字串转为Date类型
+            if (t == null) {
+                throw new ParseException("Unparseable date: \"" + time + "\"", pos.getErrorIndex());
+            }
             Date now = new Date(); // 取得系统当前时间
 
             // Formatting to "yyyy-MM-dd" and parsing back drops the time of day. Both values
