@@ -150,7 +150,7 @@ public class NetworkUtils {
 		try { 
 			// The listener releases the player when playback completes. Any exception releases it
 			// at once.
-			if(!mp.isPlaying()){
+			if(mp != null && !mp.isPlaying()){
 			mp.start();
 			mp.setOnCompletionListener(new ReleaseOnCompletionListener(mp));
 			}
