@@ -35,7 +35,7 @@ class EmojiPanelListener implements SpannableClickListener {
                 // For example, with "hi<e>x</e>" and the cursor at 10, "</e>" spans 6 to 10 and
                 // the last "<e>" before 6 is at 2. So 2 to 10 is deleted and "hi" remains.
                 int position = content.lastIndexOf("<e>", selectionIdx - 4);
-                activity.messageEditText.getText().delete(position, selectionIdx);
+                activity.messageEditText.getText().delete(position >= 0 ? position : selectionIdx - 1, selectionIdx);
             } else {
                 activity.messageEditText.getText().delete(selectionIdx - 1, selectionIdx);
             }
