@@ -12,6 +12,7 @@ import com.syvivel.lib.util.log.Logger;
 import com.syvivel.lib.util.helper.MiscUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpEntity;
@@ -50,8 +51,8 @@ public class ResetPasswordProcessor extends BaseProcessor {
 		try {
 			Me me = (Me) (((Request) tag).getTag());
 			String body = "";
-			body += "phone=" + me.name;
-			body += "&password=" + me.avatarUrl;
+			body += "phone=" + URLEncoder.encode(me.name, "UTF-8");
+			body += "&password=" + URLEncoder.encode(me.avatarUrl, "UTF-8");
 			if (MiscUtils.isBlank(me.city)) {
 				body += "&token=" + me.phone;
 			} else {
