@@ -241,14 +241,12 @@ public class TagActivity extends BaseActivity implements View.OnClickListener, A
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 // The setResult below replaces the 4014 result set by saveAndFinish. Back key callers get
-		 // 4023 with a null "update_info_extra".
+		 // saveAndFinish's 4014 result replaces the 4023 set first, so back keeps the chosen tags.
 		 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){
-			 saveAndFinish();
 			 userInfo = null;
 			 setResult(4023,
 					 new Intent().putExtra("update_info_extra", userInfo));
-			 finish();
+			 saveAndFinish();
 		 }
 	     return super.onKeyDown(keyCode, event);
 	}
