@@ -190,6 +190,11 @@ public class MessageScreensTest {
 		Activity received = Robolectric.buildActivity(LoveToMeActivity.class).setup().get();
 		final ListView list = (ListView) ((PullToRefreshListView) received.findViewById(R.id.message_lv)).getRefreshableView();
 		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 1);
+		// a pull down loads the first page again in place of the list, so the letter shows once
+		((PullToRefreshListView) received.findViewById(R.id.message_lv)).doPullRefreshing(true, 0);
+		final long settled = System.currentTimeMillis() + 2000;
+		EdgeServerRule.awaitUi(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Screens.rows(list));
 	}
 
 	private static XmppMsgInfo lastShown(ListView list) {

@@ -1,6 +1,7 @@
 package com.syvivel.app.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -231,6 +233,12 @@ public class AccountScreensTest {
 		// a picked birthday is the date the server reads
 		Screens.pickDate(edit.findViewById(R.id.birthday_bar), 1990, 0, 2);
 		assertEquals("1990-01-02", text(edit, R.id.birthday_textview));
+		// back with a change not saved asks first, and the screen stays until the user answers
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(edit.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		final Activity jobs = openEditor(edit, R.id.occupation_info_layout, OccupationActivity.class);
 		final ListView list = (ListView) jobs.findViewById(R.id.listView);
@@ -250,6 +258,16 @@ public class AccountScreensTest {
 		hobbies.findViewById(R.id.actionbar_back_btn).performClick();
 		handBack(edit, hobbies);
 		assertEquals(2, ((ViewGroup) edit.findViewById(R.id.hobby_layout)).getChildCount());
+
+		// the back key keeps the choice as the title's back does
+		final Activity more = openEditor(edit, R.id.hobby_info_layout, InterestActivity.class);
+		final GridView again = (GridView) more.findViewById(R.id.base_gridview);
+		EdgeServerRule.awaitUi(() -> again.getAdapter() != null && again.getAdapter().getCount() > 2);
+		shadowOf(again).populateItems();
+		again.performItemClick(again.getChildAt(2), 2, 2);
+		more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		handBack(edit, more);
+		assertEquals(3, ((ViewGroup) edit.findViewById(R.id.hobby_layout)).getChildCount());
 	}
 
 	@Test
