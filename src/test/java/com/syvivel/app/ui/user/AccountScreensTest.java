@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.EdgeServerRule;
 import com.syvivel.app.ui.Screens;
+import com.syvivel.app.ui.message.activity.LoveToMeActivity;
 import com.syvivel.app.ui.user.activity.EditNameActivity;
 import com.syvivel.app.ui.user.activity.EditSignActivity;
 import com.syvivel.app.ui.user.activity.EditUserInfoActivity;
@@ -121,6 +123,14 @@ public class AccountScreensTest {
 		final Activity ok = login("13800000072", "secret2");
 		EdgeServerRule.awaitUi(() -> shadowOf(ok).getNextStartedActivity() != null);
 		assertEquals("13800000072", MePrefs.getInstance().getMe().name);
+
+		// a session the server no longer knows signs in again with the stored phone and password
+		Me expired = new Me();
+		expired.phone = "expired";
+		MePrefs.getInstance().saveMe(expired);
+		Robolectric.buildActivity(LoveToMeActivity.class).setup();
+		EdgeServerRule.awaitUi(() -> !"expired".equals(MePrefs.getInstance().getMe().phone)
+				&& !MePrefs.getInstance().getMe().phone.isEmpty());
 	}
 
 	@Test
