@@ -3,6 +3,7 @@ package com.syvivel.app.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -170,5 +171,20 @@ public class DatabaseTest {
 		assertEquals(300, back.points);
 		assertEquals(28, back.level);
 		assertEquals(1, HistoryStore.getInstance().countPending());
+	}
+
+	@Test
+	public void aNonVipKeepsTheTenNewestVisitors() {
+		List<UserStats> visits = new ArrayList<UserStats>();
+		for (int day = 1; day <= 11; day++) {
+			UserStats visit = new UserStats();
+			visit.lastLogin = 8000 + day;
+			visit.tag = String.format("2026-12-%02d 09:00:00", day);
+			visits.add(visit);
+		}
+		HistoryStore.getInstance().saveList(visits);
+		assertEquals(10, HistoryStore.getInstance().countAll());
+		assertNull(HistoryStore.getInstance().findByKey("8001"));
+		assertNotNull(HistoryStore.getInstance().findByKey("8011"));
 	}
 }
