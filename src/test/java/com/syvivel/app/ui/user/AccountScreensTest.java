@@ -199,8 +199,9 @@ public class AccountScreensTest {
 		main.findViewById(R.id.zone_switch_layout).performClick();
 		EdgeServerRule.awaitUi(() -> main.findViewById(R.id.nickname) != null
 				&& "Lan Lan".equals(((TextView) main.findViewById(R.id.nickname)).getText().toString()));
-		ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
-		assertEquals(2, shown.getChildCount());
+		final ViewGroup shown = (ViewGroup) main.findViewById(R.id.tagLayout);
+		// a re-login after a refused request clears the stored tags until the zone's reload
+		EdgeServerRule.awaitUi(() -> shown.getChildCount() == 2);
 		String first = ((TextView) shown.getChildAt(0)).getText().toString();
 		String second = ((TextView) shown.getChildAt(1)).getText().toString();
 		// kept as the server answers it, once the zone's reload is in
