@@ -9,7 +9,7 @@ public class ImageObject {
 
 	Bitmap image;
 
-	public void b(Bitmap bitmap) {
+	public void setImageObject(Bitmap bitmap) {
 		image = bitmap;
 	}
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Weibo SDK: shared text (f_3).
+ * Stand-in for the Weibo SDK: shared text.
  */
 package com.sina.weibo.sdk.api;
 
 public class TextObject {
 
-	public String f_3;
+	public String text;
 }

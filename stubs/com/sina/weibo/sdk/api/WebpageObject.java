@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK: a shared web page: its id (c), title (d), description (e), kind (f), address (a) and
- * thumbnail.
+ * Stand-in for the Weibo SDK: a shared web page: its id, title, description, default text,
+ * address and thumbnail.
  */
 package com.sina.weibo.sdk.api;
 
@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
 
 public class WebpageObject {
 
-	public String a;
-	public String c;
-	public String d;
-	public String e;
-	public String f;
+	public String actionUrl;
+	public String identify;
+	public String title;
+	public String description;
+	public String defaultText;
 	Bitmap thumbnail;
 
-	public void a(Bitmap bitmap) {
+	public void setThumbImage(Bitmap bitmap) {
 		thumbnail = bitmap;
 	}
 }

@@ -8,23 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.a.m;
-import com.sina.weibo.sdk.auth.a_2;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.utils.Utility;
 
 public class SsoHandler {
 
-	public SsoHandler(Activity activity, a_2 authInfo) {
+	public SsoHandler(Activity activity, AuthInfo authInfo) {
 	}
 
-	public void a(c listener) {
+	public void authorize(WeiboAuthListener listener) {
 		Bundle values = new Bundle();
-		values.putString("uid", m.a());
-		values.putString("access_token", m.a());
+		values.putString("uid", Utility.generateGUID());
+		values.putString("access_token", Utility.generateGUID());
 		values.putString("expires_in", "86400");
-		listener.a(values);
+		listener.onComplete(values);
 	}
 
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 	}
 }

@@ -17,13 +17,21 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.g;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
 import com.syvivel.app.db.prefs.UserDataPrefs;
@@ -39,9 +47,9 @@ import java.util.ArrayList;
  * Share screen for Weibo, WeChat, WeChat Moments, QQ, Qzone, copy-link and the system chooser.
  * a(c) receives the Weibo share response and then closes the screen.
  */
-public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.api.share.f{
+public class ShareActivity extends BaseActivity implements IWeiboHandler.Response{
 	private IWXAPI wxApi;
-	private com.sina.weibo.sdk.auth.a_2 authInfo;
+	private AuthInfo authInfo;
 	private SsoHandler ssoHandler;
 	Activity activity;
 	/** 页面控件 **/
@@ -52,7 +60,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	private TextView qzoneButton;
 	private TextView copyLinkButton;
 	private TextView moreButton;
-	private com.sina.weibo.sdk.api.share.g shareHandler = null;
+	private IWeiboShareAPI shareHandler = null;
 	private String defaultTitle = null;
 	private String defaultDescription = null;
 	private String defaultWebpageUrl = null;
@@ -85,7 +93,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 		initShareData();
 		//微博
 		if (savedInstanceState != null && shareHandler != null) {
-			shareHandler.a(getIntent(), this);
+			shareHandler.handleWeiboResponse(getIntent(), this);
 		}
 	}
 	
@@ -192,7 +200,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * @param argTargetUrl
 	 */
 	public void shareToQQ(String argTitle, String argDescription, String argImageUrl, String argTargetUrl){
-		com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+		Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 	    Bundle params = new Bundle(); 
 	    // QQ and Qzone both send req_type 1. QQ takes a single imageUrl with a default.
 	    params.putInt("req_type", 1);
@@ -216,7 +224,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	    } else{
 	    	params.putString("targetUrl", defaultWebpageUrl);
 	    }
-	    mTencent.a(activity, params, new ShareTencentListener(this));
+	    mTencent.shareToQQ(activity, params, new ShareTencentListener(this));
 	}
 	
 	/**
@@ -228,7 +236,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 */
 	public void shareToQzone(String argTitle, String argDescription, String argImageUrl, String argTargetUrl) {
 		try {
-		com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+		Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 		final Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		if (argTitle != null) {
@@ -253,7 +261,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add(argImageUrl);
 		params.putStringArrayList("imageUrl", imageUrls);
-		mTencent.b(activity, params, new ShareTencentListener(this));
+		mTencent.shareToQzone(activity, params, new ShareTencentListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -287,10 +295,10 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * 微博分享响应接口
 	 */
 	@Override
-	public void a(com.sina.weibo.sdk.api.share.c arg0) {
+	public void onResponse(BaseResponse arg0) {
 		
 		// response codes: 0 success, 1 canceled, 2 failed
-		switch (arg0.a_14) {
+		switch (arg0.errCode) {
 		case 0:
 			ToastHelper.showToast(context, activity.getResources().getString(R.string.share_result_success), Toast.LENGTH_SHORT);
 			break;
@@ -364,7 +372,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 		super.onNewIntent(intent);
 		setIntent(intent);
 		if (shareHandler != null) {
-			shareHandler.a(intent, this);
+			shareHandler.handleWeiboResponse(intent, this);
 		}
 	}
 	
@@ -372,18 +380,18 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * 分享到微博
 	 */
 	final void shareToWeibo(){
-		shareHandler = g.a(context, "YOUR_WEIBO_APP_KEY");
-		shareHandler.a();
+		shareHandler = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
+		shareHandler.registerApp();
 		accessToken = UserDataPrefs.getInstance(this).getWeiboAccessToken();
-		// When a() on the stored token is true, the share is sent at once. Otherwise SSO login
+		// When the stored token is valid, the share is sent at once. Otherwise SSO login
 		// runs first, and its result returns through onActivityResult to ssoHandler.
 		if (accessToken.isSessionValid()) {
 			shareToWeiboAuthorized();
 		} else {
-			authInfo = new com.sina.weibo.sdk.auth.a_2(context, "YOUR_WEIBO_APP_KEY",
+			authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY",
 					"http://www.app.example", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 			ssoHandler = new SsoHandler(this, authInfo);
-			ssoHandler.a(new ShareWeiboAuthCallback(this));
+			ssoHandler.authorize(new ShareWeiboAuthCallback(this));
 		}
 	}
 	
@@ -391,9 +399,9 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 * 无需认证分享到微博
 	 */
 	final void shareToWeiboAuthorized(){
-		shareHandler = g.a(context, "YOUR_WEIBO_APP_KEY");
-		shareHandler.a();
-		com.sina.weibo.sdk.auth.a_2 authInfo = new com.sina.weibo.sdk.auth.a_2(context, "YOUR_WEIBO_APP_KEY",
+		shareHandler = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
+		shareHandler.registerApp();
+		AuthInfo authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY",
 				"http://www.app.example", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		Oauth2AccessToken accessToken = UserDataPrefs.getInstance(context).getWeiboAccessToken();
 		// When no token is stored, the request goes out with an empty token.
@@ -401,30 +409,30 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 		if (accessToken != null) {
 			token = accessToken.getToken();
 		}
-		com.sina.weibo.sdk.api.i weiboMessage = buildWeiboMessage();
+		WeiboMultiMessage weiboMessage = buildWeiboMessage();
 
-		com.sina.weibo.sdk.api.share.j request = new com.sina.weibo.sdk.api.share.j();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.a_14 = weiboMessage;
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 		
-		shareHandler.a(this, request, authInfo, token,
+		shareHandler.sendRequest(this, request, authInfo, token,
 				new ShareWeiboAuthListener(this));
 	}
 	
-	private com.sina.weibo.sdk.api.i buildWeiboMessage() {
-		com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+	private WeiboMultiMessage buildWeiboMessage() {
+		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		// 初始化微博的分享消息
 		TextObject textObject = new TextObject();
 		// Both branches append defaultDescription. A blank shareTitle is replaced by defaultTitle.
 		if(MiscUtils.isBlank(shareTitle)){
-			textObject.f_3 = String.format(getResources().getString(R.string.share_shareTitleFormat_weibo), defaultTitle + defaultDescription);
+			textObject.text = String.format(getResources().getString(R.string.share_shareTitleFormat_weibo), defaultTitle + defaultDescription);
 		} else {
-			textObject.f_3 = String.format(getResources().getString(R.string.share_shareTitleFormat_weibo), shareTitle + defaultDescription);
+			textObject.text = String.format(getResources().getString(R.string.share_shareTitleFormat_weibo), shareTitle + defaultDescription);
 		}
 		
-		weiboMessage.a_4 = textObject;
-		weiboMessage.a = buildWebpageObject();
-		weiboMessage.a_3 = buildImageObject();
+		weiboMessage.textObject = textObject;
+		weiboMessage.mediaObject = buildWebpageObject();
+		weiboMessage.imageObject = buildImageObject();
 		return weiboMessage;
 	}
 	
@@ -436,10 +444,10 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	private ImageObject buildImageObject() {
 		ImageObject imageObject = new ImageObject();
 		if(thumbnail != null){
-			imageObject.b(thumbnail);
+			imageObject.setImageObject(thumbnail);
 		} else{
 			Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-			imageObject.b(logo);
+			imageObject.setImageObject(logo);
 		}
 		return imageObject;
 	}
@@ -451,24 +459,24 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 	 */
 	private WebpageObject buildWebpageObject() {
 		WebpageObject mediaObject = new WebpageObject();
-		mediaObject.c = com.sina.weibo.sdk.a.m.a();
-		mediaObject.d = getResources().getString(R.string.share_webpage_title);
-		mediaObject.e = getResources().getString(R.string.share_webpage_desc);
+		mediaObject.identify = Utility.generateGUID();
+		mediaObject.title = getResources().getString(R.string.share_webpage_title);
+		mediaObject.description = getResources().getString(R.string.share_webpage_desc);
 		if(thumbnail != null){
-			mediaObject.a(thumbnail);
+			mediaObject.setThumbImage(thumbnail);
 		} else{
 			Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-			mediaObject.a(logo);
+			mediaObject.setThumbImage(logo);
 		}
 		
 		// A blank shareUrl falls back to the default page.
 		if(!MiscUtils.isBlank(shareUrl)){
-			mediaObject.a = shareUrl;
+			mediaObject.actionUrl = shareUrl;
 		} else {
-			mediaObject.a = defaultWebpageUrl;
+			mediaObject.actionUrl = defaultWebpageUrl;
 		}
 		
-		mediaObject.f = "Webpage";
+		mediaObject.defaultText = "Webpage";
 		return mediaObject;
 	}
 
@@ -480,7 +488,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
 		// SSO 授权回调
 		// 重要：发起 SSO 登陆的 Activity 必须重写 onActivityResult
 		if (ssoHandler != null)
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.syvivel.app.R;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.syvivel.lib.ui.view.common.ToastHelper;
 
 /**
  * Result handler for the QQ and Qzone shares; each outcome shows a toast.
  */
-class ShareTencentListener implements com.tencent.tauth.b {
+class ShareTencentListener implements IUiListener {
 
     final ShareActivity activity;
 
@@ -18,14 +20,14 @@ class ShareTencentListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 	ToastHelper.showToast(activity.context, activity.activity
 		.getResources().getString(R.string.share_canceled),
 		Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void a(com.tencent.tauth.d arg0) {
+    public void onError(UiError arg0) {
 	ToastHelper.showToast(activity.context, activity.activity
 		.getResources().getString(R.string.share_failed),
 		Toast.LENGTH_SHORT);
@@ -33,7 +35,7 @@ class ShareTencentListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onComplete(Object arg0) {
 	ToastHelper.showToast(activity.context, activity.activity
 		.getResources().getString(R.string.share_successfully),
 		Toast.LENGTH_SHORT);

@@ -1,6 +1,7 @@
 package com.syvivel.app.ui.common.activity;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -13,7 +14,7 @@ import com.syvivel.lib.ui.view.common.ToastHelper;
 /**
  * Weibo auth result handler that continues to the share only when the token is present and valid.
  */
-class ShareWeiboAuthCallback implements com.sina.weibo.sdk.auth.c {
+class ShareWeiboAuthCallback implements WeiboAuthListener {
 
     final ShareActivity activity;
 
@@ -22,7 +23,7 @@ class ShareWeiboAuthCallback implements com.sina.weibo.sdk.auth.c {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
 	activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
 	// The token is saved and the share continues only when the check passes; otherwise only a
 	// toast is shown.
@@ -44,14 +45,14 @@ class ShareWeiboAuthCallback implements com.sina.weibo.sdk.auth.c {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 	ToastHelper.showToast(activity.context, activity.getResources()
 		.getString(R.string.weibosdk_toast_auth_canceled),
 		Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void a(WeiboException e) {
+    public void onWeiboException(WeiboException e) {
 	ToastHelper.showToast(activity.context,
 		"Auth exception : " + e.getMessage(), Toast.LENGTH_SHORT);
     }

@@ -1,6 +1,7 @@
 package com.syvivel.app.ui.common.activity;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ import com.syvivel.lib.ui.view.common.ToastHelper;
  * Weibo auth result handler that saves the token and reports success, with no validity check and
  * no follow-up share.
  */
-class ShareWeiboAuthListener implements com.sina.weibo.sdk.auth.c {
+class ShareWeiboAuthListener implements WeiboAuthListener {
 
     final ShareActivity activity;
 
@@ -22,7 +23,7 @@ class ShareWeiboAuthListener implements com.sina.weibo.sdk.auth.c {
     }
 
     @Override
-    public void a(WeiboException e) {
+    public void onWeiboException(WeiboException e) {
 	e.printStackTrace();
 	ToastHelper.showToast(activity.context, activity.activity
 		.getResources().getString(R.string.share_failed),
@@ -30,7 +31,7 @@ class ShareWeiboAuthListener implements com.sina.weibo.sdk.auth.c {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
 	// The token built from the result bundle is stored as is, even if it is not valid.
 	Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 	UserDataPrefs.getInstance(activity.context).setWeiboAccessToken(
@@ -41,7 +42,7 @@ class ShareWeiboAuthListener implements com.sina.weibo.sdk.auth.c {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 	ToastHelper.showToast(activity.context, activity.activity
 		.getResources().getString(R.string.share_canceled),
 		Toast.LENGTH_SHORT);

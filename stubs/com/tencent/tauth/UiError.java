@@ -3,5 +3,5 @@
  */
 package com.tencent.tauth;
 
-public class d {
+public class UiError {
 }

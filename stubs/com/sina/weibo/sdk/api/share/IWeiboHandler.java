@@ -3,7 +3,10 @@
  */
 package com.sina.weibo.sdk.api.share;
 
-public interface f {
+public interface IWeiboHandler {
 
-	void a(c response);
+	interface Response {
+
+		void onResponse(BaseResponse response);
+	}
 }

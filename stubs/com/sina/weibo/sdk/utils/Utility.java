@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Weibo SDK: its helper that makes a unique id for a shared object.
  */
-package com.sina.weibo.sdk.a;
+package com.sina.weibo.sdk.utils;
 
 import java.util.UUID;
 
-public class m {
+public class Utility {
 
-	public static String a() {
+	public static String generateGUID() {
 		return UUID.randomUUID().toString();
 	}
 }

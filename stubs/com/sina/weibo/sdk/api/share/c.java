@@ -1,9 +1,0 @@
-/*
- * Stand-in for the Weibo SDK: the answer to a share; a_14 is 0 done, 1 cancelled, 2 failed.
- */
-package com.sina.weibo.sdk.api.share;
-
-public class c {
-
-	public int a_14;
-}
