@@ -16,7 +16,8 @@ public class ImageDirectories {
     /**
      * Returns "<external storage>/com.syvivel/image/", always ending with a separator. When
      * storage is not ready, the storage path is blank, or either directory cannot be resolved or
-     * created, it returns g.b(context, "image") as a string instead.
+     * created, it returns StorageUtils.getIndividualCacheDirectory(context, "image") as a string
+     * instead.
      */
     public static String getImageDirectory(Context context) {
         StringBuilder builder = new StringBuilder();

@@ -26,7 +26,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SuiSuiNian suiSuiNian = new SuiSuiNian();
-        // NOTICE maps toId, title, hint and sendTime. COMMENT and REPLY share the mapping seq,
+        // LIKE maps toId, title, hint and sendTime. COMMENT and REPLY share the mapping seq,
         // caption, subtitle and expireTime.
         if (((MessageBundle) adapter.messages.get(position)).type == MessageType.LIKE) {
             suiSuiNian.id = ((MessageBundle) adapter.messages.get(position)).toId;

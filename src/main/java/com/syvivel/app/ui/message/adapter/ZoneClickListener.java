@@ -51,7 +51,7 @@ class ZoneClickListener implements View.OnClickListener {
                     destine.user.userId = user.userId;
                     destine.user.nickname = user.nickname;
                     // The own zone takes its remark from a string resource. Other users' zones use
-                    // DeviceUtil.getDefaultRemark.
+                    // DeviceUtil.formatRandomDuration.
                     destine.remark = adapter.context.getResources().getString(R.string.ds_default_remark);
 
                     intent.putExtra("zone_extra", destine);
@@ -68,7 +68,7 @@ class ZoneClickListener implements View.OnClickListener {
                     Intent intent = new Intent(adapter.context, ZoneActivity.class);
 
                     Destine destine = new Destine();
-                    // NOTICE identifies the sender by fromId and fromName. COMMENT and REPLY use
+                    // LIKE identifies the sender by fromId and fromName. COMMENT and REPLY use
                     // expireTime and url. Any other type leaves destine.user as constructed.
                     if (((MessageBundle) adapter.messages.get(position)).type == MessageType.LIKE) {
                         destine.user.userId = ((MessageBundle) adapter.messages.get(position)).fromId;
