@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// 同步资料
-		if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			// Only logged-in users (non-blank phone) sync. The result arrives in onResultReceived
 			// under 4003.
 			createRequest(LoginProcessor.getInstance(this), 4003, MePrefs
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ImageView vipIcon = (ImageView) findViewById(R.id.top_vip_green);
 		Me me = MePrefs.getInstance().getMe();
 		if (me != null) {
-			if (!MiscUtils.isBlank(me.phone)) {
+			if (!MiscUtils.isBlank(me.token)) {
 				User user = me.owner;
 				if (user != null) {
 					String userId = String.valueOf(user.userId);
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/** 感受数*/
 	private void refreshDestineBadge() {
 		TextView badgeView = (TextView) findViewById(R.id.top_destine_badge);
-		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			badgeView.setVisibility(View.GONE);
 		} else {
 			// Badge shows the number of stored destine entries.
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/** 二界数*/
 	private void refreshNoticeBadge() {
 		TextView badgeView = (TextView) findViewById(R.id.top_visitor_badge);
-		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			badgeView.setVisibility(View.GONE);
 		} else {
 			int size = HistoryStore.getInstance().countPending();
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// Logged in and not (mine state 3 with a mine update): the top dot reflects stored
 			// destine entries or pending history, and the mine dot is hidden. Logged out, or state
 			// 3 with an update, both dots are shown.
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)
 					&& (UserDataPrefs.getInstance(this).getApprovalStatus() != 3
 					|| !UserDataPrefs.getInstance(this).isMyzoneFinishMsgTips())) {
 				List<DestineDetail> list = DestineDao.getInstance().loadAll();
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	final void refreshMineBadge() {
 		ImageView messageView = (ImageView) findViewById(R.id.mine_message_icon);
 		// Logged out users always see the message icon.
-		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			messageView.setVisibility(View.VISIBLE);
 		} else {
 			int pendingCount = XmppMsgDao.getInstance().countAllUnread();
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				startActivity(intent);
 				overridePendingTransition(R.anim.intent_in_left, R.anim.intent_stay);
 			} else {
-				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 					if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 						// go to message
 						Intent intent = new Intent(this, MessageActivity.class);
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.zone_switch_layout:
 			Me me = MePrefs.getInstance().getMe();
 			if (me != null) {
-				if (!MiscUtils.isBlank(me.phone)) {
+				if (!MiscUtils.isBlank(me.token)) {
 					if (me.owner != null) {
 						currentTab = 7;
 						titleView.setText(MePrefs.getInstance().getMe().owner.nickname);
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			updateBottomText();
 			break;
 		case R.id.top_my_friends:
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					currentTab = 5;
 					titleView.setText(R.string.text_friend_select_title);
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			break;
 		case R.id.top_visitor:
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					currentTab = 6;
 					titleView.setText(R.string.text_visitor_select_title);
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			break;
 		case R.id.top_vip:
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					currentTab = 8;
 					titleView.setText(R.string.venus_vip);
@@ -885,17 +885,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		birthday.setText(R.string.text_set_birthday_plz);
 		if (me != null) {
 			User user = me.owner;
-			if (user != null && !MiscUtils.isBlank(me.phone) && !MiscUtils.isBlank(user.nickname)) {
+			if (user != null && !MiscUtils.isBlank(me.token) && !MiscUtils.isBlank(user.nickname)) {
 				nickname.setText(user.nickname);
 			}
-			if (!MiscUtils.isBlank(me.phone)) {
+			if (!MiscUtils.isBlank(me.token)) {
 				birthday.setText(R.string.text_set_profile_of_theme);
 			}
 		}
 	}
 
 	private void fetchUserInfo() {
-		if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			Me me = MePrefs.getInstance().getMe();
 			createRequest(UserDetailProcessor.getInstance(this), 4006, me);
 		}
@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (me != null) {
 			User user = me.owner;
 			if (user != null) {
-				if (!MiscUtils.isBlank(me.phone)) {
+				if (!MiscUtils.isBlank(me.token)) {
 					// Only the first photo's thumbUrl is shown. Without one the default icon is
 					// shown instead.
 					List<Photo> avatars = PhotoDao.getInstance().queryByParent(user.userId);
@@ -977,7 +977,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			titleView.setText(R.string.venus_say_part_all);
 			notifySayFragment();
 		} else if (option == AnonymityType.FRIENDS) {
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					titleView.setText(R.string.venus_say_part_friends);
 					notifySayFragment();
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				overridePendingTransition(R.anim.intent_in_left, R.anim.intent_stay);
 			}
 		} else if (option == AnonymityType.ANONYMOUS) {
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					titleView.setText(R.string.venus_say_part_anonymous);
 					notifySayFragment();

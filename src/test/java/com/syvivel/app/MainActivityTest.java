@@ -77,7 +77,7 @@ public class MainActivityTest {
 		idle();
 		shown(activity).getView().findViewById(R.id.btn_login).performClick();
 		idle();
-		assertEquals("", com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().phone);
+		assertEquals("", com.syvivel.app.db.prefs.MePrefs.getInstance().getMe().token);
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// the screens the logout itself opened
 		}

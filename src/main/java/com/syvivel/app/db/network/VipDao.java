@@ -105,7 +105,7 @@ public class VipDao {
         boolean bIsVip = false;
         final Me meObj = MePrefs.getInstance().getMe();
 
-        if (meObj != null && !MiscUtils.isBlank(meObj.phone)
+        if (meObj != null && !MiscUtils.isBlank(meObj.token)
                 && meObj.owner != null) {
             final String userId = String.valueOf(meObj.owner.userId);
 
@@ -136,7 +136,7 @@ public class VipDao {
         boolean bIsSuperVip = false;
         final Me meObj = MePrefs.getInstance().getMe();
 
-        if (meObj != null && !MiscUtils.isBlank(meObj.phone)
+        if (meObj != null && !MiscUtils.isBlank(meObj.token)
                 && meObj.owner != null) {
             final String userId = String.valueOf(meObj.owner.userId);
 

@@ -10,7 +10,7 @@ import com.syvivel.lib.util.helper.MiscUtils;
 /**
  * Keeps the current user's profile in the "me_pref" file. saveMe and getMe must agree on every
  * key. Several keys differ from the field name (name under "phone", avatarUrl under "password",
- * phone under "token"), so rename both sides together.
+ * nickname under "nike_name"), so rename both sides together.
  */
 public class MePrefs {
 
@@ -97,12 +97,12 @@ public class MePrefs {
 				}
 			}
 		}
-		if (!MiscUtils.isBlank(me.phone)) {
-			if (MiscUtils.isBlank(oldMe.phone)) {
-				prefs.edit().putString("token", me.phone).commit();
+		if (!MiscUtils.isBlank(me.token)) {
+			if (MiscUtils.isBlank(oldMe.token)) {
+				prefs.edit().putString("token", me.token).commit();
 			} else {
-				if (!MiscUtils.isEqual(me.phone, oldMe.phone)) {
-					prefs.edit().putString("token", me.phone).commit();
+				if (!MiscUtils.isEqual(me.token, oldMe.token)) {
+					prefs.edit().putString("token", me.token).commit();
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class MePrefs {
 		me.name = prefs.getString("phone", "");
 		me.avatarUrl = prefs.getString("password", "");
 		me.owner.nickname = prefs.getString("nike_name", "");
-		me.phone = prefs.getString("token", "");
+		me.token = prefs.getString("token", "");
 		me.owner.sex = prefs.getString("sex", "");
 		String lat = prefs.getString("lat", "");
 		if (MiscUtils.isBlank(lat)) {
@@ -424,7 +424,7 @@ public class MePrefs {
 	 * Clear token.
 	 */
 	public void clearToken() {
-		// Empties the value that saveMe writes from me.phone and that getMe reads back into phone.
+		// Empties the value that saveMe writes from me.token and that getMe reads back into token.
 		prefs.edit().putString("token", "").commit();
 	}
 

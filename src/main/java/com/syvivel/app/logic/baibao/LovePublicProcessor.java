@@ -56,7 +56,7 @@ public class LovePublicProcessor extends BaseProcessor {
 		try {
 			Love love = (Love) ((Request) query).getTag();
 			String body = "";
-			body += "token=" + encode(MePrefs.getInstance().getMe().phone);
+			body += "token=" + encode(MePrefs.getInstance().getMe().token);
 			body += "&otherName=" + encode(love.otherName);
 			body += "&otherPhone=" + encode(love.otherPhone);
 			if (love.isPublic == 0) {

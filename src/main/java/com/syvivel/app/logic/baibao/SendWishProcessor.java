@@ -54,7 +54,7 @@ public class SendWishProcessor extends BaseProcessor {
       String msg = (String) ((Request) param).getTag();
       String params = "";
       params += "value=" + URLEncoder.encode(msg, "UTF-8");
-      params += "&token=" + MePrefs.getInstance().getMe().phone;
+      params += "&token=" + MePrefs.getInstance().getMe().token;
       localStringEntity = new StringEntity(params, "UTF-8");
     } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
       Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException",

@@ -62,7 +62,7 @@ public class HaveFeelingProcessor extends RequestProcessor {
 			String time = (String) ((Request) dataContext).getTag();
 
 			String bodyString = "";
-			bodyString += "token=" + MePrefs.getInstance().getMe().phone;
+			bodyString += "token=" + MePrefs.getInstance().getMe().token;
 			bodyString += "&time=" + time;
 
 			reqEntity = new StringEntity(bodyString, "UTF-8");

@@ -63,7 +63,7 @@ public class ApplyAnonymityProcessor extends RequestProcessor {
 		try {
 		Request request=(Request)criteria;
 		String otherid =(String)request.getTag();
-				 strRequestJson += "token=" + MePrefs.getInstance().getMe().phone;
+				 strRequestJson += "token=" + MePrefs.getInstance().getMe().token;
 				 strRequestJson += "&otherid=" + otherid;
 				stringEntity = new StringEntity(strRequestJson,"UTF-8");
 		} catch (UnsupportedEncodingException e) {

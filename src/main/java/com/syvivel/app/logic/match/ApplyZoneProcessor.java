@@ -65,7 +65,7 @@ public class ApplyZoneProcessor extends RequestProcessor {
 		try {
 		Request request=(Request)criteria;
 		Long id =(Long)request.getTag();
-				 strRequestJson += "token=" + MePrefs.getInstance().getMe().phone;
+				 strRequestJson += "token=" + MePrefs.getInstance().getMe().token;
 				 strRequestJson += "&userid=" + id;
 				stringEntity = new StringEntity(strRequestJson,"UTF-8");
 		} catch (UnsupportedEncodingException e) {

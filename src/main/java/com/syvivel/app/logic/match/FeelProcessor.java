@@ -88,12 +88,12 @@ public class FeelProcessor extends RequestProcessor {
 			Request request=(Request)criteria;
 			Long id =(Long)request.getTag();
 			if(request.getPriority()==1003){
-				 strJson += "token=" + MePrefs.getInstance().getMe().phone;
+				 strJson += "token=" + MePrefs.getInstance().getMe().token;
 				 strJson += "&userid=" + id;
 			}
 			else if(request.getPriority()==1004)
 			{
-				 strJson += "token=" + MePrefs.getInstance().getMe().phone;
+				 strJson += "token=" + MePrefs.getInstance().getMe().token;
 				 strJson += "&id=" + id;
 			}
 			stringEntity = new StringEntity(strJson,"UTF-8");

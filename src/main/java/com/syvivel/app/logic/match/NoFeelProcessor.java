@@ -69,7 +69,7 @@ public class NoFeelProcessor extends RequestProcessor {
 		try {
 		Request request=(Request)criteria;
 		Long id =(Long)request.getTag();
-				 strRequestJson += "token=" + MePrefs.getInstance().getMe().phone;
+				 strRequestJson += "token=" + MePrefs.getInstance().getMe().token;
 				 strRequestJson += "&userid=" + id;
 				stringEntity = new StringEntity(strRequestJson,"UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -68,7 +68,7 @@ public class NotificationDestineProcessor extends RequestProcessor {
 		Request request=(Request)criteria;
 		PairResult  pairResult =(PairResult)request.getTag();	 
 				 
-				strRequestJson += "token=" + MePrefs.getInstance().getMe().phone;
+				strRequestJson += "token=" + MePrefs.getInstance().getMe().token;
 				strRequestJson += "&id=" + pairResult.id;
 				strRequestJson += "&userid=" + pairResult.userid;
 				stringEntity = new StringEntity(strRequestJson,"UTF-8");

@@ -94,9 +94,9 @@ public class SearchProcessor extends RequestProcessor {
 				bodyString += "&agegroup=";
 			}
 
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				bodyString += "&token="
-						+ MePrefs.getInstance().getMe().phone;
+						+ MePrefs.getInstance().getMe().token;
 			} else {
 				bodyString += "&token=";
 			}

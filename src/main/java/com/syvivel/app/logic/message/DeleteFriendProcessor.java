@@ -57,7 +57,7 @@ public class DeleteFriendProcessor extends RequestProcessor {
         try {
             // 需要用户登录产生的token
             Friend friends = (Friend) ((Request) arg).getTag();
-            token += "token=" + MePrefs.getInstance().getMe().phone;
+            token += "token=" + MePrefs.getInstance().getMe().token;
             token += "&type="   + friends.unread;   // 操作类型
             token += "&userid=" + friends.lastTime; // 要删除的用户id
             token += "&is_corpse=" + friends.vipLevel;

@@ -59,7 +59,7 @@ public class FriendListProcessor extends RequestProcessor {
         String token = "";
         StringEntity bodyEntity = null;
         try {
-            token += "token=" + MePrefs.getInstance().getMe().phone;
+            token += "token=" + MePrefs.getInstance().getMe().token;
             token += "&del_time=" + UserDataPrefs.getInstance(context).getFriendDeleteTime(); // 时间值
             bodyEntity = new StringEntity(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {

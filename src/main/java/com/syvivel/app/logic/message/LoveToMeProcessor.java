@@ -63,7 +63,7 @@ public class LoveToMeProcessor extends BaseProcessor {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
             switch (request.getPriority()) {
                 case 2007:
                     int start = (Integer) request.getTag();

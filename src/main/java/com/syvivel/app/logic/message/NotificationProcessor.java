@@ -63,7 +63,7 @@ public class NotificationProcessor extends BaseProcessor {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
             switch (request.getPriority()) {
                 case 2008:
                     int start = (Integer) request.getTag();

@@ -55,7 +55,7 @@ public class PairMeProcessor extends BaseProcessor {
         try {
             Request request = (Request) param;
             Integer start = (Integer) request.getTag();
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
             queryUrl = queryUrl + "&size=10";
             queryUrl = queryUrl + "&start=" + start;
             entity = new StringEntity(queryUrl, HTTP.UTF_8);

@@ -57,7 +57,7 @@ public class ReMarkProcessor extends BaseProcessor {
         try {
             Request request = (Request) param;
             ReMark reMark = (ReMark) request.getTag();
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
             queryUrl = queryUrl + "&id=" + reMark.id;
             // free text is encoded so it cannot add or break form fields
             queryUrl = queryUrl + "&content=" + URLEncoder.encode(String.valueOf(reMark.content), HTTP.UTF_8);

@@ -56,7 +56,7 @@ public class RelatedMeProcessor extends RequestProcessor {
         int start = (Integer) ((Request) arg).getTag();
         try {
             // 需要用户登录产生的token
-            token += "token=" + MePrefs.getInstance() .getMe().phone;
+            token += "token=" + MePrefs.getInstance() .getMe().token;
             token += "&start=" + start;
             bodyEntity = new StringEntity(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {

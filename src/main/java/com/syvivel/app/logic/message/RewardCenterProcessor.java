@@ -50,7 +50,7 @@ public class RewardCenterProcessor extends BaseProcessor {
         HttpEntity entity = null;
         String queryUrl = "";
         try {
-            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().phone;
+            queryUrl = queryUrl + "token" + "=" + MePrefs.getInstance().getMe().token;
             entity = new StringEntity(queryUrl, HTTP.UTF_8);
         } catch (UnsupportedEncodingException e) {
             Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", e);

@@ -51,7 +51,7 @@ public class TodaySignProcessor extends RequestProcessor {
         try {
             Request request = (Request) params;
             Integer type = (Integer) request.getTag();
-            sb += "token=" + MePrefs.getInstance().getMe().phone;
+            sb += "token=" + MePrefs.getInstance().getMe().token;
             sb += "&type=" + type;
             base = new StringEntity(sb, "UTF-8");
         } catch (UnsupportedEncodingException e) {

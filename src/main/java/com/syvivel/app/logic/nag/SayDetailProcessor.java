@@ -58,7 +58,7 @@ public class SayDetailProcessor extends RequestProcessor {
 			String idString = "id=" + id;
 			str += idString;
 			
-			String token = "&token=" + MePrefs.getInstance().getMe().phone;
+			String token = "&token=" + MePrefs.getInstance().getMe().token;
 			str += token;
 
 			body = new StringEntity(str, "UTF-8");

@@ -57,7 +57,7 @@ public class SayGoodReviewProcessor extends RequestProcessor {
 
 			String idString = "id=" + sayId;
 			str += idString;
-			str += "&token=" + MePrefs.getInstance().getMe().phone;
+			str += "&token=" + MePrefs.getInstance().getMe().token;
 			
 			body = new StringEntity(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -53,7 +53,7 @@ public class SayShareProcessor extends BaseProcessor {
 			String body = "";
 		
 			body += "id=" + encode(id); 
-			body += "&token=" + encode(MePrefs.getInstance().getMe().phone);
+			body += "&token=" + encode(MePrefs.getInstance().getMe().token);
 			
 			httpEntity = new StringEntity(body, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

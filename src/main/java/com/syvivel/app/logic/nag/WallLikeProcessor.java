@@ -50,7 +50,7 @@ public class WallLikeProcessor extends com.syvivel.lib.net.RequestProcessor {
 			IdPair ids = (IdPair) ((Request) tag).getTag();
 			String body = "";
 			body += "id=" + ids.fromId;
-			body += "&token=" + MePrefs.getInstance().getMe().phone;
+			body += "&token=" + MePrefs.getInstance().getMe().token;
 			body += "&naguserid=" + ids.toId;
 				
 			httpEntity = new StringEntity(body, "UTF-8");

@@ -54,7 +54,7 @@ public class WallReviewProcessor extends BaseProcessor {
 			String body = "";
 		
 			body += "id=" + encode(req.id); 
-			body += "&token=" + encode(MePrefs.getInstance().getMe().phone);
+			body += "&token=" + encode(MePrefs.getInstance().getMe().token);
 			body += "&review=" + encode(req.content);
 			body += "&other=" + encode(req.other);
 			body += "&naguserid=" + encode(req.naguserid);

@@ -52,7 +52,7 @@ public class WallSuiSuiNianAddProcessor extends com.syvivel.lib.net.RequestProce
 			 
 			
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("token", MePrefs.getInstance().getMe().phone);
+			jsonObject.put("token", MePrefs.getInstance().getMe().token);
 			jsonObject.put("title", sayTag.tagName);
 			jsonObject.put("content", sayTag.value);
 			jsonObject.put("is_ano", sayTag.index);

@@ -69,7 +69,7 @@ public class WallSuiSuiNianListProcessor extends com.syvivel.lib.net.RequestProc
 			Request request = (Request) tag;
 			int wall_type = (Integer) ((Request) tag).getTag();
 			String body = "";
-			body += "token=" + MePrefs.getInstance().getMe().phone;
+			body += "token=" + MePrefs.getInstance().getMe().token;
 			switch (request.getPriority()) {
 			case 7005:
 				body += "&max_time=";

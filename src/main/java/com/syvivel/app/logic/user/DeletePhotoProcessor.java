@@ -52,7 +52,7 @@ public class DeletePhotoProcessor extends BaseProcessor {
 		try {
 			Photo photo = (Photo) (((Request) tag).getTag());
 			String body = "";
-			body += "token=" + MePrefs.getInstance().getMe().phone;
+			body += "token=" + MePrefs.getInstance().getMe().token;
 			body += "&id=" + photo.photoId;
 			body += "&status=" + photo.type;
 			body += "&ishead=" + photo.fileSize;

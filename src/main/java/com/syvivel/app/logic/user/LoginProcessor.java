@@ -121,7 +121,7 @@ public class LoginProcessor extends BaseProcessor {
 						if (json.has("data")) {
 							JSONObject dataJson = json.getJSONObject("data");
 							Me me = (Me) request.getTag();
-							me.phone = dataJson.getString("token");
+							me.token = dataJson.getString("token");
 							me.owner.userId = dataJson.getLong("userid");
 							Set<String> tagSet = new HashSet<String>();
 							tagSet.add(String.valueOf(me.owner.userId));
@@ -163,8 +163,8 @@ public class LoginProcessor extends BaseProcessor {
 							}
 							
 							try {
-							    me.level = dataJson.getInt("status");
-							    UserDataPrefs.getInstance(context).setApprovalStatus(me.level);
+							    me.approvalStatus = dataJson.getInt("status");
+							    UserDataPrefs.getInstance(context).setApprovalStatus(me.approvalStatus);
 							} catch (Exception e) {
 							}
 							

@@ -106,7 +106,7 @@ public class RegisterProcessor extends BaseProcessor {
 					if (json.has("data")) {
 						JSONObject dataJson = json.getJSONObject("data");
 						Me me = (Me) request.getTag();
-						me.phone = dataJson.getString("token");
+						me.token = dataJson.getString("token");
 						me.owner.userId = dataJson.getLong("userid");
 						me.owner.nickname = dataJson.getString("name");
 						

@@ -60,7 +60,7 @@ public class ReportProcessor extends BaseProcessor {
 			String params = "";
 			params += "userid=" + URLEncoder.encode(String.valueOf(destineRef.refId), "UTF-8");
 			params += "&content=" + URLEncoder.encode(String.valueOf(destineRef.refName), "UTF-8");
-			params += "&token=" + URLEncoder.encode(String.valueOf(MePrefs.getInstance().getMe().phone), "UTF-8");
+			params += "&token=" + URLEncoder.encode(String.valueOf(MePrefs.getInstance().getMe().token), "UTF-8");
 			localStringEntity = new StringEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
 			Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", localUnsupportedEncodingException);

@@ -54,7 +54,7 @@ public class ResetPasswordProcessor extends BaseProcessor {
 			body += "phone=" + URLEncoder.encode(me.name, "UTF-8");
 			body += "&password=" + URLEncoder.encode(me.avatarUrl, "UTF-8");
 			if (MiscUtils.isBlank(me.city)) {
-				body += "&token=" + me.phone;
+				body += "&token=" + me.token;
 			} else {
 				body += "&code=" + me.city;
 			}

@@ -71,8 +71,8 @@ public class SelectProcessor extends BaseProcessor {
 		HttpEntity entity = null;
 		try {
 			String body = "";
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
-				body += "token=" + MePrefs.getInstance().getMe().phone;
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
+				body += "token=" + MePrefs.getInstance().getMe().token;
 			} else {
 				body += "token=";
 			}

@@ -52,10 +52,10 @@ public class UpdateSexProcessor extends BaseProcessor {
 			Me me = (Me) (((Request) tag).getTag());
 			JSONObject body = new JSONObject();
 			try {
-				body.put("token", MePrefs.getInstance().getMe().phone);
+				body.put("token", MePrefs.getInstance().getMe().token);
 				body.put("sex", me.owner.sex);
 				body.put("birthday", me.owner.birthday);
-				body.put("picture", me.signature);
+				body.put("picture", me.picture);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -64,7 +64,7 @@ public class UploadPhotoProcessor extends BaseProcessor {
 			JSONObject body = new JSONObject();
 			try {
 				body.put("status", upload.status);
-				body.put("token", MePrefs.getInstance().getMe().phone);
+				body.put("token", MePrefs.getInstance().getMe().token);
 				body.put("picture", upload.imageBase64);
 				body.put("id", upload.photoId);
 				body.put("type", upload.kind);

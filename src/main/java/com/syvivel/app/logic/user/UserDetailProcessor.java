@@ -96,7 +96,7 @@ public class UserDetailProcessor extends RequestProcessor {
 				body = body + useridstring;
 				
 				tokenstring = "&token=";
-				tokenstring = tokenstring + encode(MePrefs.getInstance().getMe().phone);// 必须从持久层得到 
+				tokenstring = tokenstring + encode(MePrefs.getInstance().getMe().token);// 必须从持久层得到 
 				body = body + tokenstring;
 				break;
 			}

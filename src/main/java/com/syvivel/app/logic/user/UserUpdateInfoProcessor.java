@@ -60,7 +60,7 @@ public class UserUpdateInfoProcessor extends RequestProcessor {
 			
 			String body = "";
 			String name = "token=";
-			name = name + encode(MePrefs.getInstance().getMe().phone);
+			name = name + encode(MePrefs.getInstance().getMe().token);
 			body = body + name;
 			name = "&name=";
 			name = name + encode(me.owner.nickname);

@@ -64,7 +64,7 @@ public class IntegralVipProcessor extends BaseProcessor {
 		
 		try {
 			String temp = "";
-			temp += "token" + "=" + MePrefs.getInstance().getMe().phone;
+			temp += "token" + "=" + MePrefs.getInstance().getMe().token;
 			temp += "&" + "id" + "=" + integral.id;
 			entity = new StringEntity(temp, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

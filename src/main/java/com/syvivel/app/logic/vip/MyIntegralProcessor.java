@@ -62,7 +62,7 @@ public class MyIntegralProcessor extends BaseProcessor {
 		
 		try {
 			String temp = "";
-			temp += "token" + "=" + MePrefs.getInstance().getMe().phone;
+			temp += "token" + "=" + MePrefs.getInstance().getMe().token;
 			entity = new StringEntity(temp, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.debugWithThrowable(TAG, "getBody UnsupportedEncodingException", e);

@@ -58,7 +58,7 @@ public class VisitorListProcessor extends RequestProcessor {
         StringEntity bodyEntity = null;
         try {
             // 调用Visitor接口，需要用户登录产生的token
-            token += "token=" + MePrefs.getInstance().getMe().phone;
+            token += "token=" + MePrefs.getInstance().getMe().token;
             switch (((Request) arg).getPriority()) {
                 case 6001:
                     token += "&max_time=" + HistoryStore.getInstance().updateMaxTime();

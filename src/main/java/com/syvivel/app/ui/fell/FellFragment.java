@@ -234,10 +234,10 @@ public class FellFragment extends BaseFragment implements View.OnClickListener, 
 			case R.id.question_handler:
 				// A rating needs both a phone and a sex. The phone is checked first, so login is
 				// offered before the profile-completion screen.
-				if(!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)){
+				if(!MiscUtils.isBlank(MePrefs.getInstance().getMe().token) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)){
 					requestRating();
 				}else{
-					if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
+					if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
 						startActivity(new Intent(getActivity(), LoginTipsActivity.class));
 						getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 					}else if(MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)){
@@ -279,7 +279,7 @@ public class FellFragment extends BaseFragment implements View.OnClickListener, 
 		Me me = MePrefs.getInstance().getMe();
 		if(me==null)
 			return;
-		if(MiscUtils.isBlank(me.phone))
+		if(MiscUtils.isBlank(me.token))
 			return;
 		User owner = me.owner;
 		if(owner==null)

@@ -92,7 +92,7 @@ public class RecommendScheduler implements ResultCallback, ResponseListener {
 			Me me = MePrefs.getInstance().getMe();
 			// Login runs only when name, avatar and phone are all non-blank. The database is
 			// closed and user prefs are cleared before the request.
-			if (me != null && !MiscUtils.isBlank(me.name) && !MiscUtils.isBlank(me.avatarUrl) && !MiscUtils.isBlank(me.phone)) {
+			if (me != null && !MiscUtils.isBlank(me.name) && !MiscUtils.isBlank(me.avatarUrl) && !MiscUtils.isBlank(me.token)) {
 				DatabaseHelperManager.getInstance().closeDatabase();
 				UserDataPrefs.getInstance(this.context).clearInstance();
 				// login request

@@ -27,7 +27,7 @@ public class PrefsTest {
 		Me me = new Me();
 		me.name = "13800000000";
 		me.avatarUrl = "secret";
-		me.phone = "token-1";
+		me.token = "token-1";
 		me.owner.userId = 42;
 		me.owner.nickname = "Lin";
 		me.owner.latitude = 31.25;
@@ -40,12 +40,12 @@ public class PrefsTest {
 		Me back = MePrefs.getInstance().getMe();
 		assertEquals("13800000000", back.name);
 		assertEquals("secret", back.avatarUrl);
-		assertEquals("token-1", back.phone);
+		assertEquals("token-1", back.token);
 		assertEquals(42, back.owner.userId);
 		assertEquals("Lin2", back.owner.nickname);
 		assertEquals(31.25, back.owner.latitude, 0);
 
 		MePrefs.getInstance().clearToken();
-		assertEquals("", MePrefs.getInstance().getMe().phone);
+		assertEquals("", MePrefs.getInstance().getMe().token);
 	}
 }

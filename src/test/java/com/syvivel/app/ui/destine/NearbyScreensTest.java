@@ -76,7 +76,7 @@ public class NearbyScreensTest {
 		Me me = MePrefs.getInstance().getMe();
 		me.owner.sex = sex;
 		me.owner.birthday = "1996-06-06";
-		me.signature = Base64Utils.encode(jpeg.toByteArray());
+		me.picture = Base64Utils.encode(jpeg.toByteArray());
 		EdgeServerRule.send(UpdateSexProcessor.getInstance(context), 4004, me);
 		me.owner.signature = sign;
 		EdgeServerRule.send(UserUpdateInfoProcessor.getInstance(context), 4017, me);

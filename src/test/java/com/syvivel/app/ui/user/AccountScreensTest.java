@@ -126,11 +126,11 @@ public class AccountScreensTest {
 
 		// a session the server no longer knows signs in again with the stored phone and password
 		Me expired = new Me();
-		expired.phone = "expired";
+		expired.token = "expired";
 		MePrefs.getInstance().saveMe(expired);
 		Robolectric.buildActivity(LoveToMeActivity.class).setup();
-		EdgeServerRule.awaitUi(() -> !"expired".equals(MePrefs.getInstance().getMe().phone)
-				&& !MePrefs.getInstance().getMe().phone.isEmpty());
+		EdgeServerRule.awaitUi(() -> !"expired".equals(MePrefs.getInstance().getMe().token)
+				&& !MePrefs.getInstance().getMe().token.isEmpty());
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class AccountScreensTest {
 		final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
 		type(reset, R.id.regone_password, "new-pass");
 		reset.findViewById(R.id.regtwo_next).performClick();
-		EdgeServerRule.awaitUi(() -> "13800000073".equals(MePrefs.getInstance().getMe().name));
+		EdgeServerRule.awaitUi(() -> "13800000073".equals(MePrefs.getInstance().getMe().phone));
 
 		final Activity old = login("13800000073", "old-pass");
 		EdgeServerRule.awaitUi(() -> old.getString(R.string.passwordError).equals(EdgeServerRule.latestToast()));

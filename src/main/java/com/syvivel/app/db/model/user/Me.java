@@ -7,12 +7,12 @@ public class Me implements Parcelable{
 
     public String name;
     public String avatarUrl;
-    public String phone;
+    public String token;
     public int status;
     public String email;
     public String city;
-    public int level;
-    public String signature;
+    public int approvalStatus;
+    public String picture;
     public User owner;
     
     public Me() {
@@ -31,12 +31,12 @@ public class Me implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(avatarUrl);
-        dest.writeString(phone);
+        dest.writeString(token);
         dest.writeInt(status);
         dest.writeString(email);
         dest.writeString(city);
-        dest.writeInt(level);
-        dest.writeString(signature);
+        dest.writeInt(approvalStatus);
+        dest.writeString(picture);
         // owner goes last through writeValue, so it must be read back with readValue.
         dest.writeValue(owner);
 

@@ -22,12 +22,12 @@ class MeCreator implements Parcelable.Creator{
         Me me = new Me();
         me.name = source.readString();
         me.avatarUrl = source.readString();
-        me.phone = source.readString();
+        me.token = source.readString();
         me.status = source.readInt();
         me.email = source.readString();
         me.city = source.readString();
-        me.level = source.readInt();
-        me.signature = source.readString();
+        me.approvalStatus = source.readInt();
+        me.picture = source.readString();
         // readValue needs a loader that can resolve User, which shares this package.
         me.owner = (User) source.readValue(getClass().getClassLoader());
         return me;

@@ -61,7 +61,7 @@ public class AlipayOrderProcessor extends RequestProcessor {
 		Buy buy = (Buy )request.getTag();
 		
 		try {
-			String token = "token=" + MePrefs.getInstance().getMe().phone;
+			String token = "token=" + MePrefs.getInstance().getMe().token;
 			str += token;
 			
 			String money = "&money=" + buy.money;

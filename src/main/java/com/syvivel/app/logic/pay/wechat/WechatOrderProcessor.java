@@ -66,7 +66,7 @@ public class WechatOrderProcessor extends RequestProcessor {
 		String str = "";
 		
 		try {
-			String token = "token=" + MePrefs.getInstance().getMe().phone;
+			String token = "token=" + MePrefs.getInstance().getMe().token;
 			str += token;
 			
 			String ip = "&ip=" + wifiIp;

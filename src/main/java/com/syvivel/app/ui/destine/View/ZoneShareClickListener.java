@@ -36,9 +36,9 @@ class ZoneShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Phone is checked before birthday, so a user missing both is sent to LoginTipsActivity.
-		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)
+		if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)
 				|| MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				frame.getContext().startActivity(new Intent(frame.getContext(), LoginTipsActivity.class));
 				((Activity) frame.getContext()).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			} else if (MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
@@ -49,7 +49,7 @@ class ZoneShareClickListener implements View.OnClickListener {
 			// A null owner does nothing. A missing VIP record, a blank end date or no remaining
 			// days all fall through to frame.showDialog().
 			Me me = MePrefs.getInstance().getMe();
-			if (me != null && !MiscUtils.isBlank(me.phone)) {
+			if (me != null && !MiscUtils.isBlank(me.token)) {
 				User user = me.owner;
 				if (user != null) {
 					String userId = String.valueOf(user.userId);

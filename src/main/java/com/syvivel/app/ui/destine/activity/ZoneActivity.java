@@ -615,7 +615,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.base_activity_right_text:
 			// Reporting needs a phone first (login), then a gender (finish profile). Only when
 			// both are present does it reach openReport.
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				openLogin();
 				break;
 			} else {
@@ -648,8 +648,8 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.zone_image_assess:// 我要评测
 			// Phone is checked before gender, so a user missing both is sent to login first.
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) || MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
-				if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token) || MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.sex)) {
+				if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 					Intent intent = new Intent(this, LoginTipsActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.base_activity_enter,
@@ -700,7 +700,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		if (me == null) {
 			return;
 		}
-		if (MiscUtils.isBlank(me.phone)) {
+		if (MiscUtils.isBlank(me.token)) {
 			return;
 		}
 		User myself = me.owner;

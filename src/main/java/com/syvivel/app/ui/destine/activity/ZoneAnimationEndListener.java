@@ -36,7 +36,7 @@ class ZoneAnimationEndListener implements Animator.AnimatorListener {
 		if (this.activity.likeAction == 0) {
 			// Chat needs a phone (otherwise openLogin) and a birthday (otherwise
 			// FinishInfoActivity).
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
 					final Intent intent = new Intent(this.activity, ChatActivity.class);
 					Friend friend = FriendDao.getInstance().findByUserId(
@@ -61,7 +61,7 @@ class ZoneAnimationEndListener implements Animator.AnimatorListener {
 				this.activity.openLogin();
 			}
 		} else if (this.activity.likeAction == 1) {
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				// The request goes out only when there is no relation and requestStatus equals
 				// ZoneActivity.requestCount. The screen closes in every case that has a phone.
 				if (this.activity.destine.user.relation == ZoneActivity.STATUS_NONE) {

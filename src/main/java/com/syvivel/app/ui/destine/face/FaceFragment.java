@@ -150,7 +150,7 @@ public class FaceFragment extends BaseFragment implements
             cardAdapter.notifyDataSetChanged();
         }
 
-        if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+        if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
             unlockAttempts++;
             if (unlockAttempts >= 10) {
                 unlockAttempts = 0;
@@ -173,7 +173,7 @@ public class FaceFragment extends BaseFragment implements
     // swipe left exit
     @Override
     public void onLeftCardExit(Object dataObject) {
-        if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
+        if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
             dislikeCard(dataObject);
         }
     }
@@ -181,7 +181,7 @@ public class FaceFragment extends BaseFragment implements
     // swipe right exit
     @Override
     public void onRightCardExit(Object dataObject) {
-        if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
+        if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
             likeCard(dataObject);
         }
 
@@ -257,9 +257,9 @@ public class FaceFragment extends BaseFragment implements
                 break;
 
             case R.id.btn_6:
-                if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
+                if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token) && !MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.birthday)) {
                     submitLike();
-                } else if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+                } else if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
                     Intent intent = new Intent(getActivity(), LoginTipsActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_still);
@@ -297,7 +297,7 @@ public class FaceFragment extends BaseFragment implements
 
     private void submitLike(){
         Me me = MePrefs.getInstance().getMe();
-        if (me == null || MiscUtils.isBlank(me.phone)) return;
+        if (me == null || MiscUtils.isBlank(me.token)) return;
         User owner = me.owner;
         if(owner==null) return;
 

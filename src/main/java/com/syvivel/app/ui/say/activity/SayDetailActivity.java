@@ -550,7 +550,7 @@ public class SayDetailActivity extends BaseActivity implements
 		// user with no sex set to the profile screen.
 		switch (v.getId()) {
 		case R.id.text_review: {
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				Intent it = new Intent(this, LoginTipsActivity.class);
 				startActivity(it);
 				this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -634,7 +634,7 @@ public class SayDetailActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.image_ding: {
-			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				Intent it = new Intent(this, LoginTipsActivity.class);
 				startActivity(it);
 				this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

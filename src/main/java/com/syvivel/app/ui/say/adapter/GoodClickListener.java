@@ -30,7 +30,7 @@ class GoodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(this.adapter.context, "say_good");
-        if (MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+        if (MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
             // The adapter's context must be an Activity, because the transition call below casts
             // it.
             this.adapter.context.startActivity(new Intent(this.adapter.context,

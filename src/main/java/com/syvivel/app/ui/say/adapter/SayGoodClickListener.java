@@ -32,7 +32,7 @@ class SayGoodClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MobclickAgent.onEvent(adapter.context, "say_comment_good");
 		//未登录去登录，已登录未完善去完善信息，否则通知监听并显示提示
-		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 			
 			// The adapter's context must be an Activity, since it is cast for the transition.
 			Intent intent = new Intent(adapter.context, LoginTipsActivity.class);

@@ -359,7 +359,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 		case R.id.add_btn:
 			// A login token is needed first, then a nickname; without a token the login tips open,
 			// and without a nickname the info form opens.
-			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)) {
+			if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().token)) {
 				if (!MiscUtils.isBlank(MePrefs.getInstance().getMe().owner.nickname)) {
 					startActivity(new Intent(getActivity(), SayPublicActivity.class));
 					getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);

@@ -65,7 +65,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	private void initLoginItem(View view){
 		LinearLayout loginItem = (LinearLayout)view.findViewById(R.id.btn_login);
 		loginItem.setOnClickListener(this);
-		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
+		if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
 			loginItem.setVisibility(View.GONE);
 		}else{
 			loginItem.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			// With no token, go to the login tips. A logged-in user with a blank password goes to
 			// FinishInfoActivity, otherwise to the password reset screen with the current user
 			// attached.
-			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
+			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
 				startActivity(new Intent(getActivity(),LoginTipsActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
@@ -148,7 +148,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.item_7:
-			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().phone)){
+			if(MiscUtils.isBlank(MePrefs.getInstance().getMe().token)){
 				startActivity(new Intent(getActivity(),LoginTipsActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{

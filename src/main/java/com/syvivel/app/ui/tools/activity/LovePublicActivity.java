@@ -106,7 +106,7 @@ public class LovePublicActivity extends BaseActivity implements OnClickListener 
         if (MiscUtils.isBlank(otherNameValue)) {
             messageInfo = this.getResources().getString(R.string.other_name_input_hint);
             ToastHelper.showToast(this, messageInfo, 0);
-        } else if (MiscUtils.isEqual(otherPhoneValue, MePrefs.getInstance().getMe().phone)) {
+        } else if (MiscUtils.isEqual(otherPhoneValue, MePrefs.getInstance().getMe().token)) {
             messageInfo = this.getResources().getString(R.string.other_phone_equals_user);
             ToastHelper.showToast(this, messageInfo, 0);
         } else {

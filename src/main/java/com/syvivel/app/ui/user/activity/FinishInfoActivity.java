@@ -103,7 +103,7 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
                 try {
                     String base64 = Base64Utils.encode(bytearrayoutputstream.toByteArray());
                     if (!MiscUtils.isBlank(base64))
-                        user.signature = base64;
+                        user.picture = base64;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -222,7 +222,7 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
 
         case 2131361963:
             // Checks avatar, then birthday, then gender, and reports only the first one missing.
-            if (MiscUtils.isBlank(user.signature)) {
+            if (MiscUtils.isBlank(user.picture)) {
                 ToastHelper.showToast(this, getResources().getString(0x7f0b0081), 0);
             } else if (MiscUtils.isBlank(user.owner.birthday)) {
                 ToastHelper.showToast(this, getResources().getString(0x7f0b0082), 0);
