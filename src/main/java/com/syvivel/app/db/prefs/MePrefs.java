@@ -433,7 +433,7 @@ public class MePrefs {
 		prefs.edit().putString("password", "").commit();
 	}
 
-	public void clear2() {
+	public void clearAll() {
 		// Removes every key, including userid, so getMe afterwards reports userId 0. UserDataPrefs
 		// keeps the file it opened until clearInstance is called.
 		prefs.edit().clear().commit();

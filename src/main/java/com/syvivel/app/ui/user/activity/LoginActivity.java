@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			DatabaseHelperManager.getInstance().closeDatabase();
 			UserDataPrefs.getInstance(LoginActivity.this)
 					.clearInstance();
-			MePrefs.getInstance().clear2();
+			MePrefs.getInstance().clearAll();
 			progressLayout.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.loadingProgress_Text))
 					.setText(R.string.Logging);
