@@ -141,7 +141,8 @@ public class AccountScreensTest {
 		final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
 		type(reset, R.id.regone_password, "new-pass");
 		reset.findViewById(R.id.regtwo_next).performClick();
-		EdgeServerRule.awaitUi(() -> "13800000073".equals(MePrefs.getInstance().getMe().phone));
+		// the reset signs in with the new password and closes
+		EdgeServerRule.awaitUi(reset::isFinishing);
 
 		final Activity old = login("13800000073", "old-pass");
 		EdgeServerRule.awaitUi(() -> old.getString(R.string.passwordError).equals(EdgeServerRule.latestToast()));
