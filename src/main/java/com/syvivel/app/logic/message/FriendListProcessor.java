@@ -104,7 +104,7 @@ public class FriendListProcessor extends RequestProcessor {
                                         if (litsArray != null && litsArray.length() > 0) {
                                             for (int i = 0; i < litsArray.length(); i++) {
                                                 Friend friends = new Friend();
-                                                JSONObject json = (JSONObject) litsArray.getJSONObject(i);
+                                                JSONObject json = litsArray.getJSONObject(i);
                                                 friends.userid = json.getLong("cid");
                                                 friends.lastTime = json.getLong("conf_userid");
                                                 friends.nickname = json.getString("conf_userName");
@@ -145,7 +145,7 @@ public class FriendListProcessor extends RequestProcessor {
                                         JSONArray litsArray = data.getJSONArray("del_list");
                                         if (litsArray != null && litsArray.length() > 0) {
                                             for (int i = 0; i < litsArray.length(); i++) {
-                                                JSONObject json = (JSONObject) litsArray.getJSONObject(i);
+                                                JSONObject json = litsArray.getJSONObject(i);
                                                 deletelList.add(json.getLong("del_id"));
                                             }
                                             FriendDao.getInstance().deleteAll(deletelList);

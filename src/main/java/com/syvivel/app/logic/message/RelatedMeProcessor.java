@@ -92,7 +92,7 @@ public class RelatedMeProcessor extends RequestProcessor {
                                 JSONArray litsArray = jsonObj.getJSONArray("data");
                                 if (litsArray != null && litsArray.length() > 0) {
                                     for (int i = 0; i < litsArray.length(); i++) {
-                                        JSONObject json = (JSONObject) litsArray.getJSONObject(i);
+                                        JSONObject json = litsArray.getJSONObject(i);
                                         MessageBundle related = new MessageBundle();
                                         related.type     = json.getInt("type");
                                         related.msgId    = json.getLong("id");

@@ -77,7 +77,7 @@ public class BulletinActivity extends BaseActivity implements
 		refreshListView.setPullRefreshEnabled(true);
 		refreshListView.setPullLoadEnabled(false);
 
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(this);
 		listView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		listView.setDivider(this.getResources().getDrawable(R.color.grey_b1));

@@ -91,7 +91,7 @@ public class DestineCircleImageView extends CircleImageView {
 
         // Only the first photo's thumbnail is shown. The user must have at least one photo, or
         // get(0) throws.
-        ImageLoader.getInstance().displayImage(((Photo) item.user.photos.get(0)).thumbUrl, this, displayOptions,
+        ImageLoader.getInstance().displayImage(item.user.photos.get(0).thumbUrl, this, displayOptions,
                 loadingListener);
 
     }

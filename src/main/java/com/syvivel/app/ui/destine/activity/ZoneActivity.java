@@ -205,7 +205,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		updateDistance(destine);
 		constellationText = (TextView) findViewById(R.id.zone_text_constellation);
 		constellationLayout = (LinearLayout) findViewById(R.id.zone_layout_constellation);
-		constellationDivider = (View) findViewById(R.id.zone_divider_constellation);
+		constellationDivider = findViewById(R.id.zone_divider_constellation);
 		updateConstellation(destine);
 		updateBio(destine);
 		updateSignature(destine);

@@ -47,8 +47,8 @@ class ZoneAnimationEndListener implements Animator.AnimatorListener {
 						friend = new Friend();
 						friend.lastTime = this.activity.destine.user.userId;
 						friend.nickname = this.activity.destine.user.nickname;
-						friend.avatar = ((Photo) this.activity.destine.user.photos.get(0)).url;
-						friend.signature = ((Photo) this.activity.destine.user.photos.get(0)).thumbUrl;
+						friend.avatar = this.activity.destine.user.photos.get(0).url;
+						friend.signature = this.activity.destine.user.photos.get(0).thumbUrl;
 					}
 					intent.putExtra("friend_msg_extra", friend);
 					this.activity.startActivity(intent);

@@ -522,9 +522,9 @@ public class FaceFragment extends BaseFragment implements
             detail.code = ((Destine) items.get(i)).user.birthday;
             detail.endTime = ((Destine) items.get(i)).user.userId;
             detail.origin = ((Destine) items.get(i)).user.nickname;
-            detail.destination = ((Photo) (((Destine) items.get(i)).user.photos.get(0))).url;
+            detail.destination = ((Destine) items.get(i)).user.photos.get(0).url;
 
-            detail.remark = ((Photo) (((Destine) items.get(i)).user.photos.get(0))).thumbUrl;
+            detail.remark = ((Destine) items.get(i)).user.photos.get(0).thumbUrl;
             detail.price = ((Destine) items.get(i)).user.latitude;
             detail.discount = ((Destine) items.get(i)).user.longitude;
             detail.count = ((Destine) items.get(i)).count;

@@ -216,7 +216,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     refreshListView.setScrollLoadEnabled(false);
     refreshListView.setPullRefreshEnabled(false);
     refreshListView.setPullLoadEnabled(false);
-    messageListView = (ListView) refreshListView.getRefreshableView();
+    messageListView = refreshListView.getRefreshableView();
     messageListView.setOnTouchListener(new ChatTouchListener(this));
     refreshListView.setOnRefreshListener(this);
     messageListView.setFooterDividersEnabled(false);
@@ -427,7 +427,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // delete button
         if(messages != null && messages.size() > 0) {
           for(int i = 0; i < messages.size(); ++i) {
-            if(((XmppMsgInfo) messages.get(i)).autoId
+            if(messages.get(i).autoId
                 == selectedMessage.autoId) {
               messages.remove(this.selectedMessage);
               XmppMsgDao.getInstance()
@@ -806,9 +806,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
   @Override
   public void onResend(int msgIdx) {
-    ((XmppMsgInfo) messages.get(msgIdx % messages.size())).sendType = 0;
+    messages.get(msgIdx % messages.size()).sendType = 0;
     scheduleResend(msgIdx);
-    resendXml((XmppMsgInfo) messages.get(msgIdx));
+    resendXml(messages.get(msgIdx));
   }
 
   /**

@@ -62,7 +62,7 @@ public class LoveToMeActivity extends BaseActivity implements
 		refreshListView.setPullRefreshEnabled(true);
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(false);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(this);
 		
 		listView.setDivider(getResources().getDrawable(2131165227));

@@ -137,7 +137,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		this.refreshList.setScrollLoadEnabled(false);
 		this.refreshList.setPullRefreshEnabled(true);
 		this.refreshList.setPullLoadEnabled(false);
-		this.listView = ((ListView) this.refreshList.getRefreshableView());
+		this.listView = this.refreshList.getRefreshableView();
 		this.refreshList.setOnRefreshListener(this);
 		this.listView.setFooterDividersEnabled(true);
 		this.listView.setDivider(getResources().getDrawable(R.drawable.transparent));

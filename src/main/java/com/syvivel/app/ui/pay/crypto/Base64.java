@@ -81,8 +81,8 @@ public final class Base64 {
                     : (byte) ((byte1 >> 2) ^ 192);
             encoded[encodedIndex++] = encodeTable[c1];
             encoded[encodedIndex++] = encodeTable[val1 << 4];
-            encoded[encodedIndex++] = (char) padChar;
-            encoded[encodedIndex++] = (char) padChar;
+            encoded[encodedIndex++] = padChar;
+            encoded[encodedIndex++] = padChar;
         } else if (excessBits == 16) {
             byte byte1 = data[dataIndex];
             byte byte2 = data[dataIndex + 1];
@@ -95,7 +95,7 @@ public final class Base64 {
             encoded[encodedIndex++] = encodeTable[c1];
             encoded[encodedIndex++] = encodeTable[c2 | (val1 << 4)];
             encoded[encodedIndex++] = encodeTable[val2 << 2];
-            encoded[encodedIndex++] = (char) padChar;
+            encoded[encodedIndex++] = padChar;
         }
         return new String(encoded);
     }

@@ -21,8 +21,8 @@ class FirstPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.detail != null && activity.detail.pictureList != null
                 && activity.detail.pictureList.size() > 0
-                && !MiscUtils.isBlank(((Picture) activity.detail.pictureList.get(0)).picture)) {
-            activity.openImage(((Picture) activity.detail.pictureList.get(0)).picture);
+                && !MiscUtils.isBlank(activity.detail.pictureList.get(0).picture)) {
+            activity.openImage(activity.detail.pictureList.get(0).picture);
         }
     }
 }

@@ -83,7 +83,7 @@ public class GoodListActivity extends BaseActivity implements
         pullList.setScrollLoadEnabled(true);
         pullList.setPullRefreshEnabled(false);
         pullList.setPullLoadEnabled(false);
-        listView = (ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         pullList.setOnRefreshListener(this);
         listView.setFooterDividersEnabled(true);
         listView.setDividerHeight(0);

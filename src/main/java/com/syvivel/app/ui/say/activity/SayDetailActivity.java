@@ -168,7 +168,7 @@ public class SayDetailActivity extends BaseActivity implements
 		pullList.setScrollLoadEnabled(true);
 		pullList.setPullRefreshEnabled(false);
 		pullList.setPullLoadEnabled(false);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 
 		pullList.setOnRefreshListener(this);
 		listView.setVerticalScrollBarEnabled(false);

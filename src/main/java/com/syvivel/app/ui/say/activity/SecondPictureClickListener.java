@@ -21,8 +21,8 @@ class SecondPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.detail != null && activity.detail.pictureList != null
                 && activity.detail.pictureList.size() > 1
-                && !MiscUtils.isBlank(((Picture) activity.detail.pictureList.get(1)).picture)) {
-            activity.openImage(((Picture) activity.detail.pictureList.get(1)).picture);
+                && !MiscUtils.isBlank(activity.detail.pictureList.get(1).picture)) {
+            activity.openImage(activity.detail.pictureList.get(1).picture);
         }
     }
 }

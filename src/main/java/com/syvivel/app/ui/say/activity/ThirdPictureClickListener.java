@@ -21,8 +21,8 @@ class ThirdPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.detail != null && activity.detail.pictureList != null
                 && activity.detail.pictureList.size() > 2
-                && !MiscUtils.isBlank(((Picture) activity.detail.pictureList.get(2)).picture)) {
-            activity.openImage(((Picture) activity.detail.pictureList.get(2)).picture);
+                && !MiscUtils.isBlank(activity.detail.pictureList.get(2).picture)) {
+            activity.openImage(activity.detail.pictureList.get(2).picture);
         }
     }
 }

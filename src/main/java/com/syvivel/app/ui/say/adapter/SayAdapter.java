@@ -242,8 +242,8 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture3.setVisibility(View.INVISIBLE);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(0)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(0).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
             } else if (((SuiSuiNian) this.sayList.get(position)).pictureList.size() == 2) {
@@ -252,14 +252,14 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture3.setVisibility(View.INVISIBLE);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(0)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(0).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(1)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(1).pictureThumb,
                                 holder.picture2, displayOptions,
                                 imageLoadListener);
             } else if (((SuiSuiNian) this.sayList.get(position)).pictureList.size() == 3) {
@@ -268,20 +268,20 @@ public class SayAdapter extends BaseAdapter {
                 holder.picture3.setVisibility(View.VISIBLE);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(0)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(0).pictureThumb,
                                 holder.picture1, displayOptions,
                                 imageLoadListener);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(1)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(1).pictureThumb,
                                 holder.picture2, displayOptions,
                                 imageLoadListener);
                 ImageLoader
                         .getInstance()
-                        .displayImage(((Picture) ((SuiSuiNian) this.sayList
-                                .get(position)).pictureList.get(2)).pictureThumb,
+                        .displayImage(((SuiSuiNian) this.sayList
+                                .get(position)).pictureList.get(2).pictureThumb,
                                 holder.picture3, displayOptions,
                                 imageLoadListener);
             } else {

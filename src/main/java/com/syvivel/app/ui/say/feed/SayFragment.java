@@ -119,7 +119,7 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 		refreshList.setPullRefreshEnabled(true);
 		refreshList.setPullLoadEnabled(false);
 		
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		refreshList.setOnRefreshListener(this);
 		
 		listView.setSelector(new ColorDrawable(0));

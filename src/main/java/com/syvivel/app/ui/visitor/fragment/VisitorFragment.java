@@ -134,7 +134,7 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 		// Pull gestures are off; only scroll loading, enabled above, can trigger loading.
 		refreshListView.setPullRefreshEnabled(false);
 		refreshListView.setPullLoadEnabled(false);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(this);
 		listView.setDividerHeight(0);
 		listView.setCacheColorHint(Color.TRANSPARENT);
