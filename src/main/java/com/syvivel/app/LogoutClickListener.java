@@ -3,6 +3,7 @@ package com.syvivel.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.logic.message.service.XMPPService;
@@ -23,7 +24,7 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 		dialog.dismiss();
 		activity.overridePendingTransition(0x7f04000e, 0x7f04000f);
 		ToastHelper.showToast(activity, activity.getResources().getString(
-				0x7f0b007b), 0);
+				0x7f0b007b), Toast.LENGTH_SHORT);
 		
 		// Order: stop the message service, drop the session, token and password, then restart, so
 		// the activity restarts only after all login state is cleared.

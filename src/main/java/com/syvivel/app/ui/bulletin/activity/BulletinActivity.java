@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvivel.app.R;
 import com.syvivel.app.db.bulletin.BulletinDao;
@@ -221,7 +222,7 @@ public class BulletinActivity extends BaseActivity implements
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.setHasMoreData(true);
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(R.string.tip_no_network), 0);
+					.getResources().getString(R.string.tip_no_network), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -232,19 +233,19 @@ public class BulletinActivity extends BaseActivity implements
 	private void showErrorMessage(ResponseData response) {
 		if (response.getCode() == 4002) {
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(R.string.tip_network_error), 0);
+					.getResources().getString(R.string.tip_network_error), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4006) {
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(R.string.tip_server_error), 0);
+					.getResources().getString(R.string.tip_server_error), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4004) {
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(R.string.tip_server_data_error), 0);
+					.getResources().getString(R.string.tip_server_data_error), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 406) {
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(R.string.tip_unconnected), 0);
+					.getResources().getString(R.string.tip_unconnected), Toast.LENGTH_SHORT);
 		} else {
 			ToastHelper.showToast(BulletinActivity.this, this
-					.getResources().getString(2131427375), 0);
+					.getResources().getString(2131427375), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -31,16 +31,16 @@ class ZoneImageListener extends SimpleImageLoadingListener {
 	public void onLoadingComplete(String s, View v, Bitmap b) {
 		boolean first;
 		super.onLoadingComplete(s, v, b);
-		this.frame.titleView.setVisibility(8);
+		this.frame.titleView.setVisibility(View.GONE);
 		// With a null bitmap the progress text is hidden but the image views and their height are
 		// left as they were.
 		if (b == null) {
 			return;
 		}
-		this.frame.image.setVisibility(0);
+		this.frame.image.setVisibility(View.VISIBLE);
 		ImageView idv = (ImageView) v;
 		idv.getLayoutParams().height = ScreenUtil.screenWidth;
-		idv.setVisibility(0);
+		idv.setVisibility(View.VISIBLE);
 		// loadedUrls is never cleared, so the call with 2000 runs only the first time each URL
 		// completes with a bitmap.
 		if (this.loadedUrls.contains(s)) {
@@ -58,20 +58,20 @@ class ZoneImageListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingCancelled(String s, View view) {
 		super.onLoadingCancelled(s, view);
-		this.frame.titleView.setVisibility(8);
+		this.frame.titleView.setVisibility(View.GONE);
 	}
 
 	// 加载失败
 	@Override
 	public void onLoadingFailed(String s, View view, FailReason reason) {
 		super.onLoadingFailed(s, view, reason);
-		this.frame.titleView.setVisibility(8);
+		this.frame.titleView.setVisibility(View.GONE);
 	}
 
 	// 开始加载，显示进度文本
 	@Override
 	public void onLoadingStarted(String s, View view) {
 		super.onLoadingStarted(s, view);
-		this.frame.titleView.setVisibility(0);
+		this.frame.titleView.setVisibility(View.VISIBLE);
 	}
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -172,20 +173,20 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 				}
 			}
 			else if (response.getCode() == 4002) {
-				ToastHelper.showToast(activity, getResources().getString(R.string.tip_no_internet), 0);
+				ToastHelper.showToast(activity, getResources().getString(R.string.tip_no_internet), Toast.LENGTH_SHORT);
 			}
 			else if(response.getCode() == 4006){
-				ToastHelper.showToast(activity, getResources().getString(R.string.tip_destine_oppo_over_error), 0);
+				ToastHelper.showToast(activity, getResources().getString(R.string.tip_destine_oppo_over_error), Toast.LENGTH_SHORT);
 			}
 			else if (response.getCode() == 4004) {
-				ToastHelper.showToast(activity, getResources().getString(R.string.tip_faked_banned_error), 0);
+				ToastHelper.showToast(activity, getResources().getString(R.string.tip_faked_banned_error), Toast.LENGTH_SHORT);
 			}
 			else {
-				ToastHelper.showToast(activity, getResources().getString(R.string.tip_network_error), 0);
+				ToastHelper.showToast(activity, getResources().getString(R.string.tip_network_error), Toast.LENGTH_SHORT);
 			}
 		}
 		else {
-			ToastHelper.showToast(activity, getResources().getString(R.string.tip_network_error), 0);
+			ToastHelper.showToast(activity, getResources().getString(R.string.tip_network_error), Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -312,7 +313,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, V
 			createRequest(SearchProcessor.getInstance(activity), 1001, destine);
 		}
 		else {
-			ToastHelper.showToast(activity, getResources().getString(R.string.tip_no_internet), 0);
+			ToastHelper.showToast(activity, getResources().getString(R.string.tip_no_internet), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -717,7 +718,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
   private void showToast(int toastId) {
     ToastHelper.showToast(this, this.getResources()
-        .getString(toastId), 0);
+        .getString(toastId), Toast.LENGTH_SHORT);
   }
 
   private void handleCameraResult(Intent data) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.lib.util.helper.NetworkUtils;
@@ -279,7 +280,7 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		
 			else
 			{
-				ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_app_error), 0);
+				ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_app_error), Toast.LENGTH_SHORT);
 				this.refreshList.onPullDownRefreshComplete();
 				this.refreshList.onPullUpRefreshComplete();
 				this.refreshList.setHasMoreData(true);
@@ -301,13 +302,13 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 						}
 						this.adapter.setFriends(this.friends);
 						// The success toast only appears when the local list was non-empty.
-						ToastHelper.showToast(getActivity(), getResources().getString(R.string.message_friend_delete_success), 0);
+						ToastHelper.showToast(getActivity(), getResources().getString(R.string.message_friend_delete_success), Toast.LENGTH_SHORT);
 					}
 				}
 				else
 				{
 					ToastHelper.showToast(getActivity(),
-							getResources().getString(R.string.message_friend_delete_fail), 0);
+							getResources().getString(R.string.message_friend_delete_fail), Toast.LENGTH_SHORT);
 				}
 			break;
 		case 4003:
@@ -323,13 +324,13 @@ public class FriendFragment extends com.syvivel.lib.ui.fragment.BaseFragment
 		if (response.getCode() == 401) {
 			LoginProcessor.getInstance(getActivity()).reLogin();
 		} else if (response.getCode() == 4002) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_connect_fail), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_connect_fail), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4006) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_balance_error), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_balance_error), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4004) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_extra_error), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_extra_error), Toast.LENGTH_SHORT);
 		} else {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_app_error), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.network_app_error), Toast.LENGTH_SHORT);
 		}
 	}
 

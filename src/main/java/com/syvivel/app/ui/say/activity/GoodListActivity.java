@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.lib.util.helper.NetworkUtils;
@@ -171,7 +172,7 @@ public class GoodListActivity extends BaseActivity implements
                     }
                 } else {
                     ToastHelper.showToast(this, getResources().getString(
-                            R.string.server_error), 0);
+                            R.string.server_error), Toast.LENGTH_SHORT);
                     if (pageIndex > 0) {
                         pageIndex--;
                     }
@@ -194,16 +195,16 @@ public class GoodListActivity extends BaseActivity implements
             LoginProcessor.getInstance(this).reLogin();
         } else if (response.getCode() == 4002) {
             ToastHelper.showToast(this, getResources().getString(
-                    R.string.server_bad_param_error), 0);
+                    R.string.server_bad_param_error), Toast.LENGTH_SHORT);
         } else if (response.getCode() == 4006) {
             ToastHelper.showToast(this, getResources().getString(
-                    R.string.server_sign_error), 0);
+                    R.string.server_sign_error), Toast.LENGTH_SHORT);
         } else if (response.getCode() == 4004) {
             ToastHelper.showToast(this, getResources().getString(
-                    R.string.server_bad_verification_code), 0);
+                    R.string.server_bad_verification_code), Toast.LENGTH_SHORT);
         } else {
             ToastHelper.showToast(this, getResources().getString(
-                    R.string.server_error), 0);
+                    R.string.server_error), Toast.LENGTH_SHORT);
         }
     }
 

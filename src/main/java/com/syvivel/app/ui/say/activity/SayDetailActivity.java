@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -486,17 +487,17 @@ public class SayDetailActivity extends BaseActivity implements
 	 */
 	private void showError(ResponseData response) {
 		if (response == null) {
-			ToastHelper.showToast(this, getResources().getString(R.string.say_review_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.say_review_fail), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4002) {
-			ToastHelper.showToast(this, getResources().getString(R.string.sensitive_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.sensitive_fail), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4006) {
-			ToastHelper.showToast(this, getResources().getString(R.string.no_vip_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.no_vip_fail), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4004) {
-			ToastHelper.showToast(this, getResources().getString(R.string.no_money_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.no_money_fail), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 406) {
-			ToastHelper.showToast(this, getResources().getString(R.string.three_times_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.three_times_fail), Toast.LENGTH_SHORT);
 		} else {
-			ToastHelper.showToast(this, getResources().getString(R.string.say_review_fail), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.say_review_fail), Toast.LENGTH_SHORT);
 		}
 	}
 	

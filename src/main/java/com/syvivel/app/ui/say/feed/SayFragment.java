@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -218,21 +219,21 @@ public class SayFragment extends BaseFragment implements View.OnClickListener, A
 			refreshList.onPullUpRefreshComplete();
 			refreshList.setHasMoreData(true);
 			
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.request_busy), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.request_busy), Toast.LENGTH_SHORT);
 		}
 	}
 	
 	private void showRequestError(ResponseData data) {
 		if (data.getCode() == 4002) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_remain_money), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_remain_money), Toast.LENGTH_SHORT);
 		} else if (data.getCode() == 4006) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_no_privilege), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_no_privilege), Toast.LENGTH_SHORT);
 		} else if (data.getCode() == 4004) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_record_no_found), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_record_no_found), Toast.LENGTH_SHORT);
 		} else if (data.getCode() == 406) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_suggest_update), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.tips_error_suggest_update), Toast.LENGTH_SHORT);
 		} else {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.request_server_error), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.request_server_error), Toast.LENGTH_SHORT);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -96,7 +97,7 @@ public class ConstellationActivity extends BaseActivity implements OnClickListen
                 } else {
                     // This is reached only when the field is blank and no earlier name exists, so
                     // errorMessage is always the input hint here.
-                    ToastHelper.showToast(this, errorMessage, 0);
+                    ToastHelper.showToast(this, errorMessage, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -157,9 +158,9 @@ public class ConstellationActivity extends BaseActivity implements OnClickListen
                         break;
                 }
             } else if (response.getCode() == 5012) {
-                ToastHelper.showToast(this, getResources().getString(R.string.constellation_unsupport), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.constellation_unsupport), Toast.LENGTH_SHORT);
             } else if (response.getCode() == 5013) {
-                ToastHelper.showToast(this, getResources().getString(R.string.constellation_fromat_error), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.constellation_fromat_error), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -122,7 +123,7 @@ public class LoveContentActivity extends BaseActivity implements OnClickListener
         // refused.
         String content = contentInput.getText().toString().trim();
         if (MiscUtils.isBlank(content)) {
-            ToastHelper.showToast(this, getResources().getString(R.string.love_input_null), 0);
+            ToastHelper.showToast(this, getResources().getString(R.string.love_input_null), Toast.LENGTH_SHORT);
         } else {
             View waitView = findViewById(R.id.wait_view);
             // The wait view stays up until a non-null response arrives.

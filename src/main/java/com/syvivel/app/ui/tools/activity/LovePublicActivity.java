@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -105,16 +106,16 @@ public class LovePublicActivity extends BaseActivity implements OnClickListener 
         boolean vaild = false;
         if (MiscUtils.isBlank(otherNameValue)) {
             messageInfo = this.getResources().getString(R.string.other_name_input_hint);
-            ToastHelper.showToast(this, messageInfo, 0);
+            ToastHelper.showToast(this, messageInfo, Toast.LENGTH_SHORT);
         } else if (MiscUtils.isEqual(otherPhoneValue, MePrefs.getInstance().getMe().token)) {
             messageInfo = this.getResources().getString(R.string.other_phone_equals_user);
-            ToastHelper.showToast(this, messageInfo, 0);
+            ToastHelper.showToast(this, messageInfo, Toast.LENGTH_SHORT);
         } else {
             // A valid phone number lets the sender's name stay blank, even when not anonymous.
             if (!MiscUtils.isBlank(otherPhoneValue)) {
                 if (!MiscUtils.isPhoneNumber(otherPhoneValue)) {
                     messageInfo = this.getResources().getString(R.string.other_phone_input_error);
-                    ToastHelper.showToast(this, messageInfo, 0);
+                    ToastHelper.showToast(this, messageInfo, Toast.LENGTH_SHORT);
                     return vaild;
                 }
             } else {
@@ -122,7 +123,7 @@ public class LovePublicActivity extends BaseActivity implements OnClickListener 
                 if (!anonymousCheckBox.isChecked()) {
                     if (MiscUtils.isBlank(yourNameValue)) {
                         messageInfo = this.getResources().getString(R.string.your_name_input_hint);
-                        ToastHelper.showToast(this, messageInfo, 0);
+                        ToastHelper.showToast(this, messageInfo, Toast.LENGTH_SHORT);
                         return vaild;
                     }
                 }

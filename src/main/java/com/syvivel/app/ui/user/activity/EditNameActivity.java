@@ -31,10 +31,10 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         ImageView imageView = (ImageView) findViewById(0x7f0a008a);
         imageView.setImageResource(0x7f02009b);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
         TextView textView = (TextView) findViewById(0x7f0a002f);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(getResources().getString(0x7f0b00e3));
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.MainActivity;
@@ -108,7 +109,7 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
                     exception.printStackTrace();
                 }
             } else {
-                ToastHelper.showToast(this, getResources().getString(0x7f0b0101), 0);
+                ToastHelper.showToast(this, getResources().getString(0x7f0b0101), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -151,11 +152,11 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
 
     private void setupToolbar() {
         TextView toolbarTitle = (TextView) findViewById(0x7f0a002f);
-        toolbarTitle.setVisibility(0);
+        toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(0x7f0b0068);
 
         ImageView backBtn = (ImageView) findViewById(0x7f0a008a);
-        backBtn.setVisibility(0);
+        backBtn.setVisibility(View.VISIBLE);
         backBtn.setImageResource(0x7f02009b);
         backBtn.setOnClickListener(this);
     }
@@ -175,17 +176,17 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
         // Null and unlisted codes show the generic message; 401 starts a re-login instead of a
         // toast.
         if (responsedata == null)
-            ToastHelper.showToast(this, getResources().getString(0x7f0b002f), 0);
+            ToastHelper.showToast(this, getResources().getString(0x7f0b002f), Toast.LENGTH_SHORT);
         else if (responsedata.getCode() == 401)
             LoginProcessor.getInstance(this).reLogin();
         else if (responsedata.getCode() == 4002)
-            ToastHelper.showToast(this, getResources().getString(0x7f0b0036), 0);
+            ToastHelper.showToast(this, getResources().getString(0x7f0b0036), Toast.LENGTH_SHORT);
         else if (responsedata.getCode() == 4006)
-            ToastHelper.showToast(this, getResources().getString(0x7f0b003a), 0);
+            ToastHelper.showToast(this, getResources().getString(0x7f0b003a), Toast.LENGTH_SHORT);
         else if (responsedata.getCode() == 4004)
-            ToastHelper.showToast(this, getResources().getString(0x7f0b0038), 0);
+            ToastHelper.showToast(this, getResources().getString(0x7f0b0038), Toast.LENGTH_SHORT);
         else
-            ToastHelper.showToast(this, getResources().getString(0x7f0b002f), 0);
+            ToastHelper.showToast(this, getResources().getString(0x7f0b002f), Toast.LENGTH_SHORT);
     }
 
     public void onCheckedChanged(RadioGroup radiogroup, int i1) {
@@ -223,11 +224,11 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
         case 2131361963:
             // Checks avatar, then birthday, then gender, and reports only the first one missing.
             if (MiscUtils.isBlank(user.picture)) {
-                ToastHelper.showToast(this, getResources().getString(0x7f0b0081), 0);
+                ToastHelper.showToast(this, getResources().getString(0x7f0b0081), Toast.LENGTH_SHORT);
             } else if (MiscUtils.isBlank(user.owner.birthday)) {
-                ToastHelper.showToast(this, getResources().getString(0x7f0b0082), 0);
+                ToastHelper.showToast(this, getResources().getString(0x7f0b0082), Toast.LENGTH_SHORT);
             } else if (gender == 0) {
-                ToastHelper.showToast(this, getResources().getString(0x7f0b0084), 0);
+                ToastHelper.showToast(this, getResources().getString(0x7f0b0084), Toast.LENGTH_SHORT);
             } else {
                 if (gender == 2)
                     user.owner.sex = "w";
@@ -278,7 +279,7 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
         switch (request.getPriority()) {
         case 4004:
             // The progress layout is hidden whether the request succeeded or not.
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             if (responsedata != null) {
                 if (responsedata.getCode() == 200) {
                     UserDataPrefs.getInstance(this).setApprovalStatus(4);
@@ -302,9 +303,9 @@ public class FinishInfoActivity extends BaseActivity implements View.OnClickList
             pickDialog.setContentView(view);
             TextView textview = (TextView) view.findViewById(0x7f0a00cf);
             TextView textview1 = (TextView) view.findViewById(0x7f0a00d1);
-            view.findViewById(0x7f0a00d3).setVisibility(8);
-            view.findViewById(0x7f0a00d2).setVisibility(8);
-            view.findViewById(0x7f0a00d4).setVisibility(8);
+            view.findViewById(0x7f0a00d3).setVisibility(View.GONE);
+            view.findViewById(0x7f0a00d2).setVisibility(View.GONE);
+            view.findViewById(0x7f0a00d4).setVisibility(View.GONE);
             textview.setText(getResources().getString(0x7f0b00fd));
             textview1.setText(getResources().getString(0x7f0b00fe));
             textview.setOnClickListener(this);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.R;
@@ -239,7 +240,7 @@ public class LikeTypeActivity extends BaseActivity implements
 				handleErrorResponse(result);
 			}
 		} else {
-			ToastHelper.showToast(this, getResources().getString(R.string.error), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -248,15 +249,15 @@ public class LikeTypeActivity extends BaseActivity implements
 			LoginProcessor.getInstance(LikeTypeActivity.this).reLogin();
 		} else if (result.getCode() == 4002) {
 			// 请求失败
-			ToastHelper.showToast(this, getResources().getString(R.string.requestFailed), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.requestFailed), Toast.LENGTH_SHORT);
 		} else if (result.getCode() == 4006) {
 			// 接口故障
-			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.interfacelFailure), 0);
+			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.interfacelFailure), Toast.LENGTH_SHORT);
 		} else if (result.getCode() == 4004) {
-			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.userOtherPlace), 0);
+			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.userOtherPlace), Toast.LENGTH_SHORT);
 		} else {
 			// 其他异常
-			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.error), 0);
+			ToastHelper.showToast(LikeTypeActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT);
 		}
 	}
 

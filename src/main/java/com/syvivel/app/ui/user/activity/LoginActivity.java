@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.app.MainActivity;
@@ -110,29 +111,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					} else if (result.getCode() == 400) {
 						// 密码错误
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.passwordError), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.passwordError), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 404) {
 						// 用户不存在
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.userDoseNotExist), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.userDoseNotExist), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 5007) {
 						// 用户已被禁言
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.prohibitUserSpeech), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.prohibitUserSpeech), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 500) {
 						// 请重试
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.pleaseTryAgain), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.pleaseTryAgain), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 4002) {
 						// 请求失败
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.requestFailed), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.requestFailed), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 4006) {
 						// 接口故障
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.interfacelFailure), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.interfacelFailure), Toast.LENGTH_SHORT);
 					} else if (result.getCode() == 4004) {
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.userOtherPlace), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.userOtherPlace), Toast.LENGTH_SHORT);
 					} else {
-						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.errorloginAgain), 0);
+						ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.errorloginAgain), Toast.LENGTH_SHORT);
 					}
 				} else {
-					ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.InternetError), 0);
+					ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.InternetError), Toast.LENGTH_SHORT);
 				}
 				break;
 			default:
@@ -154,12 +155,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String phoneString = phoneInput.getText().toString().trim();
 		String passWordString = passwordInput.getText().toString().trim();
 		if (MiscUtils.isBlank(phoneString)) {
-			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.nullError), 0);
+			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.nullError), Toast.LENGTH_SHORT);
 		} else if (!MiscUtils.isPhoneNumber(phoneString)) {
 			// 手机号错误
-			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.phoneNumberError), 0);
+			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.phoneNumberError), Toast.LENGTH_SHORT);
 		} else if (MiscUtils.isBlank(passWordString)) {
-			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.nullError), 0);
+			ToastHelper.showToast(LoginActivity.this, getResources().getString(R.string.nullError), Toast.LENGTH_SHORT);
 		} else {
 			// 清除旧的用户数据
 			DatabaseHelperManager.getInstance().closeDatabase();

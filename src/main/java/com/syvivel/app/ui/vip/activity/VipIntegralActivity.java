@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.vip.Integral;
@@ -203,7 +204,7 @@ public class VipIntegralActivity extends BaseActivity implements View.OnClickLis
         	break;	
         case REQ_CHECK_VIP:
         	if(responseData.getCode() == 200){
-				ToastHelper.showToast(this, getResources().getString(R.string.vip_exchange_result), 0);
+				ToastHelper.showToast(this, getResources().getString(R.string.vip_exchange_result), Toast.LENGTH_SHORT);
 				finish();
 			}else{
 				showError(responseData);
@@ -219,13 +220,13 @@ public class VipIntegralActivity extends BaseActivity implements View.OnClickLis
 		if(responseData.getCode()==401){
 			LoginProcessor.getInstance(this).reLogin();
 		}else if(responseData.getCode()==4002){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4002), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4002), Toast.LENGTH_SHORT);
 		}else if(responseData.getCode()==4006){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4006), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4006), Toast.LENGTH_SHORT);
 		}else if(responseData.getCode()==4004){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4004), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4004), Toast.LENGTH_SHORT);
 		}else{
-			ToastHelper.showToast(this, getResources().getString(R.string.action_failed), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.action_failed), Toast.LENGTH_SHORT);
 		}
 	}
 	

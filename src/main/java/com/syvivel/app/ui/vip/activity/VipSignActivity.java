@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvivel.app.R;
 import com.syvivel.app.db.model.vip.SignVip;
@@ -226,13 +227,13 @@ public class VipSignActivity extends BaseActivity implements View.OnClickListene
 		if(responseData.getCode()==401){
 			LoginProcessor.getInstance(this).reLogin();
 		}else if(responseData.getCode()==4002){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4002), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4002), Toast.LENGTH_SHORT);
 		}else if(responseData.getCode()==4006){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4006), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4006), Toast.LENGTH_SHORT);
 		}else if(responseData.getCode()==4004){
-			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4004), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.vip_action_failed_reason_4004), Toast.LENGTH_SHORT);
 		}else{
-			ToastHelper.showToast(this, getResources().getString(R.string.action_failed), 0);
+			ToastHelper.showToast(this, getResources().getString(R.string.action_failed), Toast.LENGTH_SHORT);
 		}
 	}
 	

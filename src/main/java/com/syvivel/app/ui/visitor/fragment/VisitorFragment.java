@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.syvivel.lib.util.helper.NetworkUtils;
@@ -265,15 +266,15 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 			LoginProcessor.getInstance(getActivity()).reLogin();
 		} else if (response.getCode() == 4002) {
 			ToastHelper.showToast(getActivity(),
-					getResources().getString(R.string.user_not_exist), 0);
+					getResources().getString(R.string.user_not_exist), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4006) {
-			ToastHelper.showToast(getActivity(), getResources().getString(R.string.pwd_err), 0);
+			ToastHelper.showToast(getActivity(), getResources().getString(R.string.pwd_err), Toast.LENGTH_SHORT);
 		} else if (response.getCode() == 4004) {
 			ToastHelper.showToast(getActivity(),
-					getResources().getString(R.string.account_not_exist), 0);
+					getResources().getString(R.string.account_not_exist), Toast.LENGTH_SHORT);
 		} else {
 			ToastHelper.showToast(getActivity(),
-					getResources().getString(R.string.get_data_err), 0);
+					getResources().getString(R.string.get_data_err), Toast.LENGTH_SHORT);
 		}
 	}
 
