@@ -132,16 +132,16 @@ public class DestineDao {
 	}
 
 	/**
-	 * Matches the given string against the userId column.
+	 * Matches the given endTime against the userId column, where HaveFeelingTable keeps it.
 	 */
-	public void deleteByKey(String startTime) {
+	public void deleteByKey(String endTime) {
 		try {
 			DatabaseHelperManager
 					.getInstance()
 					.getDatabase()
 					.delete(HaveFeelingTable.tableName,
 							HaveFeelingTable.userIdColumn + "=?",
-							new String[] {startTime });
+							new String[] {endTime });
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
