@@ -2,7 +2,7 @@ package com.syvivel.app.logic.baibao;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.tool.Love;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
@@ -98,14 +98,14 @@ public class LovePublicProcessor extends BaseProcessor {
 				if (jObj.has("result")) {
 					JSONObject jObj2 = jObj.getJSONObject("result");
 					if (jObj2 != null) {
-						Address result = new Address();
+						Result result = new Result();
 
 						if (jObj2.has("code") && jObj2.has("detail")) {
-							result.province = jObj2.getString("code");
-							data.setCode(Integer.parseInt(result.province));
+							result.code = jObj2.getString("code");
+							data.setCode(Integer.parseInt(result.code));
 
-							result.city = jObj2.getString("detail");
-							data.setMessage(result.city);
+							result.detail = jObj2.getString("detail");
+							data.setMessage(result.detail);
 						} else {
 							data.setCode(4003);
 						}

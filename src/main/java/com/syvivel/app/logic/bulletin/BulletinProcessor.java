@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.bulletin.BulletinDao;
 import com.syvivel.app.db.model.bulletin.Bulletin;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.BulletinPrefs;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.RequestExecutor;
@@ -123,15 +123,15 @@ public class BulletinProcessor extends BaseProcessor {
 			if (jsonObject != null && jsonObject.has("result")) {
 				JSONObject resultObject = jsonObject.getJSONObject("result");
 				if (resultObject != null) {
-					// Address only carries code and detail here; code must be numeric for
+					// Result only carries code and detail here; code must be numeric for
 					// parseInt.
-					Address address = new Address();
+					Result serverResult = new Result();
 					if (resultObject.has("code")
 							&& resultObject.has("detail")) {
-						address.province = resultObject.getString("code");
-						responseData.setCode(Integer.parseInt(address.province));
-						address.city = resultObject.getString("detail");
-						responseData.setMessage(address.city);
+						serverResult.code = resultObject.getString("code");
+						responseData.setCode(Integer.parseInt(serverResult.code));
+						serverResult.detail = resultObject.getString("detail");
+						responseData.setMessage(serverResult.detail);
 						if (jsonObject.has("data")) {
 							JSONObject jsonobject = jsonObject
 									.getJSONObject("data");

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.feeling;
 import android.content.Context;
 
 import com.syvivel.app.db.model.destine.DestineDetail;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -113,16 +113,16 @@ public class HaveFeelingProcessor extends RequestProcessor {
 				return;
 			}
 
-			Address result = new Address();
+			Result result = new Result();
 			if (!res.has("code") || !res.has("detail")) {
 				response.setCode(4003);
 				return;
 			}
 
-			result.province = res.getString("code");
-			response.setCode(Integer.parseInt(result.province));
-			result.city = res.getString("detail");
-			response.setMessage(result.city);
+			result.code = res.getString("code");
+			response.setCode(Integer.parseInt(result.code));
+			result.detail = res.getString("detail");
+			response.setMessage(result.detail);
 			if (!jo.has("data")) {
 				response.setData(null);
 				return;

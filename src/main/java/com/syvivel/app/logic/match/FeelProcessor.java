@@ -2,7 +2,7 @@ package com.syvivel.app.logic.match;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.prefs.UserDataPrefs;
 import com.syvivel.lib.net.Request;
@@ -137,15 +137,15 @@ public class FeelProcessor extends RequestProcessor {
 			if (null == resultobj) {
 				return;
 			}
-        	Address address = new Address();
+        	Result serverResult = new Result();
         	if(resultobj.has("code")&&resultobj.has("detail"))
         	{
-        		address.province=resultobj.getString("code");
-        		int iTemp = Integer.parseInt(address.province);
+        		serverResult.code=resultobj.getString("code");
+        		int iTemp = Integer.parseInt(serverResult.code);
 				responseData.setCode(iTemp);
 				
-				address.city=resultobj.getString("detail");				
-				responseData.setMessage(address.city );
+				serverResult.detail=resultobj.getString("detail");				
+				responseData.setMessage(serverResult.detail );
 				// 根据返回码设置更多好友查看是否受限
 				if(responseData.getCode()==200)
 				{

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.match;
 import android.content.Context;
 
 import com.syvivel.app.db.model.destine.PairResult;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -103,15 +103,15 @@ public class NotificationDestineProcessor extends RequestProcessor {
 			if (null == resultobj) {
 				return;
 			}
-        	Address address = new Address();
+        	Result serverResult = new Result();
         	if(resultobj.has("code")&&resultobj.has("detail"))
         	{
-        		address.province=resultobj.getString("code");
-        		int iTemp = Integer.parseInt(address.province);
+        		serverResult.code=resultobj.getString("code");
+        		int iTemp = Integer.parseInt(serverResult.code);
 				responseData.setCode(iTemp);
 				
-				address.city=resultobj.getString("detail");				
-				responseData.setMessage(address.city );
+				serverResult.detail=resultobj.getString("detail");				
+				responseData.setMessage(serverResult.detail );
         	}
 			
 			 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.emoticon.PhotoKind;
 import com.syvivel.app.db.model.destine.Destine;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.result.GeoLocation;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.app.db.prefs.LocationPrefs;
@@ -155,14 +155,14 @@ public class SearchProcessor extends RequestProcessor {
 					return;
 				}
 
-				Address result = new Address();
+				Result result = new Result();
 				if (!res.has("code") || !res.has("detail")) {
 					return;
 				}
-				result.province = res.getString("code");
-				response.setCode(Integer.parseInt(result.province));
-				result.city = res.getString("detail");
-				response.setMessage(result.city);
+				result.code = res.getString("code");
+				response.setCode(Integer.parseInt(result.code));
+				result.detail = res.getString("detail");
+				response.setMessage(result.detail);
 
 				if (jo.has("data")) {
 					JSONObject data = jo.getJSONObject("data");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.dao.message.FriendDao;
 import com.syvivel.app.db.model.message.Friend;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -78,12 +78,12 @@ public class DeleteFriendProcessor extends RequestProcessor {
                         if (jsonObj.has("result")) {
                             JSONObject jobj = jsonObj.getJSONObject("result");
                             if (jobj != null) {
-                                Address addr = new Address();
+                                Result addr = new Result();
                                 if (jobj.has("code") && jobj.has("detail")) {
-                                    addr.province = jobj.getString("code");
-                                    response.setCode(Integer.parseInt(addr.province));
-                                    addr.city = jobj.getString("detail");
-                                    response.setMessage(addr.city);
+                                    addr.code = jobj.getString("code");
+                                    response.setCode(Integer.parseInt(addr.code));
+                                    addr.detail = jobj.getString("detail");
+                                    response.setMessage(addr.detail);
 
                                     Friend delete = (Friend) request.getTag();
                                     FriendDao.getInstance().deleteByUserId(String.valueOf(delete.lastTime));

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.message;
 import android.content.Context;
 
 import com.syvivel.app.db.model.message.MessageRef;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.Request;
@@ -96,13 +96,13 @@ public class NotificationProcessor extends BaseProcessor {
                         if (jsonObject.has("result")) {
                             JSONObject res = jsonObject.getJSONObject("result");
                             if (res != null) {
-                                Address address = new Address();
+                                Result serverResult = new Result();
                                 if (res.has("code") && res.has("detail")) {
-                                    address.province = res.getString("code");
-                                    dataHolder.setCode(Integer.parseInt(address.province));
+                                    serverResult.code = res.getString("code");
+                                    dataHolder.setCode(Integer.parseInt(serverResult.code));
 
-                                    address.city = res.getString("detail");
-                                    dataHolder.setMessage(address.city);
+                                    serverResult.detail = res.getString("detail");
+                                    dataHolder.setMessage(serverResult.detail);
                                 }
                             }
 
@@ -129,14 +129,14 @@ public class NotificationProcessor extends BaseProcessor {
                 if (jsonObject.has("result")) {
                     JSONObject res = jsonObject.getJSONObject("result");
                     if (res != null) {
-                        Address address = new Address();
+                        Result serverResult = new Result();
                         if (res.has("code") && res.has("detail")) {
-                            address.province = res.getString("code");
+                            serverResult.code = res.getString("code");
                             dataHolder.setCode(Integer
-                                    .parseInt(address.province));
+                                    .parseInt(serverResult.code));
 
-                            address.city = res.getString("detail");
-                            dataHolder.setMessage(address.city);
+                            serverResult.detail = res.getString("detail");
+                            dataHolder.setMessage(serverResult.detail);
                             if (jsonObject.has("data")) {
 
                                 List<MessageRef> list = new ArrayList<MessageRef>();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syvivel.app.db.emoticon.MessageType;
 import com.syvivel.app.db.model.message.MessageBundle;
 import com.syvivel.app.db.model.message.MessageTag;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -81,12 +81,12 @@ public class RelatedMeProcessor extends RequestProcessor {
                 if (jsonObj.has("result")) {
                     JSONObject jobj = jsonObj.getJSONObject("result");
                     if (jobj != null) {
-                        Address addr = new Address();
+                        Result addr = new Result();
                         if (jobj.has("code") && jobj.has("detail")) {
-                            addr.province = jobj.getString("code");
-                            response.setCode(Integer.parseInt(addr.province));
-                            addr.city = jobj.getString("detail");
-                            response.setMessage(addr.city);
+                            addr.code = jobj.getString("code");
+                            response.setCode(Integer.parseInt(addr.code));
+                            addr.detail = jobj.getString("detail");
+                            response.setMessage(addr.detail);
                             if (jsonObj.has("data")) {
                                 List<MessageBundle> relatedList = new ArrayList<MessageBundle>();
                                 JSONArray litsArray = jsonObj.getJSONArray("data");

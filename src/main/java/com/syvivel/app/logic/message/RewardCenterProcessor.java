@@ -3,7 +3,7 @@ package com.syvivel.app.logic.message;
 import android.content.Context;
 
 import com.syvivel.app.db.model.message.RewardCenter;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.Request;
@@ -73,14 +73,14 @@ public class RewardCenterProcessor extends BaseProcessor {
                 if (jsonObject.has("result")) {
                     JSONObject res = jsonObject.getJSONObject("result");
                     if (res != null) {
-                        Address address = new Address();
+                        Result serverResult = new Result();
                         if (res.has("code") && res.has("detail")) {
-                            address.province = res.getString("code");
+                            serverResult.code = res.getString("code");
                             dataHolder.setCode(Integer
-                                    .parseInt(address.province));
+                                    .parseInt(serverResult.code));
 
-                            address.city = res.getString("detail");
-                            dataHolder.setMessage(address.city);
+                            serverResult.detail = res.getString("detail");
+                            dataHolder.setMessage(serverResult.detail);
                             if (jsonObject.has("data")) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 if (jsonObject1 != null) {

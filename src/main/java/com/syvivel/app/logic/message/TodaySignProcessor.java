@@ -10,7 +10,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -75,12 +75,12 @@ public class TodaySignProcessor extends RequestProcessor {
                 if (jsonObject.has("result")) {
                     JSONObject jo = jsonObject.getJSONObject("result");
                     if (jo != null) {
-                        Address address = new Address();
+                        Result serverResult = new Result();
                         if (jo.has("code") && jo.has("detail")) {
-                            address.province = jo.getString("code");
-                            responseData.setCode(Integer.parseInt((address.province)));
-                            address.city = jo.getString("detail");
-                            responseData.setMessage(address.city);
+                            serverResult.code = jo.getString("code");
+                            responseData.setCode(Integer.parseInt((serverResult.code)));
+                            serverResult.detail = jo.getString("detail");
+                            responseData.setMessage(serverResult.detail);
                             responseData.setData(null);
                         } else {
                             responseData.setCode(4003);

@@ -2,7 +2,7 @@ package com.syvivel.app.logic.nag;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.say.SayBrief;
 import com.syvivel.app.db.model.say.SayCount;
 import com.syvivel.lib.net.Request;
@@ -107,17 +107,17 @@ public class SayGoodListProcessor extends RequestProcessor {
             	if (object.has("result")) {
             		JSONObject result = object.getJSONObject("result");
             		if (null != result) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (result.has("code") &&
 							result.has("detail")) {
-							address.province = result.getString("code");
+							serverResult.code = result.getString("code");
 
-	        				int code = Integer.parseInt(address.province);
+	        				int code = Integer.parseInt(serverResult.code);
 	        				responseData.setCode(code);
 
-							address.city = result.getString("detail");
+							serverResult.detail = result.getString("detail");
 
-							responseData.setMessage(address.city);
+							responseData.setMessage(serverResult.detail);
 
 							if (object.has("data")) {
 								// data

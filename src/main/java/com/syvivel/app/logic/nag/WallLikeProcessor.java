@@ -2,7 +2,7 @@ package com.syvivel.app.logic.nag;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.say.IdPair;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.RequestExecutor;
@@ -92,12 +92,12 @@ public class WallLikeProcessor extends com.syvivel.lib.net.RequestProcessor {
 					responseData.setCode(4003);
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (result.has("code") && result.has("detail")) {
-					address.province = result.getString("code");
-					responseData.setCode(Integer.parseInt(address.province));
-					address.city = result.getString("detail");
-					responseData.setMessage(address.city);
+					serverResult.code = result.getString("code");
+					responseData.setCode(Integer.parseInt(serverResult.code));
+					serverResult.detail = result.getString("detail");
+					responseData.setMessage(serverResult.detail);
 				} else {
 					responseData.setCode(4003);
 					return;

@@ -2,7 +2,7 @@ package com.syvivel.app.logic.nag;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.say.SayTag;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.RequestExecutor;
@@ -107,12 +107,12 @@ public class WallSuiSuiNianAddProcessor extends com.syvivel.lib.net.RequestProce
 					responseData.setCode(4003);
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (result.has("code") && result.has("detail")) {
-					address.province = result.getString("code");
-					responseData.setCode(Integer.parseInt(address.province));
-					address.city = result.getString("detail");
-					responseData.setMessage(address.city);
+					serverResult.code = result.getString("code");
+					responseData.setCode(Integer.parseInt(serverResult.code));
+					serverResult.detail = result.getString("detail");
+					responseData.setMessage(serverResult.detail);
 				} else {
 					responseData.setCode(4003);
 					return;

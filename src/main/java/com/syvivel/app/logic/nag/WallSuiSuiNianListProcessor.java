@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.model.say.SuiSuiNian;
 import com.syvivel.app.db.model.user.Picture;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.say.SuiSuiNianDao;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.prefs.SayPrefs;
@@ -126,12 +126,12 @@ public class WallSuiSuiNianListProcessor extends com.syvivel.lib.net.RequestProc
 					responseData.setCode(4003);
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (result.has("code") && result.has("detail")) {
-					address.province = result.getString("code");
-					responseData.setCode(Integer.parseInt(address.province)); 
-					address.city = result.getString("detail");
-					responseData.setMessage(address.city);
+					serverResult.code = result.getString("code");
+					responseData.setCode(Integer.parseInt(serverResult.code)); 
+					serverResult.detail = result.getString("detail");
+					responseData.setMessage(serverResult.detail);
 				} else {
 					responseData.setCode(4003);
 					return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.syvivel.app.db.DatabaseHelperManager;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.app.db.prefs.MePrefs;
@@ -109,14 +109,14 @@ public class LoginProcessor extends BaseProcessor {
 				if (resultJson == null) {
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (resultJson.has("code") && resultJson.has("detail")) {
-					address.province = resultJson.getString("code");
-					response.setCode(Integer.parseInt(address.province));
+					serverResult.code = resultJson.getString("code");
+					response.setCode(Integer.parseInt(serverResult.code));
 
-					address.city = resultJson.getString("detail");
-					response.setMessage(address.city);
-					Integer errorCode = Integer.parseInt(address.province);
+					serverResult.detail = resultJson.getString("detail");
+					response.setMessage(serverResult.detail);
+					Integer errorCode = Integer.parseInt(serverResult.code);
 					if (errorCode == 200) {
 						if (json.has("data")) {
 							JSONObject dataJson = json.getJSONObject("data");

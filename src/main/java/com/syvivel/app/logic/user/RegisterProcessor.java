@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
@@ -95,13 +95,13 @@ public class RegisterProcessor extends BaseProcessor {
 					response.setCode(4003);
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (resultJson.has("code") && resultJson.has("detail")) {
-					address.province = resultJson.getString("code");
-					response.setCode(Integer.parseInt(address.province));
+					serverResult.code = resultJson.getString("code");
+					response.setCode(Integer.parseInt(serverResult.code));
 
-					address.city = resultJson.getString("detail");
-					response.setMessage(address.city);
+					serverResult.detail = resultJson.getString("detail");
+					response.setMessage(serverResult.detail);
 
 					if (json.has("data")) {
 						JSONObject dataJson = json.getJSONObject("data");

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.user;
 import android.content.Context;
 
 import com.syvivel.app.db.model.destine.DestineRef;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.Request;
@@ -93,13 +93,13 @@ public class ReportProcessor extends BaseProcessor {
 				if (resultJson == null) {
 					return;
 				}
-				Address address = new Address();
+				Result serverResult = new Result();
 				if (resultJson.has("code") && resultJson.has("detail")) {
-					address.province = resultJson.getString("code");
-					response.setCode(Integer.parseInt(address.province));
+					serverResult.code = resultJson.getString("code");
+					response.setCode(Integer.parseInt(serverResult.code));
 
-					address.city = resultJson.getString("detail");
-					response.setMessage(address.city);
+					serverResult.detail = resultJson.getString("detail");
+					response.setMessage(serverResult.detail);
 					
 				} else {
 					return;

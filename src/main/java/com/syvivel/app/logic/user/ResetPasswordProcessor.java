@@ -2,7 +2,7 @@ package com.syvivel.app.logic.user;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.Request;
@@ -87,12 +87,12 @@ public class ResetPasswordProcessor extends BaseProcessor {
 				if (jsonObj.has("result")) {
 					JSONObject obj = jsonObj.getJSONObject("result");
 					if (null != obj) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (obj.has("code") && obj.has("detail")) {
-							address.province = obj.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = obj.getString("detail");
-							response.setMessage(address.city);
+							serverResult.code = obj.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = obj.getString("detail");
+							response.setMessage(serverResult.detail);
 							response.setData(null);
 						} else {
 							response.setCode(4003);

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.user;
 import android.content.Context;
 
 import com.syvivel.app.db.prefs.MePrefs;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.user.PictureKey;
 import com.syvivel.lib.net.BaseProcessor;
 import com.syvivel.lib.net.Request;
@@ -110,12 +110,12 @@ public class SelectProcessor extends BaseProcessor {
 				if (jsonObj.has("result")) {
 					JSONObject obj = jsonObj.getJSONObject("result");
 					if (null != obj) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (obj.has("code") && obj.has("detail")) {
-							address.province = obj.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = obj.getString("detail");
-							response.setMessage(address.city);
+							serverResult.code = obj.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = obj.getString("detail");
+							response.setMessage(serverResult.detail);
 							if (jsonObj.has("data")) {
 								JSONObject o = jsonObj.getJSONObject("data");
 								if (o.has("hobbys")) {
@@ -165,12 +165,12 @@ public class SelectProcessor extends BaseProcessor {
 				if (jsonObj.has("result")) {
 					JSONObject obj = jsonObj.getJSONObject("result");
 					if (null != obj) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (obj.has("code") && obj.has("detail")) {
-							address.province = obj.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = obj.getString("detail");
-							response.setMessage(address.city);
+							serverResult.code = obj.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = obj.getString("detail");
+							response.setMessage(serverResult.detail);
 							if (jsonObj.has("data")) {
 								JSONArray array = jsonObj.getJSONArray("data");
 								List<PictureKey> items = new ArrayList<PictureKey>();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.photo.PhotoDao;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.user.Photo;
 import com.syvivel.app.db.model.user.Upload;
 import com.syvivel.lib.net.BaseProcessor;
@@ -94,12 +94,12 @@ public class UploadPhotoProcessor extends BaseProcessor {
 				if (jsonObj.has("result")) {
 					JSONObject obj = jsonObj.getJSONObject("result");
 					if (null != obj) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (obj.has("code") && obj.has("detail")) {
-							address.province = obj.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = obj.getString("detail");
-							response.setMessage(address.city);
+							serverResult.code = obj.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = obj.getString("detail");
+							response.setMessage(serverResult.detail);
 							if (jsonObj.has("data")) {
 								List<Photo> items = new ArrayList<Photo>();
 								JSONArray array = jsonObj.getJSONArray("data");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.db.photo.PhotoDao;
 import com.syvivel.app.db.model.destine.Destine;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.result.GeoLocation;
 import com.syvivel.app.db.model.user.Me;
 import com.syvivel.app.db.model.user.Photo;
@@ -153,14 +153,14 @@ public class UserDetailProcessor extends RequestProcessor {
 					JSONObject r = json.getJSONObject("result");
 					if(r != null) 
 					{
-						Address address = new Address();
+						Result serverResult = new Result();
 						if(r.has("code") && r.has("detail"))
 						{
-							address.province = r.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = r.getString("detail");
-							response.setMessage(address.city);
-							if(Integer.parseInt(address.province) == 200)
+							serverResult.code = r.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = r.getString("detail");
+							response.setMessage(serverResult.detail);
+							if(Integer.parseInt(serverResult.code) == 200)
 							{
 								if(json.has("data"))
 								{
@@ -267,14 +267,14 @@ public class UserDetailProcessor extends RequestProcessor {
 					JSONObject r = json.getJSONObject("result");
 					if(r != null) 
 					{
-						Address address = new Address();
+						Result serverResult = new Result();
 						if(r.has("code") && r.has("detail"))
 						{
-							address.province = r.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = r.getString("detail");
-							response.setMessage(address.city);
-							if(Integer.parseInt(address.province) == 200)
+							serverResult.code = r.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = r.getString("detail");
+							response.setMessage(serverResult.detail);
+							if(Integer.parseInt(serverResult.code) == 200)
 							{
 								if(json.has("data"))
 								{

@@ -3,7 +3,7 @@ package com.syvivel.app.logic.user;
 import android.content.Context;
 
 import com.syvivel.app.db.model.user.Me;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
 import com.syvivel.lib.net.RequestExecutor;
@@ -123,12 +123,12 @@ public class UserUpdateInfoProcessor extends RequestProcessor {
 				if (json.has("result")) {
 					JSONObject r = json.getJSONObject("result");
 					if (r != null) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (r.has("code") && r.has("detail")) {
-							address.province = r.getString("code");
-							response.setCode(Integer.parseInt(address.province));
-							address.city = r.getString("detail");
-							response.setMessage(address.city);
+							serverResult.code = r.getString("code");
+							response.setCode(Integer.parseInt(serverResult.code));
+							serverResult.detail = r.getString("detail");
+							response.setMessage(serverResult.detail);
 							if (json.has("data")) {
 								JSONObject d = json.getJSONObject("data");
 								if (d != null) {

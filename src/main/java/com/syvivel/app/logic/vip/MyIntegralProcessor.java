@@ -2,7 +2,7 @@ package com.syvivel.app.logic.vip;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.vip.Integral;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.BaseProcessor;
@@ -83,15 +83,15 @@ public class MyIntegralProcessor extends BaseProcessor {
 				if (resultJson.has("result")) {
 					JSONObject tempJson = resultJson.getJSONObject("result");
 					if (tempJson != null) {
-						Address address = new Address();
+						Result serverResult = new Result();
 						if (tempJson.has("code") && tempJson.has("detail")) {
-							address.province = tempJson.getString("code");
+							serverResult.code = tempJson.getString("code");
 							
-							res.setCode(Integer.parseInt(address.province));
+							res.setCode(Integer.parseInt(serverResult.code));
 							
-							address.city = tempJson.getString("detail");
+							serverResult.detail = tempJson.getString("detail");
 							
-							res.setMessage(address.city);
+							res.setMessage(serverResult.detail);
 							
 							if (resultJson.has("data")) {
 								JSONObject detailJson = resultJson.getJSONObject("data");

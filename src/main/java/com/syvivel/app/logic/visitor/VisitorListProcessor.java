@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvivel.app.SyviVel;
 import com.syvivel.app.db.history.HistoryStore;
-import com.syvivel.app.db.model.result.Address;
+import com.syvivel.app.db.model.result.Result;
 import com.syvivel.app.db.model.account.UserStats;
 import com.syvivel.app.db.prefs.LocationPrefs;
 import com.syvivel.app.db.prefs.MePrefs;
@@ -92,12 +92,12 @@ public class VisitorListProcessor extends RequestProcessor {
                 if (jsonObject.has("result")) {
                     JSONObject jobj = jsonObject.getJSONObject("result");
                     if (jobj != null) {
-                        Address addr = new Address();
+                        Result addr = new Result();
                         if (jobj.has("code") && jobj.has("detail")) {
-                            addr.province = jobj.getString("code");
-                            response.setCode(Integer.parseInt(addr.province));
-                            addr.city = jobj.getString("detail");
-                            response.setMessage(addr.city);
+                            addr.code = jobj.getString("code");
+                            response.setCode(Integer.parseInt(addr.code));
+                            addr.detail = jobj.getString("detail");
+                            response.setMessage(addr.detail);
                             if (jsonObject.has("data")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (jsonArray != null) {

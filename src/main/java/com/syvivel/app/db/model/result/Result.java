@@ -1,12 +1,12 @@
 package com.syvivel.app.db.model.result;
 
 /**
- * Address information for a resolved location.
+ * The "result" part of a server answer: its code and detail.
  */
-public class Address {
+public class Result {
     /**
      * Both fields are plain strings and stay null until a caller sets them.
      */
-    public String province;
-    public String city;
+    public String code;
+    public String detail;
 }
