@@ -14,7 +14,7 @@ import com.syvivel.app.db.dao.message.FriendDao;
 import com.syvivel.app.db.dao.message.XmppMsgDao;
 import com.syvivel.app.db.emoticon.PhotoKind;
 import com.syvivel.app.db.history.HistoryStore;
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.app.db.model.bulletin.Bulletin;
 import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.message.Friend;
@@ -160,26 +160,26 @@ public class DatabaseTest {
 		assertEquals("hi", ((SuiSuiNian) SuiSuiNianDao.getInstance().queryByType(0).get(0)).content);
 		assertTrue(SuiSuiNianDao.getInstance().queryByType(1).isEmpty());
 
-		UserStats visit = new UserStats();
-		visit.lastLogin = 7002;
-		visit.points = 300;
-		visit.level = 28;
+		Visitor visit = new Visitor();
+		visit.userId = 7002;
+		visit.serverId = 300;
+		visit.age = 28;
 		visit.nickname = "Yu";
-		visit.tag = "2026-12-03 09:00:00";
+		visit.uptime = "2026-12-03 09:00:00";
 		HistoryStore.getInstance().saveList(Arrays.asList(visit));
-		UserStats back = HistoryStore.getInstance().findByKey("7002");
-		assertEquals(300, back.points);
-		assertEquals(28, back.level);
+		Visitor back = HistoryStore.getInstance().findByKey("7002");
+		assertEquals(300, back.serverId);
+		assertEquals(28, back.age);
 		assertEquals(1, HistoryStore.getInstance().countPending());
 	}
 
 	@Test
 	public void aNonVipKeepsTheTenNewestVisitors() {
-		List<UserStats> visits = new ArrayList<UserStats>();
+		List<Visitor> visits = new ArrayList<Visitor>();
 		for (int day = 1; day <= 11; day++) {
-			UserStats visit = new UserStats();
-			visit.lastLogin = 8000 + day;
-			visit.tag = String.format("2026-12-%02d 09:00:00", day);
+			Visitor visit = new Visitor();
+			visit.userId = 8000 + day;
+			visit.uptime = String.format("2026-12-%02d 09:00:00", day);
 			visits.add(visit);
 		}
 		HistoryStore.getInstance().saveList(visits);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.destine.DestineDetail;
 import com.syvivel.app.db.model.message.Friend;
@@ -68,8 +68,8 @@ public class MatchProcessorsTest {
 		List<DestineDetail> feelings = (List<DestineDetail>) EdgeServerRule.send(HaveFeelingProcessor.getInstance(context), 1005, "").getData();
 		assertEquals(1, feelings.size());
 		assertEquals(mei, feelings.get(0).endTime);
-		List<UserStats> visitors = (List<UserStats>) EdgeServerRule.send(VisitorListProcessor.getInstance(context), 6001, null).getData();
-		assertEquals(mei, visitors.get(0).lastLogin);
+		List<Visitor> visitors = (List<Visitor>) EdgeServerRule.send(VisitorListProcessor.getInstance(context), 6001, null).getData();
+		assertEquals(mei, visitors.get(0).userId);
 
 		// Lin likes back: a pair for both, and friends since then
 		EdgeServerRule.send(FeelProcessor.getInstance(context), 1003, mei);

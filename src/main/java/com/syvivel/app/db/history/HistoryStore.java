@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.syvivel.app.SyviVel;
 import com.syvivel.app.db.DatabaseHelperManager;
 import com.syvivel.app.db.network.VipDao;
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.app.db.prefs.LocationPrefs;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.app.db.prefs.VisitorPrefs;
@@ -51,24 +51,24 @@ public class HistoryStore {
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
 			try{
 			for (int i = 0; i< visitList.size(); i++){
-				UserStats userVisit = (UserStats) visitList.get(i);
+				Visitor userVisit = (Visitor) visitList.get(i);
 				// Rows already stored, and the own user id, go down the update path. Only ids not
 				// yet stored are inserted.
-				if (exists(userVisit.lastLogin) || userVisit.lastLogin == MePrefs.getInstance().getMe().owner.userId){
+				if (exists(userVisit.userId) || userVisit.userId == MePrefs.getInstance().getMe().owner.userId){
 					//更新
-					UserStats visit = findByKey(String.valueOf(userVisit.lastLogin));
+					Visitor visit = findByKey(String.valueOf(userVisit.userId));
 					if (visit == null){
 						continue;
 					}
-					// If the server's tag (stored in the uptime column) is unchanged, the local
-					// read flag is kept. If the tag changed, the row is reset to unread so it
+					// If the server's uptime is unchanged, the local
+					// read flag is kept. If the uptime changed, the row is reset to unread so it
 					// shows as new again.
-					if (MiscUtils.isEqual(visit.tag, userVisit.tag)){//后台返回的时间没有变，则设置显示
-						userVisit.verified = visit.verified;
+					if (MiscUtils.isEqual(visit.uptime, userVisit.uptime)){//后台返回的时间没有变，则设置显示
+						userVisit.isRead = visit.isRead;
 						updateRecord(userVisit);
 					}else{
 						//后台更新,前端是已读状态，则更改状态
-						userVisit.verified = false;
+						userVisit.isRead = false;
 						updateRecord(userVisit);
 					}
 				}else{ //插入新数据
@@ -182,21 +182,21 @@ public class HistoryStore {
 	/**
 	 * A null visit and the own user id are never stored. An existing row gets a partial update and
 	 * is marked read. A new row is inserted unread. Either way the caller's object has its
-	 * verified flag changed.
+	 * isRead flag changed.
 	 */
-	public void saveRecord(UserStats visit){
+	public void saveRecord(Visitor visit){
 		try{
-			if (visit == null || visit.lastLogin == MePrefs.getInstance().getMe().owner.userId){
+			if (visit == null || visit.userId == MePrefs.getInstance().getMe().owner.userId){
 				return;
 			}
 			
-			if (exists(visit.lastLogin)) {
-				visit.verified = true;
+			if (exists(visit.userId)) {
+				visit.isRead = true;
 				DatabaseHelperManager.getInstance().getDatabase().update(
 						VisitorTable.tableName, VisitorTable.toPartialValues(visit), VisitorTable.userIdColumn + "=?", 
-						new String[]{String.valueOf(visit.lastLogin)});
+						new String[]{String.valueOf(visit.userId)});
 			}else {
-				visit.verified = false;
+				visit.isRead = false;
 				DatabaseHelperManager.getInstance().getDatabase().insert(VisitorTable.tableName, VisitorTable.toValues(visit));
 					
 			}
@@ -206,16 +206,16 @@ public class HistoryStore {
 	}
 	
 	/**
-	 * Only the read-state values are written, keyed on lastLogin. If no row matches, nothing
+	 * Only the read-state values are written, keyed on userId. If no row matches, nothing
 	 * changes.
 	 */
-	public void updateRecord(UserStats visit){
+	public void updateRecord(Visitor visit){
 		if (visit == null){
 			return;
 		}
 		try{ 
 			DatabaseHelperManager.getInstance().getDatabase().update(VisitorTable.tableName, 
-					VisitorTable.toReadStateValues(visit), VisitorTable.userIdColumn +"=?", new String[]{String.valueOf(visit.lastLogin)});
+					VisitorTable.toReadStateValues(visit), VisitorTable.userIdColumn +"=?", new String[]{String.valueOf(visit.userId)});
 		}catch(DbException e){
 			e.printStackTrace();
 		}
@@ -223,7 +223,7 @@ public class HistoryStore {
 	}
 	
 	/**
-	 * Applies updateRecord to every item in one transaction. Items must be UserStats, or the cast
+	 * Applies updateRecord to every item in one transaction. Items must be Visitor, or the cast
 	 * throws and the exception is swallowed.
 	 */
 	public void updateList(List list){
@@ -233,7 +233,7 @@ public class HistoryStore {
 		try{
 			DatabaseHelperManager.getInstance().getDatabase().beginTransaction();
 			for (int i = 0; i < list.size(); i++){
-				UserStats visit = (UserStats) list.get(i);
+				Visitor visit = (Visitor) list.get(i);
 				updateRecord(visit);
 			}
 			DatabaseHelperManager.getInstance().getDatabase().setTransactionSuccessful();
@@ -295,29 +295,29 @@ public class HistoryStore {
 				if (cursor.moveToFirst()){
 					do{
 						
-						UserStats list = new UserStats();
-						list.points = cursor.getLong(cursor.getColumnIndex(VisitorTable.serverIdColumn));
-						list.lastLogin = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
+						Visitor list = new Visitor();
+						list.serverId = cursor.getLong(cursor.getColumnIndex(VisitorTable.serverIdColumn));
+						list.userId = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
 						list.nickname = cursor.getString(cursor.getColumnIndex(VisitorTable.userNameColumn));
-						list.level = cursor.getInt(cursor.getColumnIndex(VisitorTable.userAgeColumn));
+						list.age = cursor.getInt(cursor.getColumnIndex(VisitorTable.userAgeColumn));
 						list.avatar = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureColumn));
-						list.signature = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureThumbColumn));
-						list.tag = cursor.getString(cursor.getColumnIndex(VisitorTable.uptimeColumn));
-						list.title = cursor.getString(cursor.getColumnIndex(VisitorTable.sexColumn));
-						list.score = cursor.getDouble(cursor.getColumnIndex(VisitorTable.latColumn));
-						list.balance = cursor.getDouble(cursor.getColumnIndex(VisitorTable.lngColumn));
-						list.region = cursor.getString(cursor.getColumnIndex(VisitorTable.signColumn)); 
-						list.age = cursor.getInt(cursor.getColumnIndex(VisitorTable.statusColumn));
-						// verified is true only when isRead is exactly 1.
-						list.verified = cursor.getInt(cursor.getColumnIndex(VisitorTable.isReadColumn)) == 1? true: false;
-						list.rank = cursor.getInt(cursor.getColumnIndex(VisitorTable.vipTypeColumn));
-						// rate is the distance from the saved location only when age is 0 and both
+						list.avatarThumb = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureThumbColumn));
+						list.uptime = cursor.getString(cursor.getColumnIndex(VisitorTable.uptimeColumn));
+						list.sex = cursor.getString(cursor.getColumnIndex(VisitorTable.sexColumn));
+						list.lat = cursor.getDouble(cursor.getColumnIndex(VisitorTable.latColumn));
+						list.lng = cursor.getDouble(cursor.getColumnIndex(VisitorTable.lngColumn));
+						list.signature = cursor.getString(cursor.getColumnIndex(VisitorTable.signColumn)); 
+						list.status = cursor.getInt(cursor.getColumnIndex(VisitorTable.statusColumn));
+						// isRead is true only when the column is exactly 1.
+						list.isRead = cursor.getInt(cursor.getColumnIndex(VisitorTable.isReadColumn)) == 1? true: false;
+						list.vipType = cursor.getInt(cursor.getColumnIndex(VisitorTable.vipTypeColumn));
+						// distance is measured from the saved location only when status is 0 and both
 						// coordinates are nonzero. In every other case it is
 						// MiscUtils.randomInt(100, 50000).
-						list.rate = list.age == 0 ? ((list.score != 0D && list.balance != 0D) ? MiscUtils
+						list.distance = list.status == 0 ? ((list.lat != 0D && list.lng != 0D) ? MiscUtils
 													.calculateDistance(LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().latitude,
 																		LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().longitude,
-																		list.score, list.balance) :
+																		list.lat, list.lng) :
 															(double) MiscUtils.randomInt(100, 50000)) : MiscUtils.randomInt(100, 50000);
 						visitList.add(list);												
 					}while(cursor.moveToNext());
@@ -334,27 +334,27 @@ public class HistoryStore {
 	/**
 	 * Maps the first row whose userId matches. It returns null when there is no match.
 	 */
-	public UserStats findByKey(String userId){
-		UserStats list = null;
+	public Visitor findByKey(String userId){
+		Visitor list = null;
 		Cursor cursor = DatabaseHelperManager.getInstance().getDatabase().query(VisitorTable.tableName, null, VisitorTable.userIdColumn + "=?", new String[]{userId}, null);
 		if (cursor != null){
 			try{
 				if (cursor.moveToFirst()){
-					list = new UserStats();
-					list.points = cursor.getLong(cursor.getColumnIndex(VisitorTable.serverIdColumn));
-					list.lastLogin = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
+					list = new Visitor();
+					list.serverId = cursor.getLong(cursor.getColumnIndex(VisitorTable.serverIdColumn));
+					list.userId = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
 					list.nickname = cursor.getString(cursor.getColumnIndex(VisitorTable.userNameColumn));
-					list.level = cursor.getInt(cursor.getColumnIndex(VisitorTable.userAgeColumn));
+					list.age = cursor.getInt(cursor.getColumnIndex(VisitorTable.userAgeColumn));
 					list.avatar = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureColumn));
-					list.signature = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureThumbColumn));
-					list.tag = cursor.getString(cursor.getColumnIndex(VisitorTable.uptimeColumn));
-					list.title = cursor.getString(cursor.getColumnIndex(VisitorTable.sexColumn));
-					list.score = cursor.getDouble(cursor.getColumnIndex(VisitorTable.latColumn));
-					list.balance = cursor.getDouble(cursor.getColumnIndex(VisitorTable.lngColumn));
-					list.region = cursor.getString(cursor.getColumnIndex(VisitorTable.signColumn)); 
-					list.age = cursor.getInt(cursor.getColumnIndex(VisitorTable.statusColumn));
-					list.verified = cursor.getInt(cursor.getColumnIndex(VisitorTable.isReadColumn)) == 1? true: false;
-					list.rank = cursor.getInt(cursor.getColumnIndex(VisitorTable.vipTypeColumn));
+					list.avatarThumb = cursor.getString(cursor.getColumnIndex(VisitorTable.userPictureThumbColumn));
+					list.uptime = cursor.getString(cursor.getColumnIndex(VisitorTable.uptimeColumn));
+					list.sex = cursor.getString(cursor.getColumnIndex(VisitorTable.sexColumn));
+					list.lat = cursor.getDouble(cursor.getColumnIndex(VisitorTable.latColumn));
+					list.lng = cursor.getDouble(cursor.getColumnIndex(VisitorTable.lngColumn));
+					list.signature = cursor.getString(cursor.getColumnIndex(VisitorTable.signColumn)); 
+					list.status = cursor.getInt(cursor.getColumnIndex(VisitorTable.statusColumn));
+					list.isRead = cursor.getInt(cursor.getColumnIndex(VisitorTable.isReadColumn)) == 1? true: false;
+					list.vipType = cursor.getInt(cursor.getColumnIndex(VisitorTable.vipTypeColumn));
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -368,12 +368,12 @@ public class HistoryStore {
 	public void deleteOldest(){
 		Cursor cursor = DatabaseHelperManager.getInstance().getDatabase().query(
 				VisitorTable.tableName, null, null, null, VisitorTable.uptimeColumn + " DESC");
-		UserStats oldList = new UserStats();
+		Visitor oldList = new Visitor();
 		if (cursor != null){
 			try{
 				if (cursor.moveToFirst()){
 					do{
-						oldList.lastLogin = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
+						oldList.userId = cursor.getLong(cursor.getColumnIndex(VisitorTable.userIdColumn));
 					}while(cursor.moveToNext());
 				}
 			}catch(Exception e){
@@ -384,7 +384,7 @@ public class HistoryStore {
 		}
 		try{
 			DatabaseHelperManager.getInstance().getDatabase().delete(VisitorTable.tableName, 
-					VisitorTable.userIdColumn + "=?", new String[]{String.valueOf(oldList.lastLogin)});
+					VisitorTable.userIdColumn + "=?", new String[]{String.valueOf(oldList.userId)});
 		}catch(DbException e){
 			e.printStackTrace();
 		}

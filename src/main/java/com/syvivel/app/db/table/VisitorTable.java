@@ -2,7 +2,7 @@ package com.syvivel.app.db.table;
 
 import android.content.ContentValues;
 
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 
 public class VisitorTable
 {
@@ -58,25 +58,25 @@ public class VisitorTable
         tableName + "_rid ON " + tableName + "(" + autoIdColumn + " DESC);";
     
     /**
-     * Full row for insert; the boolean verified goes into isRead as 1 or 0.
+     * Full row for insert; the boolean isRead goes in as 1 or 0.
      */
-    public static ContentValues toValues(UserStats bean)
+    public static ContentValues toValues(Visitor bean)
     {
         ContentValues values = new ContentValues();
-        values.put(userIdColumn, bean.lastLogin);
-        values.put(serverIdColumn, bean.points);
+        values.put(userIdColumn, bean.userId);
+        values.put(serverIdColumn, bean.serverId);
         values.put(userNameColumn, bean.nickname);
-        values.put(userAgeColumn, bean.level);
+        values.put(userAgeColumn, bean.age);
         values.put(userPictureColumn, bean.avatar);
-        values.put(userPictureThumbColumn, bean.signature);
-        values.put(uptimeColumn, bean.tag);
-        values.put(sexColumn, bean.title);
-        values.put(latColumn, bean.score);
-        values.put(lngColumn, bean.balance);
-        values.put(signColumn, bean.region);
-        values.put(statusColumn, bean.age);
-        values.put(isReadColumn, bean.verified ? 1 : 0);
-        values.put(vipTypeColumn, bean.rank);
+        values.put(userPictureThumbColumn, bean.avatarThumb);
+        values.put(uptimeColumn, bean.uptime);
+        values.put(sexColumn, bean.sex);
+        values.put(latColumn, bean.lat);
+        values.put(lngColumn, bean.lng);
+        values.put(signColumn, bean.signature);
+        values.put(statusColumn, bean.status);
+        values.put(isReadColumn, bean.isRead ? 1 : 0);
+        values.put(vipTypeColumn, bean.vipType);
         return values;
     }
     
@@ -84,21 +84,21 @@ public class VisitorTable
      * Leaves out userid and server_id, so an update keeps those columns and rewrites every other
      * one, empty values included.
      */
-    public static ContentValues toPartialValues(UserStats bean)
+    public static ContentValues toPartialValues(Visitor bean)
     {
         ContentValues values = new ContentValues();
         values.put(userNameColumn, bean.nickname);
-        values.put(userAgeColumn, bean.level);
+        values.put(userAgeColumn, bean.age);
         values.put(userPictureColumn, bean.avatar);
-        values.put(userPictureThumbColumn, bean.signature);
-        values.put(uptimeColumn, bean.tag);
-        values.put(sexColumn, bean.title);
-        values.put(latColumn, bean.score);
-        values.put(lngColumn, bean.balance);
-        values.put(signColumn, bean.region);
-        values.put(statusColumn, bean.age);
-        values.put(isReadColumn, bean.verified ? 1 : 0);
-        values.put(vipTypeColumn, bean.rank);
+        values.put(userPictureThumbColumn, bean.avatarThumb);
+        values.put(uptimeColumn, bean.uptime);
+        values.put(sexColumn, bean.sex);
+        values.put(latColumn, bean.lat);
+        values.put(lngColumn, bean.lng);
+        values.put(signColumn, bean.signature);
+        values.put(statusColumn, bean.status);
+        values.put(isReadColumn, bean.isRead ? 1 : 0);
+        values.put(vipTypeColumn, bean.vipType);
         return values;
     }
     
@@ -106,12 +106,12 @@ public class VisitorTable
      * Holds only userid, isRead and uptime, so an update with it leaves the rest of the row as
      * stored.
      */
-    public static ContentValues toReadStateValues(UserStats bean)
+    public static ContentValues toReadStateValues(Visitor bean)
     {
         ContentValues values = new ContentValues();
-        values.put(userIdColumn, bean.lastLogin);
-        values.put(isReadColumn, bean.verified ? 1 : 0);
-        values.put(uptimeColumn, bean.tag);
+        values.put(userIdColumn, bean.userId);
+        values.put(isReadColumn, bean.isRead ? 1 : 0);
+        values.put(uptimeColumn, bean.uptime);
         return values;
     }
 }

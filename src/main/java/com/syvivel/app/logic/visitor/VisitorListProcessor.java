@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syvivel.app.SyviVel;
 import com.syvivel.app.db.history.HistoryStore;
 import com.syvivel.app.db.model.result.Result;
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.app.db.prefs.LocationPrefs;
 import com.syvivel.app.db.prefs.MePrefs;
 import com.syvivel.lib.net.Request;
@@ -102,28 +102,28 @@ public class VisitorListProcessor extends RequestProcessor {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (jsonArray != null) {
                                     int size = jsonArray.length();
-                                    List<UserStats> visitorList = new ArrayList<UserStats>();
+                                    List<Visitor> visitorList = new ArrayList<Visitor>();
                                     for (int i = 0; i < size; i++) {
                                         JSONObject json = jsonArray.getJSONObject(i);
-                                        UserStats visitor = new UserStats();
-                                        visitor.level = json.getInt("age");
-                                        visitor.lastLogin = json.getInt("userid");
-                                        visitor.points = json.getLong("id");
-                                        visitor.title = json.getString("sex");
-                                        visitor.tag = json.getString("uptime");
+                                        Visitor visitor = new Visitor();
+                                        visitor.age = json.getInt("age");
+                                        visitor.userId = json.getInt("userid");
+                                        visitor.serverId = json.getLong("id");
+                                        visitor.sex = json.getString("sex");
+                                        visitor.uptime = json.getString("uptime");
                                         visitor.nickname = json.getString("userName");
                                         visitor.avatar = json.getString("userPicture");
-                                        visitor.signature = json.getString("userPictureThumb");
-                                        visitor.score = json.getDouble("lat");// lat
-                                        visitor.balance = json.getDouble("lng");// lng
-                                        visitor.region = json.getString("signature");
-                                        visitor.age = json.getInt("status");
-                                        visitor.rank = json.getInt("vip_type");//vip_type
+                                        visitor.avatarThumb = json.getString("userPictureThumb");
+                                        visitor.lat = json.getDouble("lat");// lat
+                                        visitor.lng = json.getDouble("lng");// lng
+                                        visitor.signature = json.getString("signature");
+                                        visitor.status = json.getInt("status");
+                                        visitor.vipType = json.getInt("vip_type");//vip_type
                                         // distance to the own location, or a random value when it can't be computed
-                                        visitor.rate = (visitor.age == 0) ? ((visitor.score != 0 && visitor.balance != 0) ? MiscUtils.calculateDistance(
+                                        visitor.distance = (visitor.status == 0) ? ((visitor.lat != 0 && visitor.lng != 0) ? MiscUtils.calculateDistance(
                                                 LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().latitude,
                                                 LocationPrefs.getInstance(SyviVel.getAppContext()).getLocation().longitude,
-                                                visitor.score, visitor.balance) : (MiscUtils.randomInt(100, 50000))) : MiscUtils.randomInt(100, 50000);
+                                                visitor.lat, visitor.lng) : (MiscUtils.randomInt(100, 50000))) : MiscUtils.randomInt(100, 50000);
                                         visitorList.add(visitor);
                                     }
                                     response.setData(visitorList);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.syvivel.app.R;
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.lib.util.helper.DeviceUtil;
 import com.syvivel.lib.util.helper.MiscUtils;
 import com.syvivel.lib.util.helper.ScreenUtil;
@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter over a list of UserStats that groups rows under date headers and shows distance, gender
- * and rank markers. The list is held by reference, not copied.
+ * Adapter over a list of Visitor that groups rows under date headers and shows distance, gender
+ * and VIP markers. The list is held by reference, not copied.
  */
 public class VisitorAdapter extends BaseAdapter {
 	private Context context = null;
@@ -56,8 +56,8 @@ public class VisitorAdapter extends BaseAdapter {
 	/**
 	 * Returns null for a null or empty list; otherwise an out-of-range position throws.
 	 */
-	public UserStats itemAt(int position) {
-		return (items != null && items.size() > 0) ? (UserStats) items
+	public Visitor itemAt(int position) {
+		return (items != null && items.size() > 0) ? (Visitor) items
 				.get(position) : null;
 	}
 
@@ -114,18 +114,18 @@ public class VisitorAdapter extends BaseAdapter {
 				holder.dividerView.setVisibility(View.VISIBLE);
 			}
 		}
-		ImageLoader.getInstance().displayImage(((UserStats) items.get(position)).signature,
+		ImageLoader.getInstance().displayImage(((Visitor) items.get(position)).avatarThumb,
 				holder.avatarImage, displayOptions, imageListener);
-		holder.nameText.setText(((UserStats) items.get(position)).nickname);
-		holder.contentText.setText(((UserStats) items.get(position)).region);
-		// A blank title hides the gender icon; "W" or "w" selects the female icon, and any other
+		holder.nameText.setText(((Visitor) items.get(position)).nickname);
+		holder.contentText.setText(((Visitor) items.get(position)).signature);
+		// A blank sex hides the gender icon; "W" or "w" selects the female icon, and any other
 		// value the male icon.
-		if (!MiscUtils.isBlank(((UserStats) items.get(position)).title)) {
+		if (!MiscUtils.isBlank(((Visitor) items.get(position)).sex)) {
 			holder.genderIcon.setVisibility(View.VISIBLE);
 			if (MiscUtils
-					.isEqual(((UserStats) items.get(position)).title, "W")
+					.isEqual(((Visitor) items.get(position)).sex, "W")
 					|| MiscUtils.isEqual(
-							((UserStats) items.get(position)).title, "w")) {
+							((Visitor) items.get(position)).sex, "w")) {
 				holder.genderIcon.setImageResource(R.drawable.icon_female);
 			} else {
 				holder.genderIcon.setImageResource(R.drawable.icon_male);
@@ -133,22 +133,22 @@ public class VisitorAdapter extends BaseAdapter {
 		} else {
 			holder.genderIcon.setVisibility(View.GONE);
 		}
-		// rate is shown as a distance: below 100 in metres, otherwise divided by 1000 in km, so
+		// distance is shown below 100 in metres, otherwise divided by 1000 in km, so
 		// 250 is passed as 0.25 with "km".
-		if (((UserStats) items.get(position)).rate < 100.0) {
+		if (((Visitor) items.get(position)).distance < 100.0) {
 			holder.distanceText
-					.setText(MiscUtils.roundTwoDecimals(((UserStats) items
-							.get(position)).rate)
+					.setText(MiscUtils.roundTwoDecimals(((Visitor) items
+							.get(position)).distance)
 							+ "m");
 		} else {
 			holder.distanceText
-					.setText(MiscUtils.roundTwoDecimals(((UserStats) items
-							.get(position)).rate * 1.0 / 1000.0)
+					.setText(MiscUtils.roundTwoDecimals(((Visitor) items
+							.get(position)).distance * 1.0 / 1000.0)
 							+ "km");
 		}
-		// Only rank 1 or 2 shows the badge and VIP icons and the highlighted name colour.
-		if (((UserStats) items.get(position)).rank != 1
-				&& ((UserStats) items.get(position)).rank != 2) {
+		// Only vipType 1 or 2 shows the badge and VIP icons and the highlighted name colour.
+		if (((Visitor) items.get(position)).vipType != 1
+				&& ((Visitor) items.get(position)).vipType != 2) {
 			holder.badgeIcon.setVisibility(View.GONE);
 			holder.vipIcon.setVisibility(View.GONE);
 			holder.nameText.setTextColor(context.getResources().getColor(
@@ -167,7 +167,7 @@ public class VisitorAdapter extends BaseAdapter {
 	 * header.
 	 */
 	private String formatTime(int position) {
-		return DeviceUtil.formatSlashDate(((UserStats) items.get(position)).tag);
+		return DeviceUtil.formatSlashDate(((Visitor) items.get(position)).uptime);
 	}
 
 }

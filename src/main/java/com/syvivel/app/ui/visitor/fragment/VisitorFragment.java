@@ -20,7 +20,7 @@ import com.syvivel.app.R;
 import com.syvivel.app.db.history.HistoryStore;
 import com.syvivel.app.db.model.destine.Destine;
 import com.syvivel.app.db.model.user.Photo;
-import com.syvivel.app.db.model.account.UserStats;
+import com.syvivel.app.db.model.account.Visitor;
 import com.syvivel.app.db.network.VipDao;
 import com.syvivel.app.logic.user.LoginProcessor;
 import com.syvivel.app.logic.visitor.VisitorListProcessor;
@@ -74,12 +74,12 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("visitor_extra");
 		getActivity().registerReceiver(receiver, receiverFilter);
-		// Every stored visitor is flagged verified and written back, then message 6004 is sent.
+		// Every stored visitor is flagged read and written back, then message 6004 is sent.
 		// Nothing happens for a null or empty list.
 		if (visitors != null && visitors.size() > 0) {
 			// 更新本地数据
 			for (int i = 0; i < visitors.size(); i++) {
-				((UserStats) visitors.get(i)).verified = true;
+				((Visitor) visitors.get(i)).isRead = true;
 			}
 			HistoryStore.getInstance().updateList(visitors);
 			sendMessage(6004, null);
@@ -343,16 +343,16 @@ public class VisitorFragment extends BaseFragment implements View.OnClickListene
 		if (visitors != null && visitors.size() > 0) {
 			Intent intent = new Intent(getActivity(), ZoneActivity.class);
 			Destine destine = new Destine();
-			destine.user.userId = ((UserStats) visitors.get(position)).lastLogin;
-			destine.user.level = ((UserStats) visitors.get(position)).level;
-			destine.user.nickname = ((UserStats) visitors.get(position)).nickname;
-			// The double rate is truncated to a long, so 123.9 becomes 123.
-			destine.timestamp = (long) ((UserStats) visitors.get(position)).rate;
+			destine.user.userId = ((Visitor) visitors.get(position)).userId;
+			destine.user.level = ((Visitor) visitors.get(position)).age;
+			destine.user.nickname = ((Visitor) visitors.get(position)).nickname;
+			// The double distance is truncated to a long, so 123.9 becomes 123.
+			destine.timestamp = (long) ((Visitor) visitors.get(position)).distance;
 			Photo photo = new Photo();
-			photo.url = ((UserStats) visitors.get(position)).avatar;
-			photo.thumbUrl = ((UserStats) visitors.get(position)).signature;
+			photo.url = ((Visitor) visitors.get(position)).avatar;
+			photo.thumbUrl = ((Visitor) visitors.get(position)).avatarThumb;
 			destine.user.photos.add(photo);
-			destine.user.title = ((UserStats) visitors.get(position)).title;
+			destine.user.title = ((Visitor) visitors.get(position)).sex;
 			destine.remark = DeviceUtil.formatRandomDuration(getActivity());
 			intent.putExtra("zone_extra", destine);
 			startActivity(intent);
