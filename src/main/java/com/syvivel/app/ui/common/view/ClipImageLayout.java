@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -54,17 +55,10 @@ public class ClipImageLayout extends RelativeLayout {
 	Rect clipRect() {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int vw = getWidth();
-		int vh = getHeight();
-		int fw = vw;
-		int fh = (int) ((long) vw * ratioHeight / ratioWidth);
-		if (fh > vh) {
-			fh = vh;
-			fw = (int) ((long) vh * ratioWidth / ratioHeight);
-		}
-		float scale = Math.max((float) vw / w, (float) vh / h);
-		int cw = Math.min(w, Math.round(fw / scale));
-		int ch = Math.min(h, Math.round(fh / scale));
+		Point frame = frameSize();
+		float scale = Math.max((float) getWidth() / w, (float) getHeight() / h);
+		int cw = Math.min(w, Math.round(frame.x / scale));
+		int ch = Math.min(h, Math.round(frame.y / scale));
 		int left = (w - cw) / 2;
 		int top = (h - ch) / 2;
 		return new Rect(left, top, left + cw, top + ch);
@@ -75,9 +69,10 @@ public class ClipImageLayout extends RelativeLayout {
 		return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
 	}
 
-	@Override
-	protected void dispatchDraw(Canvas canvas) {
-		super.dispatchDraw(canvas);
+	/**
+	 * The frame's width and height in view pixels: as large as the view allows at the clip ratio.
+	 */
+	private Point frameSize() {
 		int w = getWidth();
 		int h = getHeight();
 		int fw = w;
@@ -86,6 +81,15 @@ public class ClipImageLayout extends RelativeLayout {
 			fh = h;
 			fw = (int) ((long) h * ratioWidth / ratioHeight);
 		}
-		canvas.drawRect((w - fw) / 2, (h - fh) / 2, (w + fw) / 2, (h + fh) / 2, framePaint);
+		return new Point(fw, fh);
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		int w = getWidth();
+		int h = getHeight();
+		Point frame = frameSize();
+		canvas.drawRect((w - frame.x) / 2, (h - frame.y) / 2, (w + frame.x) / 2, (h + frame.y) / 2, framePaint);
 	}
 }
