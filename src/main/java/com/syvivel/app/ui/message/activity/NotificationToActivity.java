@@ -46,11 +46,6 @@ public class NotificationToActivity extends BaseActivity implements
 	 */
 	private int pageIndex = 0;
 
-	/**
-	 * Set by a pull-down so that its successful result replaces the list instead of extending it.
-	 */
-	private boolean replaceItems = false;
-
 	private ConversationAdapter adapter = null;
 
 	/**
@@ -149,7 +144,6 @@ public class NotificationToActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		pageIndex = 0;
-		replaceItems = true;
 		createRequest(NotificationProcessor.getInstance(this),
 				2008, pageIndex);
 	}
@@ -158,7 +152,6 @@ public class NotificationToActivity extends BaseActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Advances before sending, so the first pull-up after page 0 asks for page 1.
 		pageIndex = pageIndex + 1;
-		replaceItems = false;
 		createRequest(NotificationProcessor.getInstance(this),
 				2008, pageIndex);
 	}
@@ -178,8 +171,7 @@ public class NotificationToActivity extends BaseActivity implements
 						refreshList.onPullUpRefreshComplete();
 
 						List dataList = (List) responseData.getData();
-						if (replaceItems) {
-							replaceItems = false;
+						if (pageIndex == 0) {
 							items.clear();
 							adapter.setItems(items);
 						}
