@@ -190,8 +190,9 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
             case 4022:
                 if (null != result) {
                     if (result.getCode() == 200) {
-                        hobbyList = (List) result.getData();
-                        if (null != hobbyList && hobbyList.size() > 0) {
+                        List data = (List) result.getData();
+                        if (null != data && data.size() > 0) {
+                            hobbyList = data;
                             // 移除列表中最后一个标签
                             hobbyList.remove(hobbyList.size() - 1);
                             if (null != userInfo && null != userInfo.owner.hobbyInfo) {
