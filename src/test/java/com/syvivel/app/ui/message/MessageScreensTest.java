@@ -267,6 +267,20 @@ public class MessageScreensTest {
 		meiPhone.closeConnection();
 	}
 	@Test
+	public void aPairOrDaySignPushLightsItsDotOnTheOpenNotices() throws Exception {
+		EdgeServerRule.signIn(context, "13800000097", "Lin");
+		Bundle from = new Bundle();
+		from.putInt("from_extra", 9011);
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtras(from)).setup().get();
+		((RadioButton) messages.findViewById(R.id.radio_notify)).setChecked(true);
+		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_pair_me) != null);
+		Screens.push(17);
+		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_pair_me).getVisibility() == View.VISIBLE);
+		Screens.push(18);
+		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_day_sign).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void aCommentOnMySayShowsInWhatRelatesToMe() throws Exception {
 		EdgeServerRule.signIn(context, "13800000095", "Lin");
 		SayTag say = new SayTag();

@@ -35,6 +35,8 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
 		intentFilter.addAction("connect_to_me_extra");
 		intentFilter.addAction("love_to_me_extra");
 		intentFilter.addAction("system_nofication_extra");
+		intentFilter.addAction("day_sign_extra");
+		intentFilter.addAction("pair_to_me_extra");
 		getActivity().registerReceiver(receiver, intentFilter);
 	}
 
