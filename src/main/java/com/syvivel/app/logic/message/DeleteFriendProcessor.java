@@ -86,7 +86,9 @@ public class DeleteFriendProcessor extends RequestProcessor {
                                     response.setMessage(addr.detail);
 
                                     Friend delete = (Friend) request.getTag();
-                                    FriendDao.getInstance().deleteByUserId(String.valueOf(delete.lastTime));
+                                    if (response.getCode() == 200) {
+                                        FriendDao.getInstance().deleteByUserId(String.valueOf(delete.lastTime));
+                                    }
                                     response.setData(delete);
                                 } else {
                                     response.setData(null);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.syvivel.app.MainActivity;
 import com.syvivel.app.R;
+import com.syvivel.app.db.dao.message.FriendDao;
 import com.syvivel.app.db.dao.message.XmppMsgDao;
 import com.syvivel.app.db.emoticon.AnonymityType;
 import com.syvivel.app.db.model.message.Friend;
@@ -126,7 +127,7 @@ public class MessageScreensTest {
 
 	@Test
 	public void aFriendTheServerHoldsIsListedRenamedAndDeleted() throws Exception {
-		friends("13800000091", "13800000092");
+		long mei = friends("13800000091", "13800000092")[1];
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = friendList(main);
 		assertEquals("Mei", name(list));
@@ -141,6 +142,17 @@ public class MessageScreensTest {
 		((EditText) remark.findViewById(R.id.remark_content_edit)).setText("Little Mei");
 		remark.findViewById(R.id.send_txt).performClick();
 		EdgeServerRule.awaitUi(() -> "Little Mei".equals(name(list)));
+
+		// a delete the server refuses keeps the friend on this phone
+		Me me = MePrefs.getInstance().getMe();
+		String token = me.token;
+		me.token = "expired";
+		MePrefs.getInstance().saveMe(me);
+		friendAction(list, R.id.dialog_action1_label);
+		EdgeServerRule.awaitUi(() -> main.getString(R.string.message_friend_delete_fail).equals(EdgeServerRule.latestToast()));
+		assertTrue(FriendDao.getInstance().findByUserId(String.valueOf(mei)) != null);
+		me.token = token;
+		MePrefs.getInstance().saveMe(me);
 
 		friendAction(list, R.id.dialog_action1_label);
 		EdgeServerRule.awaitUi(() -> Screens.rows(list) == 0);
