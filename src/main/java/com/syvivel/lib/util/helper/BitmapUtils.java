@@ -146,7 +146,7 @@ public class BitmapUtils {
 
 			// An initScale below 1 makes these targets larger than the bitmap. scaleWithRotation
 			// only resizes when the longer side is over its target, so such images keep their size
-			// and are not rotated.
+			// and are only rotated.
 			int x_init = (int) (1.0 * bitmap.getWidth() / initScale);
 			int y_init = (int) (1.0 * bitmap.getHeight() / initScale);
 
@@ -393,8 +393,8 @@ public class BitmapUtils {
 	 */
 	private static Bitmap scaleWithRotation(Bitmap src, int x_dest, int y_dest,
 			String originFilename) {
-		// Rotation from EXIF is applied only together with downscaling. When no scaling is needed,
-		// src itself is returned, unrotated.
+		// Rotation from EXIF is applied whether or not the image is downscaled. When neither is
+		// needed, createBitmap hands back src itself.
 		int x = src.getWidth();
 		int y = src.getHeight();
 		float scaleX = 1f;
@@ -417,7 +417,9 @@ public class BitmapUtils {
 				// 得到新的图片
 				bm = Bitmap.createBitmap(src, 0, 0, x, y, matrix, true);
 			} else {
-				bm = src;
+				Matrix matrix = new Matrix();
+				matrix.postRotate(readExifRotation(originFilename));
+				bm = Bitmap.createBitmap(src, 0, 0, x, y, matrix, true);
 			}
 		} else {// 原值是竖着的 width<height
 
@@ -433,7 +435,9 @@ public class BitmapUtils {
 				// 得到新的图片
 				bm = Bitmap.createBitmap(src, 0, 0, x, y, matrix, true);
 			} else {
-				bm = src;
+				Matrix matrix = new Matrix();
+				matrix.postRotate(readExifRotation(originFilename));
+				bm = Bitmap.createBitmap(src, 0, 0, x, y, matrix, true);
 			}
 		}
 		return bm;

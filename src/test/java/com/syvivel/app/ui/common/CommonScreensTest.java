@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.widget.ImageView;
 
 import com.syvivel.app.R;
@@ -59,6 +60,15 @@ public class CommonScreensTest {
 		assertEquals(320, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 		Screens.tap(view);
 		assertTrue(single.isFinishing());
+
+		// a photo the camera stored on its side shows upright
+		String sideways = Screens.writeJpeg("photo-320x240-rotated.jpg", 320, 240);
+		ExifInterface exif = new ExifInterface(sideways);
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		Activity upright = Robolectric.buildActivity(SingleImgActivity.class, new Intent().putExtra("chat_img_path_extra", sideways)).setup().get();
+		EdgeServerRule.awaitUi(() -> true);
+		assertEquals(240, ((BitmapDrawable) ((ImageView) upright.findViewById(R.id.single_img_view)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
