@@ -90,8 +90,8 @@ public class PhotoDao {
     }
     
     /**
-     * Returns the user's photos in ascending server-id order, except that a COVER photo is moved
-     * to the front. With several covers, the last one read comes first. Example: ids 3, 5 (cover),
+     * Returns the user's photos in ascending server-id order, except that the MAIN (cover) photo is
+     * moved to the front. With several, the last one read comes first. Example: ids 3, 5 (cover),
      * 9 come back as 5, 3, 9.
      */
     public List queryByParent(long userId) {
@@ -112,7 +112,7 @@ public class PhotoDao {
                         photoInfo.photoId = cursor.getLong(cursor.getColumnIndex(MePhotoTable.serverIdColumn));
                         photoInfo.type = cursor.getInt(cursor.getColumnIndex(MePhotoTable.statusColumn));
                         // The status column is what was read into type, so this compares the
-                        // stored status with COVER.
+                        // stored status with MAIN.
                         if (photoInfo.type == PhotoKind.MAIN) {
                             list.add(0, photoInfo);
                         } else {
