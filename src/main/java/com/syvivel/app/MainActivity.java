@@ -218,6 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		actionFilter.addAction("connect_to_me_extra");
 		actionFilter.addAction("love_to_me_extra");
 		actionFilter.addAction("system_nofication_extra");
+		actionFilter.addAction("pair_to_me_extra");
 		actionFilter.addAction("avatar_no_pass_extra");
 		actionFilter.addAction("fell_extra");
 		actionFilter.addAction("visitor_extra");

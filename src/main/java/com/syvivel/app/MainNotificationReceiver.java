@@ -35,11 +35,12 @@ class MainNotificationReceiver extends BroadcastReceiver {
 					if (str.equals("connect_to_me_extra")
 							|| str.equals("love_to_me_extra")
 							|| str.equals("system_nofication_extra")
+							|| str.equals("pair_to_me_extra")
 							|| str.equals("ed:client:chat")
 							|| str.equals("agree_in_zone_extra")
 							|| str.equals("new_friend_extra")) {
-						// Chat, friend, zone and system actions refresh only the mine badge, not
-						// the red dot.
+						// Chat, friend, zone, pair and system actions refresh only the mine badge,
+						// not the red dot.
 						activity.refreshMineBadge();
 					} else if (str
 							.equals("apply_in_zone_extra")) {

@@ -279,8 +279,12 @@ public class MessageScreensTest {
 		meiPhone.closeConnection();
 	}
 	@Test
-	public void aPairOrDaySignPushLightsItsDotOnTheOpenNotices() throws Exception {
+	public void aPairOrDaySignPushLightsItsDotOnTheOpenScreens() throws Exception {
 		EdgeServerRule.signIn(context, "13800000097", "Lin");
+		// the friend list's first-time tip already seen, so nothing else lights the drawer's dot
+		UserDataPrefs.getInstance(context).setImFinishMsgTips(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.GONE, main.findViewById(R.id.mine_message_icon).getVisibility());
 		Bundle from = new Bundle();
 		from.putInt("from_extra", 9011);
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtras(from)).setup().get();
@@ -288,6 +292,7 @@ public class MessageScreensTest {
 		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_pair_me) != null);
 		Screens.push(17);
 		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_pair_me).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_message_icon).getVisibility());
 		Screens.push(18);
 		EdgeServerRule.awaitUi(() -> messages.findViewById(R.id.dot_day_sign).getVisibility() == View.VISIBLE);
 	}
