@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -109,5 +110,17 @@ public class ChatTest {
 		List<XmppMsgInfo> page = XmppMsgDao.getInstance().loadPage(String.valueOf(lin), 0);
 		assertEquals(1, page.size());
 		assertEquals(1, XmppMsgDao.getInstance().countUnread(String.valueOf(lin)));
+	}
+
+	@Test
+	public void aSecondStartKeepsOneCheckASecond() throws Exception {
+		final long lin = EdgeServerRule.signIn(context, "13800000055", "Lin");
+		startChatService(lin);
+		service.startCommand(0, 2);
+		Field ticks = XMPPService.class.getDeclaredField("tickCount");
+		ticks.setAccessible(true);
+		int before = ticks.getInt(service.get());
+		Thread.sleep(3000);
+		assertTrue(ticks.getInt(service.get()) - before <= 4);
 	}
 }

@@ -52,9 +52,9 @@ public class XMPPService extends Service {
 		if (timer == null) {
 			timer = new Timer();
 			tickCount = 0;
+			ConnectionCheckTask task = new ConnectionCheckTask(this);
+			timer.schedule(task, 1000, 1000);
 		}
-		ConnectionCheckTask task = new ConnectionCheckTask(this);
-		timer.schedule(task, 1000, 1000);
 	}
 
 	final void connect() {
