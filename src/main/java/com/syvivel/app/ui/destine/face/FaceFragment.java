@@ -304,7 +304,7 @@ public class FaceFragment extends BaseFragment implements
         if (VipDao.getInstance().isVip()) {
             String maleCardId;
             String femaleCardId;
-            if (!MiscUtils.isEqual(owner.birthday, "") && !MiscUtils.isEqual(owner.birthday, "")) {
+            if (!MiscUtils.isEqual(owner.sex, "m") && !MiscUtils.isEqual(owner.sex, "M")) {
                 maleCardId = lastCardId; femaleCardId = owner.cardId;
             }else{
                 maleCardId = owner.cardId; femaleCardId = lastCardId;
