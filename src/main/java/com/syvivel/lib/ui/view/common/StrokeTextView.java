@@ -2,27 +2,43 @@ package com.syvivel.lib.ui.view.common;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextPaint;
 import android.widget.TextView;
+
+import com.syvivel.R;
 
 public class StrokeTextView extends TextView {
 
-	// Copy of this view, drawn underneath it
+	// Stroked copy of this view, drawn underneath it
 	private TextView overlay = null;
 
 	/**
-	 * No stroke style is applied here, so the overlay draws with whatever paint its attributes
-	 * give.
+	 * The overlay comes from the same attributes, so it matches this view's size and text style
+	 * before its paint becomes a stroke.
 	 */
 	public StrokeTextView(Context context, android.util.AttributeSet attrs) {
 		super(context, attrs);
 		overlay = new TextView(context, attrs);
-		
+		applyStrokeStyle();
 	}
 	
 	public StrokeTextView(Context context, android.util.AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		overlay = new TextView(context, attrs, defStyle);
+		applyStrokeStyle();
+	}
+
+	/**
+	 * Makes the overlay a 3 px red outline, as StrokeEditText does.
+	 */
+	private void applyStrokeStyle() {
+		TextPaint tp1 = overlay.getPaint();
+		tp1.setStrokeWidth(3);
+		tp1.setStyle(Paint.Style.STROKE);
+		overlay.setTextColor(getResources().getColor(R.color.colorRed));
+		overlay.setGravity(getGravity());
 	}
 
 	@Override
